@@ -1,0 +1,42 @@
+package app.adapter
+
+import android.widget.ImageView
+import app.model.MysteryBoxListInfo
+import baseadapter.BaseItemAdapter
+import cn.seltenix.nft.R
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import feature.LoadMoreSupport
+import image.ImageLoader
+import util.StringUtils
+
+/**
+ * Reuses item_object for mystery boxes, which have only a preview picture and a name.
+ */
+class BoxAdapter : BaseItemAdapter<MysteryBoxListInfo, BaseViewHolder>(R.layout.item_object), LoadMoreSupport {
+
+    init {
+        addChildClickViewIds(R.id.item)
+    }
+
+    override fun convert(holder: BaseViewHolder, goodsInfo: MysteryBoxListInfo) {
+
+        if (StringUtils.isNotEmpty(goodsInfo.previewPicUrl)) {
+            ImageLoader.load(
+                getContext(),
+                goodsInfo.previewPicUrl,
+                holder.getView<ImageView>(R.id.image)
+            )
+        }
+        holder.setText(R.id.item_title, goodsInfo.boxName)
+
+
+        // The owned-goods widgets in the shared layout are hidden every time, so boxes never show
+        // author, trading id or distribution marker.
+        holder.setGone(R.id.author_name_view, true)
+        holder.setGone(R.id.author_logo_view, true)
+        holder.setGone(R.id.trading_id_view, true)
+        holder.setGone(R.id.trading_view_bg, true)
+        holder.setGone(R.id.distributed, true)
+
+    }
+}

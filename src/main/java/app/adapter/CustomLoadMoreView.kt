@@ -1,0 +1,48 @@
+package app.adapter
+
+import android.view.View
+import android.view.ViewGroup
+import cn.seltenix.nft.R
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import loadmore.AbstractLoadMoreView
+import viewutil.ViewInflater
+
+/**
+ * Maps each load-more state to a child of view_load_more; every id looked up must exist in that
+ * layout.
+ */
+class CustomLoadMoreView : AbstractLoadMoreView() {
+    /**
+     * 返回loadingView
+     */
+    override fun getLoadingView(holder: BaseViewHolder): View {
+        return holder.getView(R.id.load_more_loading_view)
+    }
+
+    override fun getLoadMoreLayout(parent: ViewGroup): View {
+        // Inflated against the parent so the layout params come from the list.
+        val  view = ViewInflater.inflate(parent, R.layout.view_load_more)
+        return view
+    }
+
+    /**
+     * 返回loadFailView
+     */
+    override fun getLoadFailView(holder: BaseViewHolder): View {
+        return holder.getView(R.id.load_more_load_fail_view)
+    }
+
+    /**
+     * 返回loadCompleteView
+     */
+    override fun getLoadCompleteView(holder: BaseViewHolder): View {
+        return holder.getView(R.id.load_more_load_complete_view)
+    }
+
+    /**
+     * 返回loadEndView
+     */
+    override fun getLoadEndView(holder: BaseViewHolder): View {
+             return holder.getView(R.id.load_more_load_end_view)
+    }
+}

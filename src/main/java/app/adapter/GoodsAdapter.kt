@@ -1,0 +1,52 @@
+package app.adapter
+
+import android.view.View
+import android.widget.ImageView
+import app.model.MineListGoodsInfo
+import baseadapter.BaseItemAdapter
+import cn.seltenix.nft.R
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import feature.LoadMoreSupport
+import image.ImageLoader
+import util.StringUtils
+
+/**
+ * Binds owned goods into item_object, the same layout BoxAdapter uses; clicks on R.id.item are
+ * reported as child clicks.
+ */
+class GoodsAdapter : BaseItemAdapter<MineListGoodsInfo, BaseViewHolder>(R.layout.item_object), LoadMoreSupport {
+
+    init {
+        addChildClickViewIds(R.id.item)
+    }
+
+    override fun convert(holder: BaseViewHolder, goodsInfo: MineListGoodsInfo) {
+
+        // Images load only for non-empty URLs, so a recycled row keeps its previous picture when
+        // this item has none.
+        if (StringUtils.isNotEmpty(goodsInfo.picUrl)) {
+            ImageLoader.load(getContext(), goodsInfo.picUrl, holder.getView<ImageView>(R.id.image))
+        }
+        if (StringUtils.isNotEmpty(goodsInfo.authorLogo)) {
+            ImageLoader.load(
+                getContext(),
+                goodsInfo.authorLogo,
+                holder.getView<ImageView>(R.id.author_logo_view)
+            )
+        }
+        holder.setText(R.id.item_title, goodsInfo.goodsName)
+        holder.setText(R.id.author_name_view, goodsInfo.authorName)
+        holder.setText(R.id.trading_id_view, goodsInfo.tradingIdStr)
+
+
+        val distributed = holder.getView<ImageView>(R.id.distributed)
+        // Visibility is set in both branches because holders are reused; setting it only when true
+        // would leave stale markers.
+        if (goodsInfo.byDistributed()) {
+            distributed.visibility = View.VISIBLE
+        } else {
+            distributed.visibility = View.GONE
+        }
+
+    }
+}

@@ -1,0 +1,83 @@
+package app.navigation
+
+import android.content.Intent
+import app.common.AppNavigator
+import app.html.H5WebListener
+import app.lifecycle.UserManager
+import app.tracker.ActivityTracker
+import app.util2.AppContext
+import app.util2.JsonUtils
+import app.web.WebViewCallback
+import cn.seltenix.nft.activity.LoginActivity
+import cn.seltenix.nft.activity.WebActivity
+
+object PageNavigator {
+    fun openWebPage(isSameActivity: Boolean, urlStr: String) {
+        // 如果需要登录，判断是否登陆
+        if (urlStr.contains("/auth/") && !UserManager.isLoggedIn()) {
+            return
+        }
+        // A WebActivity already in front is reused by loading the URL into it, unless
+        // isSameActivity asks for a new screen.
+        if (!isSameActivity && ActivityTracker.getInstance().currentActivity()?.javaClass == WebActivity::class.java) {
+            val webActivity: WebActivity =
+                ActivityTracker.getInstance().currentActivity() as WebActivity
+            webActivity.loadUrlWithParams(urlStr)
+        } else {
+            val intent = Intent(
+                ActivityTracker.getInstance().currentActivity(),
+                WebActivity::class.java
+            )
+            intent.putExtra("url", urlStr)
+            // Every page opened this way starts with its header hidden.
+            intent.putExtra("hideHeader", true)
+            AppNavigator.startIntent(intent)
+        }
+    }
+
+    fun openPage(page: String, jsonArgs: String?, selfCall: WebViewCallback?) {
+        // Trimming with it <= ' ' removes ASCII control characters too, so " login\n" still
+        // matches "login".
+        val fPage: String = page.trim { it <= ' ' }
+        val fArgs: String? = jsonArgs?.trim { it <= ' ' }
+        // The page is opened in a posted task rather than at once, after the caller returns.
+        AppContext.post(Runnable { openFinalPage(fArgs, selfCall, fPage) })
+
+    }
+
+    /**
+     * @param args       内部json 中的其他参数
+     */
+    private fun openFinalPage(args: String?, callback: WebViewCallback?, finalPage: String) {
+        val argMap = JsonUtils.fromJsonToMap(args)
+        // closePage runs first, so the web page can close before the new screen opens.
+        handleClosePage(argMap, callback)
+        when (finalPage) {
+            "login" -> {
+                // 去登录
+                AppNavigator.startActivityClass(LoginActivity::class.java)
+            }
+            "verify" -> {
+                AppNavigator.showPrivacyNotice(true)
+            }
+            "logout" -> {
+                UserManager.setCurrent(null)
+            }
+            else -> {}
+        }
+    }
+
+    fun handleClosePage(argMap: Map<String?, Any?>?, callback: WebViewCallback?): Boolean {
+        // A null or empty map, or a map without "closePage", closes nothing and returns false.
+        if (argMap == null || argMap.isEmpty()) return false
+        val value = argMap["closePage"] ?: return false
+        val shouldClose =
+            "1" == value.toString().trim { it <= ' ' }
+        if (shouldClose && callback is H5WebListener) {
+            // The result is true even when the callback is not an H5WebListener and nothing is
+            // closed.
+            callback.closePage()
+        }
+        return shouldClose
+    }
+}

@@ -1,0 +1,121 @@
+package app.presenter
+
+import android.app.Activity
+import app.pay.ApiEnvironment
+import base.BasePresenter
+import com.google.gson.reflect.TypeToken
+import dialog.DialogHelper
+import java.util.Objects
+import model.BannerInfo
+import model.HomeListGoodsInfo
+import app.pageinfo.PageInfo
+import app.pageinfo.RespDataBase
+import app.pageinfo.RespPageBase
+import paging.putPageParams
+import app.util2.AppContext
+import view.HomeView
+
+class HomePresenter(iView: HomeView, activity: Activity) : BasePresenter(activity) {
+    private val view: HomeView = iView
+    /**
+     * Tags tell the list and banner responses apart in onSuccess.
+     */
+    private val homeListCode = 4001
+    private val bannerCode = 4002
+    private var goodsList: MutableList<HomeListGoodsInfo?>? = ArrayList()
+    var pageInfo = PageInfo<MutableList<HomeListGoodsInfo?>>()
+    var pageNumber = 1
+
+    fun isFirstPage(): Boolean {
+        return pageNumber <= 1
+    }
+
+    fun nextPageNumber(): Int {
+        return pageNumber + 1
+    }
+
+    /**
+     * isRefresh true moves to the next page; false starts again at page 1.
+     */
+    fun loadList(isRefresh: Boolean) {
+        if (!isRefresh) {
+            pageNumber = 1
+        } else {
+            pageNumber = nextPageNumber()
+        }
+        // Page size is fixed at 10 on every load.
+        pageInfo.pageSize = 10
+        requestGoodsList(pageNumber, pageInfo.pageSize)
+    }
+
+    fun requestGoodsList(page: Int, size: Int) {
+        var params: HashMap<String, Any> = HashMap()
+        params = putPageParams(params, page, size)
+        val type = HomeGoodsListResponseType().type
+        // With no network, loading is hidden at once, but the request is still sent.
+        if (!AppContext.isNetworkAvailable()) {
+            view.hideLoading()
+        }
+        this.request(ApiEnvironment.ShopApiUrls.goodsListUrl(), params, type, homeListCode)
+    }
+
+    fun requestBanners() {
+        val params: HashMap<String, Any> = HashMap()
+        params["modelCode"] = "pic_apphome"
+        val type = HomeBannerResponseType().type
+        if (!AppContext.isNetworkAvailable()) {
+            view.hideLoading()
+        }
+        this.request(ApiEnvironment.ShopApiUrls.bannerUrl(), params, type, bannerCode)
+    }
+
+    override fun onError(reqTag: Int, code: Int, message: String?):Boolean {
+        view.hideLoading()
+        return true
+    }
+
+    override fun <T> onSuccess(resp: RespDataBase<T>?, isCache: Boolean, reqTag: Int) {
+        super.onSuccess(resp, isCache, reqTag)
+        if (homeListCode == reqTag) {
+            val respDataBase = Objects.requireNonNull(resp, "null cannot be cast to non-null type cn.seltenix.baselibrary.model.RespDataBase<cn.seltenix.baselibrary.model.RespPageBase<kotlin.collections.MutableList<cn.seltenix.nft.model.HomeListGoodsInfo>>>")
+            val isSuccess = respDataBase.success
+            val message = respDataBase.message
+            val data: RespPageBase<MutableList<HomeListGoodsInfo?>>? = respDataBase.data as RespPageBase<MutableList<HomeListGoodsInfo?>>?
+            if (isSuccess) {
+                if (data != null && data.page != null) {
+                    // pageInfo and goodsList are replaced only when a page arrives; otherwise the
+                    // previous page's list is shown again.
+                    pageInfo = data.page!!
+                    goodsList = data.page!!.dataList
+                    view.updateLoginState(data.loginFlag, data.ocrRecordStatus)
+                }
+                if (isFirstPage()) {
+                    view.refreshList(goodsList)
+                } else if (pageNumber > pageInfo.totalPage) {
+                    view.loadMoreList(null)
+                } else {
+                    view.loadMoreList(goodsList)
+                }
+            } else {
+                // A null message shows as the text "null".
+                DialogHelper.showMessage(message.toString())
+            }
+        } else if (bannerCode == reqTag) {
+            val respDataBase = Objects.requireNonNull(resp, "null cannot be cast to non-null type cn.seltenix.baselibrary.model.RespDataBase<cn.seltenix.baselibrary.model.RespPageBase<cn.seltenix.nft.model.BannerInfo>>")
+            val isSuccess = respDataBase.success
+            val data: RespPageBase<BannerInfo?>? = respDataBase.data as RespPageBase<BannerInfo?>?
+            if (isSuccess) {
+                // showBanners is called only on success, with null when data is missing.
+                view.showBanners(if (data != null) data.dataList else null)
+            }
+        }
+    }
+
+    override fun onNetworkError(reqTag: Int, message: String?):Boolean {
+        DialogHelper.showMessage("当前网络不太稳定哦~")
+        return true
+    }
+
+    class HomeGoodsListResponseType : TypeToken<RespDataBase<RespPageBase<MutableList<HomeListGoodsInfo?>>>?>()
+    class HomeBannerResponseType : TypeToken<RespDataBase<RespPageBase<BannerInfo?>>?>()
+}

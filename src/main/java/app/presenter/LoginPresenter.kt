@@ -1,0 +1,129 @@
+package app.presenter
+
+import android.app.Activity
+import app.collection.CollectionListFragment
+import app.collection.CollectionTabFragment
+import app.collection.MineFragment
+import app.collection.MysteryBoxListFragment
+import app.lifecycle.UserManager
+import app.model.LoginResponse
+import app.model.UserInfo
+import app.pageinfo.RespDataBase
+import app.pageinfo.RespObjBase
+import app.pay.ApiConfig.ApiHost
+import app.util2.AppContext
+import app.util2.DeviceIds
+import cn.seltenix.nft.activity.SettingActivity
+import app.dialog.DialogHelper
+import app.stack.ActivityStack
+import app.account.AccountManager
+import app.view.LoginView
+import app.base.BasePresenter
+import yg.a_2
+
+class LoginPresenter(
+	iView: LoginView,
+	activity: Activity
+) : BasePresenter(activity) {
+	private val loginView: LoginView = iView
+	
+	private val smsCodeReqTag = 4001
+	private val loginReqTag = 4002
+	private val userInfoReqTag = 4003
+	
+	fun requestUserInfo() {
+		val params = HashMap<String, Any>()
+		val dataType = UserInfoType().h()
+		request(ApiHost.userInfoUrl(), params, dataType, userInfoReqTag)
+	}
+
+	fun loginWithSms(phone: String, smsCode: String) {
+		val params = HashMap<String, Any>()
+		params["phone"] = phone
+		params["smsCode"] = smsCode
+		params["udid"] = DeviceIds.getUdid(AppContext.getContext())
+		
+		val dataType = LoginType().h()
+		requestPost(ApiHost.loginUrl(), params, dataType, loginReqTag)
+	}
+	
+	// 请求"获取登录验证码"接口
+	fun requestSmsCode(phone: String) {
+		val params = HashMap<String, Any>()
+		params["phone"] = phone
+
+		val dataType = SmsCodeType().h()
+
+		request(ApiHost.smsCodeUrl(), params, dataType, smsCodeReqTag)
+	}
+	
+	override fun <T : Any> onResponse(
+		respData: RespDataBase<T>?,
+		fromCache: Boolean,
+		reqTag: Int
+	) {
+		super.onResponse(respData, fromCache, reqTag)
+		
+		if (loginReqTag == reqTag) {
+			respData as RespDataBase<RespObjBase<LoginResponse>>
+
+			val accountManager: AccountManager? = AccountManager.getInstance()
+			// The user info request runs from the callback only, so it follows a login response
+			// that AccountManager has accepted.
+			accountManager?.retryIfNeeded(this, respData, false, false) {
+				requestUserInfo()
+			}
+		} else if (userInfoReqTag == reqTag) {
+			// These screens are registered on every user info response, before and regardless of
+			// whether data is present.
+			ActivityStack.getInstance().also {
+				it.register(SettingActivity::class.java)
+				it.register(CollectionTabFragment::class.java)
+				it.register(CollectionListFragment::class.java)
+				it.register(MysteryBoxListFragment::class.java)
+				it.register(MineFragment::class.java)
+			}
+			
+			respData as RespDataBase<RespObjBase<UserInfo>>
+			val userInfo: UserInfo? = respData.data?.obj
+			// userInfo may be null here when data or obj is missing.
+			UserManager.saveUserInfo(userInfo)
+			// Clears the logged-in flag after saving user info; callers reading it should not
+			// expect true at this point.
+			AccountManager.getInstance()?.setLoggedIn(false)
+		}
+	}
+	
+	override fun onError(reqTag: Int, code: Int, message: String?): Boolean {
+		loginView.hideLoading()
+		return true
+	}
+	
+	override fun <T> onBusinessError(respDataBase: RespDataBase<T>) {
+		val errorCode = respDataBase.code
+		
+		// Only error codes starting with "SMS" reach the view; any other business error is dropped
+		// silently.
+		if (errorCode == null || !errorCode.startsWith("SMS")) return
+		
+		// "SMS_004" is shown as a code error, and every other SMS code as a login error with its
+		// code.
+		if ("SMS_004" == respDataBase.code) {
+			loginView.showSmsError(respDataBase.message)
+		} else {
+			loginView.showLoginError(respDataBase.code, respDataBase.message)
+		}
+	}
+	
+	override fun onNetworkError(reqTag: Int, message: String?): Boolean {
+		DialogHelper.showMessage("当前网络不太稳定哦~")
+		return true
+	}
+	
+	private class SmsCodeType : a_2<RespDataBase<String>>()
+
+	private class LoginType : a_2<RespDataBase<RespObjBase<LoginResponse>>>()
+
+	private class UserInfoType : a_2<RespDataBase<RespObjBase<UserInfo>>>()
+
+}

@@ -1,0 +1,207 @@
+package cn.seltenix.nft.activity
+
+import android.text.method.ScrollingMovementMethod
+import android.view.View
+import android.widget.TextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import app.base.MvpActivity
+import app.common.AppNavigator
+import app.common.AppUpdater
+import app.common.ClipboardHelper
+import app.common.ShareHelper
+import app.config.AppConfig
+import app.dialog.BaseDialog
+import app.dialog.OptionDialog
+import app.model.AppVersionInfo
+import app.presenter.ErrorHandlingPresenter
+import app.storage.AppStorage
+import app.store.AppVersionStore
+import app.util2.AppContext
+import app.view.CommonView
+import cn.seltenix.baselibrary.widget.SettingBar
+import cn.seltenix.nft.R
+import java.util.HashMap
+
+class AboutActivity : MvpActivity<ErrorHandlingPresenter>(), CommonView {
+    private var versionText: TextView? = null
+    private var environBar: SettingBar? = null
+    private var unsubscribeBar: SettingBar? = null
+    private var userInfoLayout: ConstraintLayout? = null
+    private var userInfoContent: TextView? = null
+
+    public override fun P0(): Int {
+        return R.layout.activity_about
+    }
+
+    public override fun V0() {
+        versionText = findViewById(R.id.about_tv_version)
+        environBar = findViewById(R.id.appEnviron)
+        unsubscribeBar = findViewById(R.id.unsubscribeBarView)
+        userInfoLayout = findViewById(R.id.user_info_layout)
+        userInfoContent = findViewById(R.id.user_info_content)
+        r0(
+            R.id.unsubscribeBarView, R.id.tv_protocol, R.id.tv_privacyPolicy,
+            R.id.logo, R.id.user_info_clipping
+        )
+    }
+
+    override fun n1(): ErrorHandlingPresenter {
+        return ErrorHandlingPresenter(this, this)
+    }
+
+    override fun R0() {
+        versionText?.text = AppContext.c()
+        updateVersionBar()
+        initEnvironBar()
+        showUserInfo()
+    }
+
+    override fun onClick(v: View) {
+        when (v.id) {
+            R.id.unsubscribeBarView -> {
+                val info = AppVersionStore.a().f();
+                if (info != null) {
+                    // Shows the newer-version prompt when stored update info exists; without it a
+                    // "latest version" message is shown.
+                    AppUpdater.promptUpdateIfNewer(info, object : () -> Unit {
+                        override fun invoke() {
+                            showNewVersionToast()
+                        }
+                    })
+                } else {
+                    L(getString(R.string.about_new_version))
+                }
+            }
+            R.id.logo -> {
+                if (AppContext.q()) {
+                    // The logo shares a fixed image only when AppContext.q() holds.
+                    ShareHelper.shareByContent("http://img.studio.example/pr/2022-05-20/a3a599b0a05642abb99c82ef16ad29ad.png");
+                }
+            }
+            R.id.tv_protocol -> {
+                AppNavigator.openUserAgreement()
+            }
+            R.id.tv_privacyPolicy -> {
+                AppNavigator.openPrivacyPolicy()
+            }
+            R.id.user_info_clipping -> {
+                val clipText = userInfoContent?.text.toString()
+                if (ClipboardHelper.copyToClipboard(clipText)) {
+                    L(getString(R.string.mine_clip))
+                }
+            }
+        }
+    }
+
+    private fun showNewVersionToast() {
+        L(getString(R.string.about_new_version))
+    }
+
+    fun initEnvironBar() {
+        if (!AppConfig.d()) {
+            environBar?.visibility = View.GONE
+        }
+        /**环境列表*/
+        val environListData = mutableListOf(
+            getString(R.string.about_app_environ_0),
+            getString(R.string.about_app_environ_1),
+            getString(R.string.about_app_environ_2),
+            getString(R.string.about_app_environ_3))
+        // Values 0 to 3 pick an entry of environListData; any other value leaves the bar's text
+        // unchanged.
+        val environNum = AppConfig.AuthGate.a()
+        when (environNum) {
+            0 -> {
+                val arg = environListData[0]
+                environBar?.w(arg.toString())
+            }
+            1 -> {
+                val arg = environListData[1]
+                environBar?.w(arg.toString())
+            }
+            2 -> {
+                val arg = environListData[2]
+                environBar?.w(arg.toString())
+            }
+            3 -> {
+                val arg = environListData[3]
+                environBar?.w(arg.toString())
+                // In environment 3 both the environment bar and the user info panel are hidden,
+                // even when AppConfig.d() holds.
+                environBar?.visibility = View.GONE
+                userInfoLayout?.visibility = View.GONE
+            }
+        }
+        environBar?.setOnClickListener { v ->
+            OptionDialog.Builder(this)
+                .p0(getString(R.string.about_app_environ_hint))
+                .t0(environListData)
+                .B0()
+                .z0(AppConfig.AuthGate.a())
+                .w0(object : OptionDialog.Callback<String?> {
+                    override fun b(dialog: BaseDialog?, o: HashMap<Int?, String?>) {
+                        // The switch is only stored here; the message asks the user to close the
+                        // app by hand for it to take effect.
+                        L("正在切换环境中~,请手动关闭APP进程")
+                        // Every chosen entry is stored in turn, so with several selections the
+                        // last one iterated wins.
+                        for ((key, value) in o) {
+                            environBar?.w(value)
+                            AppConfig.AuthGate.e(key!!)
+                        }
+                    }
+
+                    override fun a(dialog: BaseDialog?) {}
+
+                }).a0()
+        }
+    }
+
+    fun showUserInfo() {
+        if (!AppConfig.d()) {
+            userInfoLayout?.visibility = View.GONE
+            return
+        }
+        // Shows the stored login and user-info responses raw, only when AppConfig.d() holds.
+        val errMsg_login = "登录接口返回：" + AppStorage.getString("user_login_data")
+        val errMsg = "用户信息接口返回：" + AppStorage.getString("user_data")
+        userInfoContent?.text = "\t$errMsg_login" + "\n\n" + "\t$errMsg"
+        userInfoContent?.movementMethod = ScrollingMovementMethod()
+    }
+
+    /**
+     * 更新版本更新检查栏
+     */
+    fun updateVersionBar() {
+        val info:AppVersionInfo? = AppVersionStore.a().f();
+        if (info != null) {
+            var toVersion = info.version;
+            val cVersion = AppContext.d();
+            val fcVersion = AppConfig.a();
+            // The higher of the two local version numbers is compared, so an update shows only
+            // when the server version exceeds both.
+            val curVersion = if (cVersion >= fcVersion) cVersion else fcVersion;
+            // With no stored update info the bar keeps its layout text.
+            if (toVersion != null && toVersion > curVersion) {
+                unsubscribeBar?.v(R.string.about_find_new_version)
+                unsubscribeBar?.q(R.drawable.ic_circle_red)
+            } else {
+                unsubscribeBar?.v(R.string.about_new_version)
+            }
+        }
+    }
+
+    public override fun showLoading() {
+        super.showLoading()
+    }
+
+    override fun v() {
+        super.v()
+    }
+
+    override fun U(message: String) {
+        super.U(message)
+
+    }
+
+}

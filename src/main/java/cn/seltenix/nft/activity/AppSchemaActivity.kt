@@ -1,0 +1,51 @@
+package cn.seltenix.nft.activity
+
+import android.os.Bundle
+import app.base.BaseActivity
+import app.common.AppNavigator
+import app.common.SchemeRouter
+
+/**
+ * Entry point for scheme links: it routes the data URI and closes, or falls back to the home page.
+ */
+class AppSchemaActivity : BaseActivity() {
+
+    override fun R0() {
+        throw NotImplementedError("An operation is not implemented: Not yet implemented")
+    }
+
+    override fun V0() {
+        throw NotImplementedError("An operation is not implemented: Not yet implemented")
+    }
+
+    /**
+     * No layout is used; this returns -1 and the R0/V0 hooks are not meant to run.
+     */
+    override fun P0(): Int {
+        return -1
+    }
+
+    private fun openDefaultPage() {
+        AppNavigator.openHome()
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (intent == null) {
+            openDefaultPage()
+            return
+        }
+        val string = intent.dataString
+        if (string == null) {
+            openDefaultPage()
+            return
+        }
+        // finish() runs only when the router handles the URL; otherwise the home page opens and
+        // this activity stays.
+        if (SchemeRouter.handleUrl(string.trim { it <= ' ' })) {
+            finish()
+            return
+        }
+        openDefaultPage()
+    }
+}

@@ -1,0 +1,87 @@
+package cn.seltenix.nft.activity
+
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.adapter.MessageAdapter
+import app.common.SchemeRouter
+import cn.seltenix.nft.R
+import base.BaseActivity
+import store.MessageStore
+import message.PushMessage
+import decoration.ItemDecorations
+
+/**
+ * Lists stored push messages; tapping one marks it read, refreshes its row and routes its url when
+ * present.
+ */
+class MessageActivity : BaseActivity() {
+    /**
+     * The view is looked up lazily, on first access after the layout is set.
+     */
+    private val recyclerViewLazy = lazy { findViewById<RecyclerView>(R.id.rv_message) }
+
+
+    private val messageAdapter = MessageAdapter().apply {
+        isShowEmptyView = true
+        setHasStableIds(true)
+        setOnItemClickListener { adapter, _, pos ->
+            val msg = adapter.getItem(pos) as PushMessage
+            // The in-memory item and the store are updated separately so the row redraws at once
+            // without reloading the list.
+            msg.read = 1
+            MessageStore.markAsRead(msg.id, this@MessageActivity)
+            notifyItemChanged(pos)
+            val url = msg.url
+            // Messages with a null or empty url are only marked read.
+            if (url != null && url.isNotEmpty()) {
+                SchemeRouter.handleUrl(url)
+            }
+        }
+    }
+
+
+    override fun getLayoutId(): Int {
+        return R.layout.activity_messsage
+    }
+
+    override fun initViews() {
+
+        recyclerView?.apply {
+            addItemDecoration(
+                ItemDecorations.DividerBuilder(context)
+                    .size(R.dimen.dp_20)
+                    .color(R.color.common_theme_color)
+                    .showLastDivider(true)
+                    .build()
+            )
+            layoutManager = LinearLayoutManager(this@MessageActivity).apply {
+                orientation = LinearLayoutManager.VERTICAL
+            }
+            adapter = messageAdapter
+        }
+    }
+
+    override fun initData() {
+        val list = MessageStore.getMessages()
+        messageAdapter.setList(list)
+        // The empty view is set only when the loaded list is null or empty.
+        if (list.isNullOrEmpty()) {
+            messageAdapter.setEmptyView(createEmptyView())
+        }
+    }
+
+
+    private fun createEmptyView(): View {
+        // Inflating against the list with attachToRoot false applies its layout params without
+        // adding the view.
+        val view = layoutInflater.inflate(R.layout.view_empty, recyclerView, false)
+        val tv = view.findViewById<View>(R.id.textview) as TextView
+        tv.text = "暂无消息"
+        return view
+    }
+
+    private val recyclerView: RecyclerView?
+        get() = recyclerViewLazy.value
+}

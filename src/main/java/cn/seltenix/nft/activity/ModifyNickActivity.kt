@@ -1,0 +1,93 @@
+package cn.seltenix.nft.activity
+
+import android.view.View
+import app.collection.MineFragment
+import app.lifecycle.UserManager
+import app.presenter.AvatarPresenter
+import base.BasePresenterActivity
+import util.StringUtils
+import cn.seltenix.baselibrary.widget.RegexEditText
+import cn.seltenix.baselibrary.widget.SettingBar
+import cn.seltenix.nft.R
+import stack.ActivityStack
+import contract.AvatarView
+
+/**
+ * Screen for changing the nickname; it updates the cached user right away and closes the related
+ * screens.
+ */
+class ModifyNickActivity : BasePresenterActivity<AvatarPresenter>(), AvatarView {
+
+    private val oldNickBarLazy = lazy { findViewById<SettingBar>(R.id.modify_nick_old) }
+    private val nickInputLazy = lazy { findViewById<RegexEditText>(R.id.tv_input_message) }
+
+    override fun getLayoutId(): Int {
+        return R.layout.activity_modify_nick
+    }
+
+    override fun initData() {
+        val nickname = UserManager.getInstance()?.nickname
+        // The current nickname is shown read-only; a null user leaves the value null.
+        getOldNickBar()?.value = nickname
+    }
+
+    override fun initViews() {
+        setClickListener(R.id.set_btn_confirm)
+    }
+
+    override fun onClick(view: View) {
+        val id = view.id
+        if (id == R.id.set_btn_confirm) {
+            // Blank input stops here with a message, so no request is sent and nothing is closed.
+            if (StringUtils.isEmpty(getNickInput()?.text)) {
+                showMessage("请输入新昵称")
+                return
+            }
+            val nick = getNickInput()?.text.toString()
+            // The cache is set and the screens closed right after the request is issued, not after
+            // it succeeds, so a failed update still leaves the new name locally.
+            presenter?.updateNickname(nick)
+            UserManager.getInstance()?.nickname = nick
+            // The user info, safety and mine screens are finished, presumably so they rebuild with
+            // the new nickname when next opened.
+            ActivityStack.getInstance().apply {
+                finishActivity(UserInfoActivity::class.java)
+                finishActivity(SafetyActivity::class.java)
+                finishActivity(MineFragment::class.java)
+            }
+            this.finish()
+        }
+    }
+
+    override fun createPresenter(): AvatarPresenter {
+        return AvatarPresenter(this, this)
+    }
+
+    /**
+     * These overrides resolve the clash with base class members by choosing the AvatarView
+     * defaults.
+     */
+    override fun showLoading() {
+        super<AvatarView>.showLoading()
+    }
+
+    override fun hideLoading() {
+        super<AvatarView>.hideLoading()
+    }
+
+    override fun showToast(message: String?) {
+        super<AvatarView>.showToast(message)
+    }
+
+    override fun onNicknameUpdated(nickname: String?) {
+        super<AvatarView>.onNicknameUpdated(nickname)
+    }
+
+    private fun getNickInput(): RegexEditText? {
+        return nickInputLazy.value
+    }
+
+    private fun getOldNickBar(): SettingBar? {
+        return oldNickBarLazy.value
+    }
+}

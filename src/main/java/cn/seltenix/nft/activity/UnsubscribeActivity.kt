@@ -1,0 +1,68 @@
+package cn.seltenix.nft.activity
+
+import android.view.View
+import android.widget.TextView
+import b4.BasePresenterActivity
+import cn.seltenix.nft.R
+import app.cache.PageCacheStore
+import app.lifecycle.AppCleaner
+import app.lifecycle.UserManager
+import f4.DialogHelper
+import m4.ActivityTracker
+import app.presenter.LogoffPresenter
+import q4.CommonView
+import app.ext.maskMiddle
+
+/**
+ * Account deletion screen that shows the masked phone number and submits the logoff request.
+ */
+class UnsubscribeActivity : BasePresenterActivity<LogoffPresenter>(), CommonView {
+
+    private var phoneView: TextView? = null
+
+    override fun createPresenter(): LogoffPresenter {
+        return LogoffPresenter(this, this)
+    }
+
+    override fun getLayoutId(): Int {
+        return R.layout.activity_unsubscribe
+    }
+
+    override fun initViews() {
+        phoneView = findViewById(R.id.phone_view)
+        setOnClickIds(R.id.btn_unsubscribe)
+    }
+
+    override fun setupViews() {
+        updatePhoneText()
+    }
+
+    override fun onClick(view: View) {
+        if (view.id == R.id.btn_unsubscribe) {
+            DialogHelper.showUnsubscribeDialog(this) {
+                val user = UserManager.getCurrent()
+                val token = user?.getToken()
+                // With no token the request is skipped, but local data is still cleared and
+                // screens are closed.
+                if (token != null) {
+                    getPresenter()?.requestLogoff(token)
+                }
+                PageCacheStore.clearAll()
+                AppCleaner.cleanup()
+                // Every screen except the main one is closed, leaving the app on its main screen.
+                ActivityTracker.getInstance().finishAllExcept(MainActivity::class.java)
+            }
+        }
+    }
+
+    private fun updatePhoneText() {
+        phoneView?.let { view ->
+            val user = UserManager.getCurrent()
+            val phone = user?.getPhone()
+            // A null phone becomes the text "null" through toString, and that text is what gets
+            // masked.
+            val maskedPhone = maskMiddle(phone.toString())
+            view.text = maskedPhone
+        }
+    }
+}
