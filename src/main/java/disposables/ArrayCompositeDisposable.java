@@ -2,7 +2,8 @@ package disposables;
 
 import java.util.concurrent.atomic.AtomicReferenceArray;
 
-import rx.Disposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.disposables.DisposableHelper;
 
 /**
  * A Disposable container that can hold onto multiple other Disposables in an array.

@@ -2,10 +2,10 @@ package disposables;
 
 import java.util.concurrent.atomic.AtomicReference;
 
-import exceptions.Exceptions;
-import functions.Cancellable;
-import plugins.RxJavaPlugins;
-import rx.Disposable;
+import io.reactivex.exceptions.Exceptions;
+import io.reactivex.functions.Cancellable;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.disposables.Disposable;
 
 /**
  * A Disposable that calls a {@link Cancellable} when disposed.

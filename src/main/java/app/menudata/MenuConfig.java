@@ -1,0 +1,7 @@
+package app.menudata;
+
+/**
+ * Configuration a menu model is built with.
+ */
+public class MenuConfig {
+}

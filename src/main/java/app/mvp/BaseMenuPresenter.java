@@ -1,0 +1,7 @@
+package app.mvp;
+
+/**
+ * Base of presenters that put a menu model in front of a view.
+ */
+public class BaseMenuPresenter {
+}
