@@ -3,7 +3,6 @@ package app.html;
 import android.webkit.WebResourceResponse;
 
 import app.media.StringAppender;
-import text.StringConcat;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -383,8 +382,8 @@ public class HtmlImageProcessor {
 		String result_2 = normalizeBackgroundQuotes(result_0);
 		String post_arg = result_2.replace(" target=\"_blank\"", "");
 
-		StringBuilder sb = StringConcat
-				.concat("<!DOCTYPE html><html>",
+		StringBuilder sb = new StringBuilder("<!DOCTYPE html><html>");
+		StringAppender.appendAll(sb,
 
 						"<head><meta http-equiv=\"Content-Type\" content=\"text/html; charset=utf-8\">",
 

@@ -1,0 +1,10 @@
+package config;
+
+/**
+ * What a module registers about itself.
+ */
+public interface ModuleConfig {
+    String getName();
+
+    int getVersion();
+}

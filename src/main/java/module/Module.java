@@ -1,0 +1,43 @@
+package module;
+
+import android.util.Log;
+
+import java.util.concurrent.ConcurrentHashMap;
+
+import config.ModuleConfig;
+
+/**
+ * A named part of the app. Configs are registered by name; modules are kept by name once got.
+ */
+public class Module {
+    private static final ConcurrentHashMap<String, ModuleConfig> CONFIGS = new ConcurrentHashMap<>();
+    private static final ConcurrentHashMap<String, Module> MODULES = new ConcurrentHashMap<>();
+    private String name;
+
+    public static void register(String name, ModuleConfig config) {
+        CONFIGS.put(name, config);
+    }
+
+    /** The module kept under name; with create, one is made and kept when there is none. */
+    public static Module get(String name, boolean create) {
+        Module module = MODULES.get(name);
+        if (module == null && create) {
+            module = new Module();
+            module.name = name;
+            Module kept = MODULES.putIfAbsent(name, module);
+            if (kept != null) module = kept;
+        }
+        return module;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    /** Logs the error under the module's name and registered version. */
+    public void reportException(Throwable e) {
+        ModuleConfig config = getName() == null ? null : CONFIGS.get(getName());
+        String version = config == null ? "" : " v" + config.getVersion();
+        Log.e("Module", getName() + version, e);
+    }
+}

@@ -1,0 +1,7 @@
+package response;
+
+/**
+ * One item or page answer of the router API.
+ */
+public class ItemResponse {
+}
