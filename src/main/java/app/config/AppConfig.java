@@ -1,5 +1,10 @@
 package app.config;
 
+import android.net.Uri;
+
+import app.storage.AppStorage;
+import app.storage.StorageKeys;
+
 /**
  * 应用配置类
  */
@@ -41,4 +46,115 @@ public final class AppConfig {
      * Analytics collection is gated by this constant, which is false here.
      */
     public static final boolean ENABLE_ANALYTICS = false;
+
+    /**
+     * Version of the page-cache database.
+     */
+    private static final int DB_VERSION = 1;
+
+    public static boolean isDebug() {
+        return DEBUG;
+    }
+
+    public static boolean isLogEnabled() {
+        return DEBUG;
+    }
+
+    /**
+     * Error details are shown to testers in builds that are neither debug nor release.
+     */
+    public static boolean isShowErrorDetail() {
+        return !DEBUG && !"release".equals(BUILD_TYPE);
+    }
+
+    public static int getDbVersion() {
+        return DB_VERSION;
+    }
+
+    public static boolean isCacheEnabled() {
+        return true;
+    }
+
+    public static int buildVersionCode() {
+        return VERSION_CODE;
+    }
+
+    /**
+     * Points a link on one of the app's own hosts at the host of the chosen environment; other links
+     * stay as they are.
+     */
+    public static String getRealUrl(String url) {
+        if (url == null || !Hosts.isOwnHost(url)) {
+            return url;
+        }
+        Uri uri = Uri.parse(url);
+        Uri base = Uri.parse(Hosts.baseUrl());
+        return uri.buildUpon().scheme(base.getScheme()).encodedAuthority(base.getEncodedAuthority()).build().toString();
+    }
+
+    /**
+     * The app's own hosts: the environments' servers and the shop site.
+     */
+    public static final class Hosts {
+
+        private Hosts() {
+        }
+
+        /**
+         * Base url of each environment (0 production .. 3); a setting, read from the system property
+         * "app.env.N" and pointing at loopback unless set.
+         */
+        static String baseUrl(int env) {
+            return System.getProperty("app.env." + env, "http://127.0.0.1:8080/");
+        }
+
+        static String baseUrl() {
+            return baseUrl(AuthGate.getAppEnviron());
+        }
+
+        public static boolean isOwnHost(String url) {
+            String host = url == null ? null : Uri.parse(url).getHost();
+            if (host == null) {
+                return false;
+            }
+            if (host.equalsIgnoreCase("m.shop.example")) {
+                return true;
+            }
+            for (int env = 0; env <= 3; env++) {
+                if (host.equalsIgnoreCase(Uri.parse(baseUrl(env)).getHost())) {
+                    return true;
+                }
+            }
+            return false;
+        }
+    }
+
+    /**
+     * Gates web pages: the JS bridge answers only pages of the app's own hosts, and own pages get the
+     * login ticket. Also keeps the chosen environment.
+     */
+    public static final class AuthGate {
+
+        private AuthGate() {
+        }
+
+        public static boolean isAllowed(String url) {
+            return Hosts.isOwnHost(url);
+        }
+
+        public static boolean isAuthRequired(String url) {
+            return url != null && url.startsWith("http") && Hosts.isOwnHost(url);
+        }
+
+        /**
+         * The environment index, 0 to 3; 0 when none was chosen.
+         */
+        public static int getAppEnviron() {
+            return AppStorage.INSTANCE.getInt(StorageKeys.AppKeys.ENVIRONMENT_KEY, 0);
+        }
+
+        public static void setAppEnviron(int env) {
+            AppStorage.INSTANCE.put(StorageKeys.AppKeys.ENVIRONMENT_KEY, env);
+        }
+    }
 }

@@ -6,7 +6,7 @@ import util.StringUtils
 
 import com.tencent.mmkv.MMKV
 
-import log.LogManager
+import logging.LogManager
 
 /**
  * Thin layer over MMKV. When mmkvWithID returns null, every call does nothing or returns its
