@@ -7,7 +7,8 @@ import cn.seltenix.nft.R
 import com.luck.picture.lib.engine.ImageEngine
 import com.luck.picture.lib.interfaces.OnCallbackListener
 import com.luck.picture.lib.utils.ActivityCompatHelper
-import ya.e0_2
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 
 /**
  * Image loader for the picture picker, backed by Glide and created once through getInstance.
@@ -23,15 +24,15 @@ class GlideImageEngine private constructor() : ImageEngine {
                 .into(imageView)
     }
 
-    override fun loadImageBitmap(context: Context, url: String, width: Int, height: Int, callback: OnCallbackListener<Bitmap>?) {
+    override fun loadImage(context: Context, imageView: ImageView, url: String, width: Int, height: Int) {
         if (!ActivityCompatHelper.assertValidRequest(context)) {
             return
         }
         com.bumptech.glide.Glide.with(context)
-                .w()
+                .asBitmap()
                 .override(width, height)
                 .load(url)
-                .into(BitmapLoadCallback(callback))
+                .into(imageView)
     }
 
     override fun loadAlbumCover(context: Context, url: String, imageView: ImageView) {
@@ -40,12 +41,12 @@ class GlideImageEngine private constructor() : ImageEngine {
         }
         // Album covers are loaded as bitmaps and limited to 180 by 180 pixels.
         com.bumptech.glide.Glide.with(context)
-                .w()
+                .asBitmap()
                 .load(url)
                 .override(180, 180)
-                .H0(0.5f)
-                .Q0(ya.l_2(), e0_2(8))
-                .y0(R.drawable.ps_image_placeholder)
+                .sizeMultiplier(0.5f)
+                .transform(CenterCrop(), RoundedCorners(8))
+                .placeholder(R.drawable.ps_image_placeholder)
                 .into(imageView)
     }
 
@@ -57,17 +58,17 @@ class GlideImageEngine private constructor() : ImageEngine {
         com.bumptech.glide.Glide.with(context)
                 .load(url)
                 .override(200, 200)
-                .c()
-                .y0(R.drawable.ps_image_placeholder)
+                .centerCrop()
+                .placeholder(R.drawable.ps_image_placeholder)
                 .into(imageView)
     }
 
     override fun pauseRequests(context: Context) {
-        com.bumptech.glide.Glide.with(context).T()
+        com.bumptech.glide.Glide.with(context).pauseRequests()
     }
 
     override fun resumeRequests(context: Context) {
-        com.bumptech.glide.Glide.with(context).V()
+        com.bumptech.glide.Glide.with(context).resumeRequests()
     }
 
     companion object {

@@ -1,0 +1,43 @@
+package toast
+
+import android.app.Application
+import android.os.Handler
+import android.os.Looper
+import android.util.Log
+import android.widget.Toast
+import style.CrashConfig
+
+/**
+ * Shows short toasts from any thread, once initialised with the application and a style.
+ */
+object ToastUtil {
+    private var app: Application? = null
+    private var style: CrashConfig? = null
+    private var debug = false
+    private val mainHandler = Handler(Looper.getMainLooper())
+
+    @JvmStatic
+    fun init(app: Application, style: CrashConfig) {
+        this.app = app
+        this.style = style
+    }
+
+    /** In debug builds each toast text is also logged. */
+    @JvmStatic
+    fun setDebug(debug: Boolean) {
+        this.debug = debug
+    }
+
+    @JvmStatic
+    fun show(text: CharSequence?) {
+        val context = app ?: return
+        if (text.isNullOrEmpty()) return
+        if (debug) Log.d("ToastUtil", text.toString())
+        val task = Runnable {
+            val toast = Toast.makeText(context, text, Toast.LENGTH_SHORT)
+            style?.let { toast.setGravity(it.gravity, 0, 0) }
+            toast.show()
+        }
+        if (Looper.myLooper() == Looper.getMainLooper()) task.run() else mainHandler.post(task)
+    }
+}
