@@ -150,8 +150,8 @@ class HomeFragment : BasePresenterFragment<MainActivity, HomePresenter>(), HomeV
      */
     private fun checkBottomStatus() {
         val loggedIn: Boolean = UserSession.instance.isLogin()
-        val userInfo = UserManager.currentUser()
-        val ocrVerified = userInfo?.ocrStatus() == "1"
+        val userInfo = UserManager.getCurrent()
+        val ocrVerified = userInfo?.ocrRecordStatus == 1
         // Null is never passed from here; the nullable types only match updateBottomBar's
         // signature.
         var loginFlag: Int? = if(loggedIn) 1 else 0

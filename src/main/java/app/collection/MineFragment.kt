@@ -10,7 +10,7 @@ import app.base.BasePresenterFragment
 import app.common.AppNavigator
 import app.common.ClipboardHelper
 import app.ext.maskMiddle
-import app.image.ImageLoader
+import image.ImageLoader
 import app.lifecycle.UserManager
 import app.model.UserInfo
 import app.pageinfo.UserSession
@@ -107,9 +107,9 @@ class MineFragment : BasePresenterFragment<MainActivity, UserInfoPresenter>(), M
         rightIcon?.visibility = View.VISIBLE
         loginButton?.visibility = View.GONE
 
-        nameView?.text = UserManager.currentUser()?.name()
+        nameView?.text = UserManager.getCurrent()?.nickname
         // toString() on a null phone yields the text "null", and that is what gets masked.
-        phoneView?.text = maskMiddle(UserManager.currentUser()?.phone().toString())
+        phoneView?.text = maskMiddle(UserManager.getCurrent()?.phone.toString())
         presenter?.requestUserInfo()
     }
 
@@ -211,7 +211,7 @@ class MineFragment : BasePresenterFragment<MainActivity, UserInfoPresenter>(), M
             // The avatar is kept when the user has no photo; a load shows the default head image
             // while pending or failed.
             if (headImage != null) {
-                ImageLoader.loadImage(
+                ImageLoader.load(
                     AppContext.context(),
                     R.mipmap.head,
                     R.mipmap.head,
@@ -299,9 +299,9 @@ class MineFragment : BasePresenterFragment<MainActivity, UserInfoPresenter>(), M
                 openActivity(LoginActivity::class.java)
                 return
             }
-            val userInfo = UserManager.currentUser()
+            val userInfo = UserManager.getCurrent()
             // Reads the cached user's ocrStatus, not the status last shown by showUserInfo.
-            if ("1" == userInfo?.ocrStatus()) {
+            if (1 == userInfo?.ocrRecordStatus) {
                 showToast("您已认证通过")
             } else {
                 AppNavigator.showPrivacyNotice(false)

@@ -14,7 +14,7 @@ import cn.seltenix.nft.activity.MainActivity
 import cn.seltenix.nft.activity.WebActivity
 import core.AppConfig
 import fragment.RoutableFragment
-import popup.DialogHelper
+import dialog.DialogHelper
 import session.AppSession
 import stack.ActivityTracker
 import app.util2.AppContext
@@ -235,7 +235,7 @@ object AppNavigator {
     }
 
     fun clearSession() {
-        AppSession.reset()
+        AppSession.clear()
         ActivityTracker.getInstance().finishAll()
     }
 

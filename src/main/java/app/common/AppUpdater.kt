@@ -10,7 +10,7 @@ import model.AppVersionInfo
 import app.pageinfo.RespDataBase
 import app.pageinfo.RespObjBase
 import stack.ActivityTracker
-import store.AppVersionStore
+import app.store.AppVersionStore
 import toast.ToastUtil
 import app.util2.AppContext
 import app.util2.JsonUtils
@@ -111,7 +111,7 @@ object AppUpdater {
                 // not reached.
                 if (retryCount >= MAX_RETRY_COUNT) {
                     AppContext.runOnUiThread {
-                        ToastUtil.showToast(message)
+                        ToastUtil.show(message)
                     }
                 }
             }
@@ -164,6 +164,6 @@ object AppUpdater {
     }
 
     private fun showSlowNetworkToast() {
-        ToastUtil.showToast("当前网络不太稳定哦~")
+        ToastUtil.show("当前网络不太稳定哦~")
     }
 }

@@ -27,7 +27,7 @@ import store.MessageStore
 import java.io.Serializable
 import java.util.HashMap
 import settings.AppSettings
-import tracker.ActivityTracker
+import stack.ActivityTracker
 import message.PushMessage
 import n0.q_2
 import network.NetworkHelper
@@ -316,7 +316,7 @@ object PushMessageHandler {
         // A non-Activity context is replaced by the top tracked activity; when no activity is on
         // top, nothing is posted.
         if (context !is Activity) {
-            context = ActivityTracker.tracker.current().topActivity
+            context = ActivityTracker.getInstance().currentActivity()
         }
         context ?: return
         try {

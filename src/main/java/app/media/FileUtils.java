@@ -13,7 +13,7 @@ import android.widget.ImageView;
 
 import app.text.StringUtils;
 
-import app.toast.ToastUtil;
+import toast.ToastUtil;
 
 import java.io.BufferedWriter;
 import java.io.ByteArrayInputStream;
@@ -34,7 +34,7 @@ import app.pageinfo.UserSession;
 
 import app.util2.AppContext;
 
-import app.image.ImageLoader;
+import image.ImageLoader;
 
 import app.imagecallback.ImageLoadListener;
 

@@ -4,7 +4,7 @@ import android.content.Intent
 import app.common.AppNavigator
 import app.html.H5WebListener
 import app.lifecycle.UserManager
-import app.tracker.ActivityTracker
+import stack.ActivityTracker
 import app.util2.AppContext
 import app.util2.JsonUtils
 import app.web.WebViewCallback

@@ -4,8 +4,8 @@ import app.collection.CollectionListFragment
 import app.collection.HomeFragment
 import app.collection.MineFragment
 import app.collection.MysteryBoxListFragment
-import app.dialog.DialogHelper
-import app.fragment.FragmentNotifier
+import dialog.DialogHelper
+import manager.RouteManager
 import app.lifecycle.UserManager
 import app.log.LogManager
 import app.text.StringPad
@@ -16,25 +16,25 @@ object SuccessPageRouter {
         val finalPage: String = page.trim { it <= ' ' }
         val finalTitle: String? = title?.trim { it <= ' ' }
         LogManager.log(StringPad.orDefault(finalTitle, ""))
-        val phoneFragmentManager = FragmentNotifier.getInstance()
+        val phoneFragmentManager = RouteManager.getInstance()
         // The notifier instance is read now and carried into the posted task.
         AppContext.post(Runnable { dispatchFinalPage(finalPage, phoneFragmentManager) })
     }
 
-    private fun dispatchFinalPage(finalPage: String, navigator: FragmentNotifier) {
+    private fun dispatchFinalPage(finalPage: String, navigator: RouteManager) {
         // 只是做界面状态更新
         if ("user" == finalPage) {
             // 列表更新
-            DialogHelper.show("购买成功的商品请在：\n 首页-藏品-我的数字藏品中查看")
+            DialogHelper.showMessage("购买成功的商品请在：\n 首页-藏品-我的数字藏品中查看")
             navigator.refresh(CollectionListFragment::class.java)
             navigator.refresh(MysteryBoxListFragment::class.java)
         } else if ("verify" == finalPage) {
             // With no current user the status update is skipped, but the fragments are still
             // refreshed.
-            UserManager.current()?.setVerifyStatus(1)
+            UserManager.getCurrent()?.ocrRecordStatus = 1
             navigator.refresh(HomeFragment::class.java)
             // MineFragment gets an event instead of a refresh, tagged "verifySuccess".
-            navigator.post(MineFragment::class.java, "verifySuccess")
+            navigator.postResult(MineFragment::class.java, "verifySuccess")
         }
     }
 

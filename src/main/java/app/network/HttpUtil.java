@@ -6,12 +6,12 @@ import android.util.Log;
 import app.config.AppConfig;
 import app.config.ThreadUtil;
 import app.codec.StringCodec;
-import app.dialog.DialogHelper;
+import dialog.DialogHelper;
 import app.pageinfo.RespDataBase;
 import app.pageinfo.UserSession;
 import app.text.StringPad;
-import app.toast.ToastUtil;
-import app.tracker.ActivityTracker;
+import toast.ToastUtil;
+import stack.ActivityTracker;
 import app.util2.AppContext;
 import app.util2.BitmapUtils;
 import app.util2.DeviceIds;
@@ -98,7 +98,7 @@ public class HttpUtil {
 				@Override
 				public void run() {
 					String errMsg = "Tag值与文件上传约定值范围(" + tagRangeMin + "-" + tagRangeMax + ")冲突,请检查您的代码";
-					DialogHelper.instance.showWarning(errMsg, new Runnable() {
+					DialogHelper.instance.showMessage(errMsg, new Runnable() {
 						@Override
 						public void run() {}
 					});
@@ -108,7 +108,7 @@ public class HttpUtil {
 		}
 		// The top activity is captured before the request, so the finishing and show-error checks
 		// refer to the screen that started it.
-		Activity activity = ActivityTracker.instance.getStack().getTopActivity();
+		Activity activity = ActivityTracker.getInstance().currentActivity();
 		if (httpClient == null) { // init httpClient
 			httpClient = new OkHttpClient.Builder().connectTimeout(30, TimeUnit.SECONDS).readTimeout(30, TimeUnit.SECONDS).writeTimeout(30, TimeUnit.SECONDS).build();
 		}
@@ -197,7 +197,7 @@ public class HttpUtil {
 		// DataCallback is treated specially: it can be canceled, and errors reach it even when the
 		// screen would hide them.
 		boolean isDataCallback = callback instanceof DataCallback;
-		Activity activity = ActivityTracker.instance.getStack().getTopActivity();
+		Activity activity = ActivityTracker.getInstance().currentActivity();
 		if (httpClient == null) { // init httpClient
 			httpClient = new OkHttpClient.Builder().connectTimeout(30, TimeUnit.SECONDS).readTimeout(30, TimeUnit.SECONDS).writeTimeout(30, TimeUnit.SECONDS).build();
 		}
@@ -339,7 +339,7 @@ public class HttpUtil {
 				@Override
 				public void run() {
 					String errMsg = "Tag值与文件上传约定值范围(" + tagRangeMin + "-" + tagRangeMax + ")冲突,请检查您的代码";
-					DialogHelper.instance.showWarning(errMsg, new Runnable() {
+					DialogHelper.instance.showMessage(errMsg, new Runnable() {
 						@Override
 						public void run() {}
 					});
@@ -347,7 +347,7 @@ public class HttpUtil {
 			});
 			return;
 		}
-		Activity activity = ActivityTracker.instance.getStack().getTopActivity();
+		Activity activity = ActivityTracker.getInstance().currentActivity();
 		if (httpClient == null) { // init httpClient
 			httpClient = new OkHttpClient.Builder().connectTimeout(30, TimeUnit.SECONDS).readTimeout(30, TimeUnit.SECONDS).writeTimeout(30, TimeUnit.SECONDS).build();
 		}
@@ -457,7 +457,7 @@ public class HttpUtil {
 				@Override
 				public void run() {
 					String errMsg = "Tag值不在约定范围(" + tagRangeMin + "-" + tagRangeMax + "),请检查您的代码";
-					DialogHelper.instance.showWarning(errMsg, new Runnable() {
+					DialogHelper.instance.showMessage(errMsg, new Runnable() {
 						@Override
 						public void run() {}
 					});

@@ -15,13 +15,13 @@ import app.common.TaskExecutor;
 
 import app.annotation.NonNull;
 
-import app.dialog.DialogHelper;
+import dialog.DialogHelper;
 
-import app.ui.ToastUtil;
+import toast.ToastUtil;
 
 import java.lang.reflect.Type;
 
-import app.activity.ActivityTracker;
+import stack.ActivityTracker;
 
 public class RequestHandler implements ResponseCallback, RequestLifecycle {
     public static final String TAG_88 = "88";
@@ -148,7 +148,7 @@ public class RequestHandler implements ResponseCallback, RequestLifecycle {
                                 return;
                             }
                         }
-                        Activity activity = ActivityTracker.instance.getStack().getTopActivity();
+                        Activity activity = ActivityTracker.getInstance().currentActivity();
                         // The null check above does not cover this line; with no listener,
                         // reaching here throws NullPointerException.
                         if (listener.shouldIntercept(activity) == false) {
@@ -160,7 +160,7 @@ public class RequestHandler implements ResponseCallback, RequestLifecycle {
                                 }
                             });
                         } else {
-                            ToastUtil.showToast("当前网络不太稳定哦~");
+                            ToastUtil.show("当前网络不太稳定哦~");
                         }
 
                         break;
@@ -174,11 +174,11 @@ public class RequestHandler implements ResponseCallback, RequestLifecycle {
                             }
                         }
 
-                        activity = ActivityTracker.instance.getStack().getTopActivity();
+                        activity = ActivityTracker.getInstance().currentActivity();
                         // When the top activity is intercepted a toast is shown; otherwise nothing
                         // further happens for this message.
                         if (listener.shouldIntercept(activity)) {
-                            ToastUtil.showToast("当前网络不太稳定哦~");
+                            ToastUtil.show("当前网络不太稳定哦~");
                             return;
                         }
 
@@ -192,7 +192,7 @@ public class RequestHandler implements ResponseCallback, RequestLifecycle {
                                 return;
                             }
                         }
-                        activity = ActivityTracker.instance.getStack().getTopActivity();
+                        activity = ActivityTracker.getInstance().currentActivity();
                         if (listener.shouldIntercept(activity) == false) {
                             DialogHelper.instance.showRetryDialog("当前网络不太稳定哦~", new Runnable() {
                                 @Override
@@ -202,7 +202,7 @@ public class RequestHandler implements ResponseCallback, RequestLifecycle {
                                 }
                             });
                         } else {
-                            ToastUtil.showToast("当前网络不太稳定哦~");
+                            ToastUtil.show("当前网络不太稳定哦~");
                         }
                         break;
                     case MSG_SUCCESS:
@@ -211,7 +211,7 @@ public class RequestHandler implements ResponseCallback, RequestLifecycle {
                         RespDataBase data = (RespDataBase) message.obj;
                         String toast = data.getToast();
                         if (toast != null && toast.length() > 0) {
-                            ToastUtil.showToast(toast);
+                            ToastUtil.show(toast);
                         }
 
                         try {
@@ -220,7 +220,7 @@ public class RequestHandler implements ResponseCallback, RequestLifecycle {
                             // RequestTask pass false.
                             listener.handleResult(data, true, request_code);
                             if (listener.shouldDismiss(request_code)) {
-                                DialogHelper.instance.dismissDialog();
+                                DialogHelper.instance.dismiss();
                             }
                         } catch (IllegalStateException e) {
                             // ignored
@@ -243,7 +243,7 @@ public class RequestHandler implements ResponseCallback, RequestLifecycle {
                                     }
                                 });
                             } else if (AppConfig.isShowErrorDetail()) {
-                                ToastUtil.showToast("操作出现异常\n" + e.toString());
+                                ToastUtil.show("操作出现异常\n" + e.toString());
                             }
 
                             return;

@@ -6,7 +6,7 @@ import app.pageinfo.UploadResp
 import app.pay.ApiConfig.ApiHost
 import app.pay.ApiConfig.FileApi
 import app.util2.DateUtils
-import app.dialog.DialogHelper
+import dialog.DialogHelper
 import app.view.AvatarView
 import app.base.BasePresenter
 import yg.a_2

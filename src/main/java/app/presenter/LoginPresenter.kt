@@ -14,8 +14,8 @@ import app.pay.ApiConfig.ApiHost
 import app.util2.AppContext
 import app.util2.DeviceIds
 import cn.seltenix.nft.activity.SettingActivity
-import app.dialog.DialogHelper
-import app.stack.ActivityStack
+import dialog.DialogHelper
+import manager.RouteManager
 import app.account.AccountManager
 import app.view.LoginView
 import app.base.BasePresenter
@@ -76,12 +76,12 @@ class LoginPresenter(
 		} else if (userInfoReqTag == reqTag) {
 			// These screens are registered on every user info response, before and regardless of
 			// whether data is present.
-			ActivityStack.getInstance().also {
-				it.register(SettingActivity::class.java)
-				it.register(CollectionTabFragment::class.java)
-				it.register(CollectionListFragment::class.java)
-				it.register(MysteryBoxListFragment::class.java)
-				it.register(MineFragment::class.java)
+			RouteManager.getInstance().also {
+				it.refresh(SettingActivity::class.java)
+				it.refresh(CollectionTabFragment::class.java)
+				it.refresh(CollectionListFragment::class.java)
+				it.refresh(MysteryBoxListFragment::class.java)
+				it.refresh(MineFragment::class.java)
 			}
 			
 			respData as RespDataBase<RespObjBase<UserInfo>>

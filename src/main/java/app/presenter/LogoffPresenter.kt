@@ -3,7 +3,7 @@ package app.presenter
 import android.app.Activity
 import app.pageinfo.RespDataBase
 import app.pay.ApiConfig.ApiHost
-import app.dialog.DialogHelper
+import dialog.DialogHelper
 import app.base.BasePresenter
 import app.base.CommonView
 import app.log.LogManager

@@ -7,8 +7,8 @@ import app.pageinfo.RespDataBase
 import app.pay.ApiConfig.PayApi
 import app.util2.JsonUtils
 import app.alipay.PayResult
-import app.dialog.DialogHelper
-import app.toast.ToastUtil
+import dialog.DialogHelper
+import toast.ToastUtil
 import app.view.PayView
 import pay.PayOrderInfo
 import app.base.BasePresenter
@@ -98,7 +98,7 @@ class PayPresenter(
 						payView.onPaySuccess()
 					} else {
 						if ("6001" == resultStatus) {
-							ToastUtil.showToast("取消支付")
+							ToastUtil.show("取消支付")
 						}
 					}
 				}

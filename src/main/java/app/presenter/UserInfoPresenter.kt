@@ -39,7 +39,7 @@ class UserInfoPresenter(iView: MineView, activity: Activity) : BasePresenter(act
             val userInfo = respObj?.obj
             // The stored user is set to null when the response has no obj, clearing any earlier
             // value.
-            UserManager.setUserInfo(userInfo)
+            UserManager.saveUserInfo(userInfo)
             // The view gets the same value as the stored user, null included.
             view.showUserInfo(userInfo)
         }

@@ -10,7 +10,7 @@ import app.config.AppConfig
 import app.html.H5WebListener
 import app.navigation.PageNavigator
 import app.navigation.SuccessPageRouter
-import app.permission.PermissionHelper
+import permission.PermissionHelper
 import app.storage.H5Storage
 import app.strings.StringUtils
 import app.util2.AppContext

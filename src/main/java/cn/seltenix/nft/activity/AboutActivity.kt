@@ -59,7 +59,7 @@ class AboutActivity : MvpActivity<ErrorHandlingPresenter>(), CommonView {
     override fun onClick(v: View) {
         when (v.id) {
             R.id.unsubscribeBarView -> {
-                val info = AppVersionStore.a().f();
+                val info = AppVersionStore.getInstance().get();
                 if (info != null) {
                     // Shows the newer-version prompt when stored update info exists; without it a
                     // "latest version" message is shown.
@@ -134,12 +134,12 @@ class AboutActivity : MvpActivity<ErrorHandlingPresenter>(), CommonView {
         }
         environBar?.setOnClickListener { v ->
             OptionDialog.Builder(this)
-                .p0(getString(R.string.about_app_environ_hint))
-                .t0(environListData)
-                .B0()
-                .z0(AppConfig.AuthGate.a())
-                .w0(object : OptionDialog.Callback<String?> {
-                    override fun b(dialog: BaseDialog?, o: HashMap<Int?, String?>) {
+                .setTitle(getString(R.string.about_app_environ_hint))
+                .setList(environListData)
+                .setSingle()
+                .setSelect(AppConfig.AuthGate.a())
+                .setListener(object : OptionDialog.Callback<String?> {
+                    override fun onSelected(dialog: BaseDialog?, o: HashMap<Int?, String?>) {
                         // The switch is only stored here; the message asks the user to close the
                         // app by hand for it to take effect.
                         L("正在切换环境中~,请手动关闭APP进程")
@@ -151,9 +151,9 @@ class AboutActivity : MvpActivity<ErrorHandlingPresenter>(), CommonView {
                         }
                     }
 
-                    override fun a(dialog: BaseDialog?) {}
+                    override fun onCancel(dialog: BaseDialog?) {}
 
-                }).a0()
+                }).show()
         }
     }
 
@@ -173,7 +173,7 @@ class AboutActivity : MvpActivity<ErrorHandlingPresenter>(), CommonView {
      * 更新版本更新检查栏
      */
     fun updateVersionBar() {
-        val info:AppVersionInfo? = AppVersionStore.a().f();
+        val info:AppVersionInfo? = AppVersionStore.getInstance().get();
         if (info != null) {
             var toVersion = info.version;
             val cVersion = AppContext.d();

@@ -14,7 +14,7 @@ import ext.maskMiddle
 import face.FaceVerifyCallback
 import face.FaceVerifyHelper
 import log.Logger
-import manager.PageManager
+import manager.RouteManager
 import app.model.FaceVerifyInfo
 import permission.PermissionHelper
 import app.presenter.FaceVerifyPresenter
@@ -37,7 +37,7 @@ class FaceVerifyActivity : BaseMvpActivity<FaceVerifyPresenter>(), FaceVerifyVie
     override fun getLayoutId(): Int = R.layout.activity_face_verify
 
     override fun loadData() {
-        val phoneNum = UserManager.getInstance()?.getPhone().toString().maskMiddle()
+        val phoneNum = UserManager.getCurrent()?.phone.toString().maskMiddle()
         phoneView?.text =
             resources?.getString(R.string.face_verify_phone)?.let { String.format(it, phoneNum) }
         FaceVerifyHelper.init(this)
@@ -54,7 +54,7 @@ class FaceVerifyActivity : BaseMvpActivity<FaceVerifyPresenter>(), FaceVerifyVie
 
     override fun onVerifySuccess() {
         // The Mine page is notified even when certifyInfo is null.
-        PageManager.getInstance().notifyChanged(MineFragment::class.java)
+        RouteManager.getInstance().refresh(MineFragment::class.java)
         // Without certifyInfo there is no status request, no toast and no finish, so the screen
         // stays open.
         certifyInfo?.let {
@@ -81,7 +81,7 @@ class FaceVerifyActivity : BaseMvpActivity<FaceVerifyPresenter>(), FaceVerifyVie
             )
             // startVerify runs only from the grant callback, so input checks happen after the
             // permissions are granted.
-            PermissionHelper.request(permissions, "相机权限和存储权限以及设备信息", "实名认证"
+            PermissionHelper.requestPermissions(permissions, "相机权限和存储权限以及设备信息", "实名认证"
             ) { startVerify() }
         }
     }
@@ -114,6 +114,6 @@ class FaceVerifyActivity : BaseMvpActivity<FaceVerifyPresenter>(), FaceVerifyVie
     override fun createPresenter(): FaceVerifyPresenter = FaceVerifyPresenter(this, this)
 
     override fun showToastMessage(message: String) {
-        DialogHelper.show(message)
+        DialogHelper.showMessage(message)
     }
 }

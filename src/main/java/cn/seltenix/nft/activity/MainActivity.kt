@@ -18,9 +18,9 @@ import cn.seltenix.nft.service.UpdateService
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import toast.ToastUtil
-import stack.ActivityStack
-import tracker.ActivityTracker
-import common.AppSession
+import manager.RouteManager
+import stack.ActivityTracker
+import session.AppSession
 
 /**
  * Host screen with three fixed tabs in a ViewPager2; it also starts the update service and owns
@@ -107,15 +107,15 @@ class MainActivity : BaseActivity() {
     override fun onNewIntent(intent: Intent?) {
         super.onNewIntent(intent)
         intent?.let {
-            // -1 means no tab was requested: 0 switches home and finishes the listed screens, a
+            // -1 means no tab was requested: 0 switches home and flags the listed screens for refresh, a
             // positive value only switches, and negative values are ignored.
             val tab = it.getIntExtra("tab", -1)
             if (tab == 0) {
                 viewPager?.currentItem = tab
-                val stack = ActivityStack.getInstance()
-                stack.finishActivity(MineFragment::class.java)
-                stack.finishActivity(CollectionTabFragment::class.java)
-                stack.finishActivity(CollectionListFragment::class.java)
+                val stack = RouteManager.getInstance()
+                stack.refresh(MineFragment::class.java)
+                stack.refresh(CollectionTabFragment::class.java)
+                stack.refresh(CollectionListFragment::class.java)
             }
             if (tab > 0) {
                 viewPager?.currentItem = tab

@@ -9,7 +9,7 @@ import util.StringUtils
 import cn.seltenix.baselibrary.widget.RegexEditText
 import cn.seltenix.baselibrary.widget.SettingBar
 import cn.seltenix.nft.R
-import stack.ActivityStack
+import manager.RouteManager
 import contract.AvatarView
 
 /**
@@ -26,7 +26,7 @@ class ModifyNickActivity : BasePresenterActivity<AvatarPresenter>(), AvatarView 
     }
 
     override fun initData() {
-        val nickname = UserManager.getInstance()?.nickname
+        val nickname = UserManager.getCurrent()?.nickname
         // The current nickname is shown read-only; a null user leaves the value null.
         getOldNickBar()?.value = nickname
     }
@@ -47,13 +47,13 @@ class ModifyNickActivity : BasePresenterActivity<AvatarPresenter>(), AvatarView 
             // The cache is set and the screens closed right after the request is issued, not after
             // it succeeds, so a failed update still leaves the new name locally.
             presenter?.updateNickname(nick)
-            UserManager.getInstance()?.nickname = nick
-            // The user info, safety and mine screens are finished, presumably so they rebuild with
+            UserManager.getCurrent()?.nickname = nick
+            // The user info, safety and mine screens are flagged for refresh, so they reload with
             // the new nickname when next opened.
-            ActivityStack.getInstance().apply {
-                finishActivity(UserInfoActivity::class.java)
-                finishActivity(SafetyActivity::class.java)
-                finishActivity(MineFragment::class.java)
+            RouteManager.getInstance().apply {
+                refresh(UserInfoActivity::class.java)
+                refresh(SafetyActivity::class.java)
+                refresh(MineFragment::class.java)
             }
             this.finish()
         }

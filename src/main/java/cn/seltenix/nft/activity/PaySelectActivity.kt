@@ -120,13 +120,13 @@ class PaySelectActivity : BaseActivity<PayPresenter>(), PayView, Handler.Callbac
                 // A blank order number stops the request here with an error dialog, so the
                 // presenter never gets an empty id.
                 if (StringUtils.isBlank(orderNo)) {
-                    DialogHelper.showError("当前订单数据有误")
+                    DialogHelper.showMessage("当前订单数据有误")
                     return
                 }
                 orderNo?.let { presenter?.requestAlipayOrder(it) }
             } else if (payWay == PayOrderInfo.PAY_WAY_WECHAT) {
                 if (StringUtils.isBlank(orderNo)) {
-                    DialogHelper.showError("当前订单数据有误")
+                    DialogHelper.showMessage("当前订单数据有误")
                     return
                 }
                 orderNo?.let { presenter?.requestWechatOrder(it) }

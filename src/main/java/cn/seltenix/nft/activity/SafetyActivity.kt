@@ -72,8 +72,8 @@ class SafetyActivity : BaseActivity<AvatarPresenter>(), AvatarView {
 
     override fun initData() {
         // The user is read again on every call, so values edited on other screens show up.
-        val currentUser = UserManager.getCurrentUser()
-        val headImgUrl = currentUser?.headImageUrl
+        val currentUser = UserManager.getCurrent()
+        val headImgUrl = currentUser?.userPhoto
 
         headImageView?.let {
             // With no URL, the avatar view keeps its current image. With a URL, R.mipmap.head
@@ -83,8 +83,8 @@ class SafetyActivity : BaseActivity<AvatarPresenter>(), AvatarView {
             }
         }
 
-        nicknameBar?.setRightText(UserManager.getCurrentUser()?.nickname)
-        phoneBar?.setRightText(UserManager.getCurrentUser()?.phone?.maskMiddle())
+        nicknameBar?.setRightText(UserManager.getCurrent()?.nickname)
+        phoneBar?.setRightText(UserManager.getCurrent()?.phone?.maskMiddle())
 
     }
 

@@ -9,9 +9,9 @@ import com.igexin.sdk.PushManager
 import app.cache.PageCacheStore
 import app.lifecycle.AppCleaner
 import app.lifecycle.UserManager
-import f4.DialogHelper
+import dialog.DialogHelper
 import k5.AppSettings
-import m4.ActivityTracker
+import stack.ActivityTracker
 import app.storage.AppStorage
 import app.pageinfo.UserSession
 import app.util2.AppContext
@@ -89,7 +89,7 @@ class SettingActivity : BaseActivity(), SwitchButton.OnCheckedChangeListener {
             }
             R.id.set_btn_login -> {
                 // Logout happens only from the confirm callback; the cancel action is null.
-                DialogHelper.showConfirmDialog(
+                DialogHelper.showConfirm(
                     AppContext.getContext().getString(R.string.dialog_common_title),
                     "确定要退出登录吗",
                     {

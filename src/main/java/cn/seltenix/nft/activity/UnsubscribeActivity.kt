@@ -7,8 +7,8 @@ import cn.seltenix.nft.R
 import app.cache.PageCacheStore
 import app.lifecycle.AppCleaner
 import app.lifecycle.UserManager
-import f4.DialogHelper
-import m4.ActivityTracker
+import dialog.DialogHelper
+import stack.ActivityTracker
 import app.presenter.LogoffPresenter
 import q4.CommonView
 import app.ext.maskMiddle
@@ -41,7 +41,7 @@ class UnsubscribeActivity : BasePresenterActivity<LogoffPresenter>(), CommonView
         if (view.id == R.id.btn_unsubscribe) {
             DialogHelper.showUnsubscribeDialog(this) {
                 val user = UserManager.getCurrent()
-                val token = user?.getToken()
+                val token = user?.token
                 // With no token the request is skipped, but local data is still cleared and
                 // screens are closed.
                 if (token != null) {
@@ -58,7 +58,7 @@ class UnsubscribeActivity : BasePresenterActivity<LogoffPresenter>(), CommonView
     private fun updatePhoneText() {
         phoneView?.let { view ->
             val user = UserManager.getCurrent()
-            val phone = user?.getPhone()
+            val phone = user?.phone
             // A null phone becomes the text "null" through toString, and that text is what gets
             // masked.
             val maskedPhone = maskMiddle(phone.toString())

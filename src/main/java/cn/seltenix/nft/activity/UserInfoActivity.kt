@@ -18,17 +18,17 @@ import com.luck.picture.lib.config.PictureMimeType
 import com.luck.picture.lib.entity.LocalMedia
 import com.luck.picture.lib.utils.MediaUtils
 import app.lifecycle.UserManager
-import g4.RefreshManager
+import manager.RouteManager
 import app.collection.MineFragment
-import j4.ImageLoader
+import image.ImageLoader
 import app.presenter.AvatarPresenter
-import p4.PermissionHelper
+import permission.PermissionHelper
 import p5.AvatarView
 import app.util2.AppContext
 import app.common.ClipboardHelper
 import app.ext.maskMiddle
 import vp.b_2
-import w4.ImagePicker
+import picker.AlbumPicker
 
 /**
  * Profile screen: avatar, nickname, masked phone and blockchain address, with avatar upload
@@ -71,7 +71,7 @@ class UserInfoActivity : BasePresenterActivity<AvatarPresenter>(), AvatarView {
         if (view == headerBar) {
             // The picker opens only from the grant callback, after both camera and storage
             // permissions are granted.
-            PermissionHelper.request(
+            PermissionHelper.requestPermissions(
                     arrayOf(
                         Manifest.permission.CAMERA,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE,
@@ -80,7 +80,7 @@ class UserInfoActivity : BasePresenterActivity<AvatarPresenter>(), AvatarView {
                     "相机权限和存储权限",
                     "头像修改-相册选择和相机拍照",
                     {
-                        ImagePicker.open(this, false)
+                        AlbumPicker.openPicker(this, false)
                     }
             )
         } else if (view == nicknameBar) {
@@ -118,33 +118,33 @@ class UserInfoActivity : BasePresenterActivity<AvatarPresenter>(), AvatarView {
 
     private fun refreshUserInfo() {
         val user = UserManager.getCurrent()
-        val avatarUrl = user?.getAvatar()
+        val avatarUrl = user?.userPhoto
         
         headImageView?.let { view ->
             if (avatarUrl != null) {
-                ImageLoader.loadImage(AppContext.getContext(), R.mipmap.head, R.mipmap.head, avatarUrl, view)
+                ImageLoader.load(AppContext.getContext(), R.mipmap.head, R.mipmap.head, avatarUrl, view)
             }
         }
         
-        nicknameBar?.setRightText(UserManager.getCurrent()?.getNickname())
+        nicknameBar?.setRightText(UserManager.getCurrent()?.nickname)
         
-        val phone = UserManager.getCurrent()?.getPhone()
+        val phone = UserManager.getCurrent()?.phone
         val phoneText =
                 if (phone != null) {
                     maskMiddle(phone)
                 } else null
         phoneBar?.setRightText(phoneText)
         
-        val accountType = UserManager.getCurrent()?.getAccountType()
+        val accountType = UserManager.getCurrent()?.accountType
         // Only account type "1" shows an address; any other type shows a hint and leaves the copy
         // icon as it is.
         if ("1" == accountType) {
-            val address = UserManager.getCurrent()?.getBlockchainAddress()
+            val address = UserManager.getCurrent()?.userBlock
             if (y_2.v0(address)) {
                 blockchainNameView?.text = getString(R.string.mine_blockchain_hint_null)
                 clippingIcon?.visibility = View.GONE
             } else {
-                blockchainNameView?.text = UserManager.getCurrent()?.getBlockchainAddress()
+                blockchainNameView?.text = UserManager.getCurrent()?.userBlock
                 clippingIcon?.visibility = View.VISIBLE
             }
         } else {
@@ -221,7 +221,7 @@ class UserInfoActivity : BasePresenterActivity<AvatarPresenter>(), AvatarView {
 
     override fun onHeadImageChanged(imgUrl: String?) {
         // The mine page is flagged to refresh so it shows the new avatar next time it appears.
-        RefreshManager.getInstance().requestRefresh(MineFragment::class.java)
+        RouteManager.getInstance().refresh(MineFragment::class.java)
         // The callback may arrive off the main thread, so the image load is moved to the UI
         // thread.
         runOnUiThread { showHeadImage(imgUrl) }

@@ -6,8 +6,7 @@ import b4.BasePresenterActivity
 import cn.seltenix.baselibrary.widget.CountdownView
 import cn.seltenix.baselibrary.widget.SeparatedEditText
 import cn.seltenix.nft.R
-import f4.ContextHolder
-import f4.DialogHelper
+import dialog.DialogHelper
 import app.presenter.LoginPresenter
 import p5.LoginView
 import app.ext.maskMiddle
@@ -79,7 +78,7 @@ class VerificationActivity : BasePresenterActivity<LoginPresenter>(), LoginView 
      * button.
      */
     override fun showCountdown(message: String?) {
-        DialogHelper.showMessageDialog(ContextHolder.current(), message.toString())
+        DialogHelper.showMessage(message.toString())
         resendButton?.let { button ->
             button.text = message
             button.setEnabled(false)
@@ -88,7 +87,7 @@ class VerificationActivity : BasePresenterActivity<LoginPresenter>(), LoginView 
     }
 
     override fun onVerifyFailed(errorKey: String?, errorMessage: String?) {
-        DialogHelper.showMessageDialog(ContextHolder.current(), errorMessage.toString())
+        DialogHelper.showMessage(errorMessage.toString())
         // The input is cleared so a new code can be typed.
         codeInput?.clearText()
         codeInput?.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim))

@@ -16,7 +16,7 @@ import app.storage.MmkvStore
 import style.CrashConfig
 import style.TitleBarStyle
 import toast.ToastUtil
-import tracker.ActivityTracker
+import stack.ActivityTracker
 import app.util2.AppContext
 
 /**
@@ -61,7 +61,7 @@ class SWApp : BaseApplication() {
     }
 
     fun initSdks(application: Application) {
-        ActivityTracker.init().init(application)
+        ActivityTracker.getInstance().init(application)
         ThirdPartyInit.initAll()
 
         MmkvStore.logRootDir(application)
