@@ -2,17 +2,17 @@ package app.adapter
 
 import android.widget.ImageView
 import app.model.MysteryBoxListInfo
-import baseadapter.BaseItemAdapter
+import com.chad.library.adapter.base.BaseQuickAdapter
 import cn.seltenix.nft.R
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
-import feature.LoadMoreSupport
+import com.chad.library.adapter.base.module.LoadMoreModule
 import image.ImageLoader
 import util.StringUtils
 
 /**
  * Reuses item_object for mystery boxes, which have only a preview picture and a name.
  */
-class BoxAdapter : BaseItemAdapter<MysteryBoxListInfo, BaseViewHolder>(R.layout.item_object), LoadMoreSupport {
+class BoxAdapter : BaseQuickAdapter<MysteryBoxListInfo, BaseViewHolder>(R.layout.item_object), LoadMoreModule {
 
     init {
         addChildClickViewIds(R.id.item)
@@ -22,7 +22,7 @@ class BoxAdapter : BaseItemAdapter<MysteryBoxListInfo, BaseViewHolder>(R.layout.
 
         if (StringUtils.isNotEmpty(goodsInfo.previewPicUrl)) {
             ImageLoader.load(
-                getContext(),
+                context,
                 goodsInfo.previewPicUrl,
                 holder.getView<ImageView>(R.id.image)
             )

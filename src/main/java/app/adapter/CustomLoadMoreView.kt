@@ -4,14 +4,14 @@ import android.view.View
 import android.view.ViewGroup
 import cn.seltenix.nft.R
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
-import loadmore.AbstractLoadMoreView
-import viewutil.ViewInflater
+import com.chad.library.adapter.base.loadmore.BaseLoadMoreView
+import com.chad.library.adapter.base.util.getItemView
 
 /**
  * Maps each load-more state to a child of view_load_more; every id looked up must exist in that
  * layout.
  */
-class CustomLoadMoreView : AbstractLoadMoreView() {
+class CustomLoadMoreView : BaseLoadMoreView() {
     /**
      * 返回loadingView
      */
@@ -19,9 +19,9 @@ class CustomLoadMoreView : AbstractLoadMoreView() {
         return holder.getView(R.id.load_more_loading_view)
     }
 
-    override fun getLoadMoreLayout(parent: ViewGroup): View {
+    override fun getRootView(parent: ViewGroup): View {
         // Inflated against the parent so the layout params come from the list.
-        val  view = ViewInflater.inflate(parent, R.layout.view_load_more)
+        val  view = parent.getItemView(R.layout.view_load_more)
         return view
     }
 
@@ -35,7 +35,7 @@ class CustomLoadMoreView : AbstractLoadMoreView() {
     /**
      * 返回loadCompleteView
      */
-    override fun getLoadCompleteView(holder: BaseViewHolder): View {
+    override fun getLoadComplete(holder: BaseViewHolder): View {
         return holder.getView(R.id.load_more_load_complete_view)
     }
 

@@ -3,10 +3,10 @@ package app.adapter
 import android.view.View
 import android.widget.ImageView
 import app.model.MineListGoodsInfo
-import baseadapter.BaseItemAdapter
+import com.chad.library.adapter.base.BaseQuickAdapter
 import cn.seltenix.nft.R
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
-import feature.LoadMoreSupport
+import com.chad.library.adapter.base.module.LoadMoreModule
 import image.ImageLoader
 import util.StringUtils
 
@@ -14,7 +14,7 @@ import util.StringUtils
  * Binds owned goods into item_object, the same layout BoxAdapter uses; clicks on R.id.item are
  * reported as child clicks.
  */
-class GoodsAdapter : BaseItemAdapter<MineListGoodsInfo, BaseViewHolder>(R.layout.item_object), LoadMoreSupport {
+class GoodsAdapter : BaseQuickAdapter<MineListGoodsInfo, BaseViewHolder>(R.layout.item_object), LoadMoreModule {
 
     init {
         addChildClickViewIds(R.id.item)
@@ -25,11 +25,11 @@ class GoodsAdapter : BaseItemAdapter<MineListGoodsInfo, BaseViewHolder>(R.layout
         // Images load only for non-empty URLs, so a recycled row keeps its previous picture when
         // this item has none.
         if (StringUtils.isNotEmpty(goodsInfo.picUrl)) {
-            ImageLoader.load(getContext(), goodsInfo.picUrl, holder.getView<ImageView>(R.id.image))
+            ImageLoader.load(context, goodsInfo.picUrl, holder.getView<ImageView>(R.id.image))
         }
         if (StringUtils.isNotEmpty(goodsInfo.authorLogo)) {
             ImageLoader.load(
-                getContext(),
+                context,
                 goodsInfo.authorLogo,
                 holder.getView<ImageView>(R.id.author_logo_view)
             )

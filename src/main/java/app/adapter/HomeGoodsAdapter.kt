@@ -6,18 +6,18 @@ import android.widget.TextView
 import app.model.HomeListGoodsInfo
 import app.util2.AppContext
 import app.util2.DeviceUtils
-import baseadapter.BaseItemAdapter
+import com.chad.library.adapter.base.BaseQuickAdapter
 import cn.seltenix.nft.R
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.google.android.material.imageview.ShapeableImageView
-import feature.LoadMoreSupport
+import com.chad.library.adapter.base.module.LoadMoreModule
 import image.ImageLoader
 import util.StringUtils
 
 /**
  * des: 首页列表适配器
  */
-class HomeGoodsAdapter : BaseItemAdapter<HomeListGoodsInfo, BaseViewHolder>(R.layout.item_home), LoadMoreSupport {
+class HomeGoodsAdapter : BaseQuickAdapter<HomeListGoodsInfo, BaseViewHolder>(R.layout.item_home), LoadMoreModule {
 
     init {
         addChildClickViewIds(R.id.item)
@@ -29,11 +29,11 @@ class HomeGoodsAdapter : BaseItemAdapter<HomeListGoodsInfo, BaseViewHolder>(R.la
         adjustImageSize(holder)
 
         if (StringUtils.isNotEmpty(goodsInfo.picUrl)) {
-            ImageLoader.load(getContext(), goodsInfo.picUrl!!, holder.getView<ImageView>(R.id.home_image))
+            ImageLoader.load(context, goodsInfo.picUrl!!, holder.getView<ImageView>(R.id.home_image))
         }
         if (StringUtils.isNotEmpty(goodsInfo.authorLogo)) {
             ImageLoader.load(
-                getContext(),
+                context,
                 goodsInfo.authorLogo!!,
                 holder.getView<ImageView>(R.id.author_logo_view)
             )
@@ -54,7 +54,7 @@ class HomeGoodsAdapter : BaseItemAdapter<HomeListGoodsInfo, BaseViewHolder>(R.la
         // unless the sold-out check below applies.
         if (goodsInfo.timeRemainingUntilSale != null && goodsInfo.timeRemainingUntilSale!!.toInt() <= 0) { //发售中
             view.text = "发售中"
-            view.setTextColor(getContext().getColor(R.color.cool_green_normal))
+            view.setTextColor(context.getColor(R.color.cool_green_normal))
         }
         if (goodsInfo.timeRemainingUntilSale != null && goodsInfo.timeRemainingUntilSale!!.toInt() > 0) { //即将开售
             val saleTimeStr2 =
@@ -66,13 +66,13 @@ class HomeGoodsAdapter : BaseItemAdapter<HomeListGoodsInfo, BaseViewHolder>(R.la
                     goodsInfo.saleTimeStr
                 }
             view.text = "即将开售 $saleTimeStr2"
-            view.setTextColor(getContext().getColor(R.color.cool_green_normal))
+            view.setTextColor(context.getColor(R.color.cool_green_normal))
         }
 
         //已售罄
         if (goodsInfo.goodsSoldNum >= goodsInfo.goodsTotalNum) {
             view.text = "已售罄"
-            view.setTextColor(getContext().getColor(R.color.grayb1))
+            view.setTextColor(context.getColor(R.color.grayb1))
         }
     }
 

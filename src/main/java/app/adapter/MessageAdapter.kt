@@ -3,14 +3,14 @@ package app.adapter
 import android.widget.ImageView
 import android.widget.TextView
 import app.util2.AppContext
-import baseadapter.BaseDelegateAdapter
+import com.chad.library.adapter.base.BaseDelegateMultiAdapter
 import cn.seltenix.nft.R
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
-import compat.ContextCompatUtil
-import delegate.MultiTypeDelegate
+import androidx.core.content.ContextCompat
+import com.chad.library.adapter.base.delegate.BaseMultiTypeDelegate
 import message.PushMessage
 
-class MessageAdapter : BaseDelegateAdapter<PushMessage, BaseViewHolder>() {
+class MessageAdapter : BaseDelegateMultiAdapter<PushMessage, BaseViewHolder>() {
 
     init {
         setMultiTypeDelegate(MessageTypeResolver())
@@ -45,7 +45,7 @@ class MessageAdapter : BaseDelegateAdapter<PushMessage, BaseViewHolder>() {
             tvTitle.setText(R.string.message_type_msg)
             tvTitle.setTextColor(AppContext.getColor(R.color.common_theme_green))
             val rightDrawable =
-                ContextCompatUtil.getDrawable(getContext(), R.drawable.ic_arrow_right)
+                ContextCompat.getDrawable(context, R.drawable.ic_arrow_right)
             if (rightDrawable != null) {
                 // setCompoundDrawables draws nothing without bounds, so they are set from the
                 // drawable's minimum size.
@@ -61,7 +61,7 @@ class MessageAdapter : BaseDelegateAdapter<PushMessage, BaseViewHolder>() {
         tvContent.text = item.m
     }
 
-    class MessageTypeResolver : MultiTypeDelegate<PushMessage>() {
+    class MessageTypeResolver : BaseMultiTypeDelegate<PushMessage>() {
         override fun getItemType(data: List<PushMessage>, position: Int): Int {
             val item = data[position]
             // The row type is the message's own msgType, which must match a type registered in

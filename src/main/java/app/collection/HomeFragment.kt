@@ -61,7 +61,7 @@ class HomeFragment : BasePresenterFragment<MainActivity, HomePresenter>(), HomeV
      */
     private val adapter: HomeGoodsAdapter by lazy {
         HomeGoodsAdapter().apply {
-            animationFirstOnly = true
+            isAnimationFirstOnly = true
             setHasStableIds(true)
             setOnItemClickListener { adapter, _, position ->
                 // 商品列表点击跳转
@@ -215,7 +215,7 @@ class HomeFragment : BasePresenterFragment<MainActivity, HomePresenter>(), HomeV
                 data?.resourceURL?.let { AppNavigator.openWebUrl(it) }
             }
         // Guards against adding a second banner header when banners load again.
-        if (!adapter.hasHeaderView()) {
+        if (!adapter.hasHeaderLayout()) {
             LogManager.log("mAdapter.setHeaderView")
             adapter.addHeaderView(headerView)
         }

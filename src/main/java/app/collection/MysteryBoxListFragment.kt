@@ -196,7 +196,7 @@ class MysteryBoxListFragment :
                 adapter.loadMoreModule.isEnableLoadMore = false
             }
             //填充新的数据
-            adapter.setNewInstance(list)
+            adapter.setNewInstance(list.toMutableList())
             //检查更多状态并更新加载更多
             updateLoadMoreState(list)
         } else {

@@ -153,7 +153,7 @@ class YXUserEditText @JvmOverloads constructor(context: Context, attrs: Attribut
         return mEditText
     }
 
-    fun getText(): Editable? {
+    val text: Editable? get() {
         return mEditText!!.text
     }
 

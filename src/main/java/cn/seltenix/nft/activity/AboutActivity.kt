@@ -113,19 +113,19 @@ class AboutActivity : MvpActivity<ErrorHandlingPresenter>(), CommonView {
         when (environNum) {
             0 -> {
                 val arg = environListData[0]
-                environBar?.w(arg.toString())
+                environBar?.setRightText(arg.toString())
             }
             1 -> {
                 val arg = environListData[1]
-                environBar?.w(arg.toString())
+                environBar?.setRightText(arg.toString())
             }
             2 -> {
                 val arg = environListData[2]
-                environBar?.w(arg.toString())
+                environBar?.setRightText(arg.toString())
             }
             3 -> {
                 val arg = environListData[3]
-                environBar?.w(arg.toString())
+                environBar?.setRightText(arg.toString())
                 // In environment 3 both the environment bar and the user info panel are hidden,
                 // even when AppConfig.d() holds.
                 environBar?.visibility = View.GONE
@@ -146,7 +146,7 @@ class AboutActivity : MvpActivity<ErrorHandlingPresenter>(), CommonView {
                         // Every chosen entry is stored in turn, so with several selections the
                         // last one iterated wins.
                         for ((key, value) in o) {
-                            environBar?.w(value)
+                            environBar?.setRightText(value)
                             AppConfig.AuthGate.e(key!!)
                         }
                     }
@@ -183,10 +183,10 @@ class AboutActivity : MvpActivity<ErrorHandlingPresenter>(), CommonView {
             val curVersion = if (cVersion >= fcVersion) cVersion else fcVersion;
             // With no stored update info the bar keeps its layout text.
             if (toVersion != null && toVersion > curVersion) {
-                unsubscribeBar?.v(R.string.about_find_new_version)
-                unsubscribeBar?.q(R.drawable.ic_circle_red)
+                unsubscribeBar?.setRightText(R.string.about_find_new_version)
+                unsubscribeBar?.setIcon(R.drawable.ic_circle_red)
             } else {
-                unsubscribeBar?.v(R.string.about_new_version)
+                unsubscribeBar?.setRightText(R.string.about_new_version)
             }
         }
     }

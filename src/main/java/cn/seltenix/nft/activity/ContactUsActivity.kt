@@ -57,9 +57,9 @@ class ContactUsActivity : BaseMvpActivity<ContactUsPresenter>(), ContactUsView {
      * views instead of skipping the update.
      */
     override fun showContactInfo(response: ContactUsResponse?) {
-        mailboxBar?.w(response?.email)
-        wxBar?.w(response?.weChat)
-        qqBar?.w(response?.qq)
+        mailboxBar?.setRightText(response?.email)
+        wxBar?.setRightText(response?.weChat)
+        qqBar?.setRightText(response?.qq)
         accountNameView?.text = response?.publicName
         // Calling toString() on a null qrcode gives the text "null", so both the log and the
         // loader receive that string rather than null.

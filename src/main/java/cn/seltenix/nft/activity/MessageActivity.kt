@@ -10,7 +10,7 @@ import cn.seltenix.nft.R
 import base.BaseActivity
 import store.MessageStore
 import message.PushMessage
-import decoration.ItemDecorations
+import app.widget.ItemDecorations
 
 /**
  * Lists stored push messages; tapping one marks it read, refreshes its row and routes its url when
@@ -24,7 +24,7 @@ class MessageActivity : BaseActivity() {
 
 
     private val messageAdapter = MessageAdapter().apply {
-        isShowEmptyView = true
+        isUseEmpty = true
         setHasStableIds(true)
         setOnItemClickListener { adapter, _, pos ->
             val msg = adapter.getItem(pos) as PushMessage
@@ -51,9 +51,9 @@ class MessageActivity : BaseActivity() {
         recyclerView?.apply {
             addItemDecoration(
                 ItemDecorations.DividerBuilder(context)
-                    .size(R.dimen.dp_20)
-                    .color(R.color.common_theme_color)
-                    .showLastDivider(true)
+                    .setSize(R.dimen.dp_20)
+                    .setColor(R.color.common_theme_color)
+                    .setShowLastDivider(true)
                     .build()
             )
             layoutManager = LinearLayoutManager(this@MessageActivity).apply {

@@ -28,7 +28,7 @@ class ModifyNickActivity : BasePresenterActivity<AvatarPresenter>(), AvatarView 
     override fun initData() {
         val nickname = UserManager.getInstance()?.nickname
         // The current nickname is shown read-only; a null user leaves the value null.
-        getOldNickBar()?.value = nickname
+        getOldNickBar()?.setRightText(nickname)
     }
 
     override fun initViews() {
