@@ -1,7 +1,7 @@
 package app.presenter
 
 import android.app.Activity
-import app.pay.ApiEnvironment
+import app.pay.ApiConfig
 import base.BasePresenter
 import com.google.gson.reflect.TypeToken
 import dialog.DialogHelper
@@ -19,7 +19,7 @@ class ContactUsPresenter(iView: ContactUsView, activity: Activity) : BasePresent
         // The TypeToken subclass keeps the full generic type so the response parses as
         // RespDataBase wrapping RespObjBase of ContactUsResponse.
         val type = ContactUsResponseType().type
-        this.request(ApiEnvironment.ApiHost.contactUsUrl(), params, type, 0)
+        this.request(ApiConfig.ApiHost.contactUsUrl(), params, type, 0)
     }
 
     override fun onError(reqTag: Int, code: Int, message: String?):Boolean {

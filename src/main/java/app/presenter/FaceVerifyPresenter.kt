@@ -1,7 +1,7 @@
 package app.presenter
 
 import android.app.Activity
-import app.pay.ApiEnvironment
+import app.pay.ApiConfig
 import base.BasePresenter
 import com.google.gson.reflect.TypeToken
 import dialog.DialogHelper
@@ -24,7 +24,7 @@ class FaceVerifyPresenter(iView: FaceVerifyView, activity: Activity) : BasePrese
         params["idNo"] = idNo
         params["metaInfo"] = metaInfo
         val type = FaceVerifyResponseType().type
-        this.request(ApiEnvironment.ApiHost.faceVerifyUrl(), params, type, faceVerifyCode)
+        this.request(ApiConfig.ApiHost.faceVerifyUrl(), params, type, faceVerifyCode)
     }
 
     fun requestCertifyStatus(info: FaceVerifyInfo) {
@@ -35,7 +35,7 @@ class FaceVerifyPresenter(iView: FaceVerifyView, activity: Activity) : BasePrese
         val type = CertifyStatusResponseType().type
         // No branch in onSuccess handles certifyStatusCode, so this response goes only to the base
         // class.
-        this.request(ApiEnvironment.ApiHost.certifyStatusUrl(), params, type, certifyStatusCode)
+        this.request(ApiConfig.ApiHost.certifyStatusUrl(), params, type, certifyStatusCode)
     }
 
     override fun onError(reqTag: Int, code: Int, message: String?):Boolean {

@@ -1,7 +1,7 @@
 package app.presenter
 
 import android.app.Activity
-import app.pay.ApiEnvironment
+import app.pay.ApiConfig
 import base.BasePresenter
 import com.google.gson.reflect.TypeToken
 import dialog.DialogHelper
@@ -56,7 +56,7 @@ class HomePresenter(iView: HomeView, activity: Activity) : BasePresenter(activit
         if (!AppContext.isNetworkAvailable()) {
             view.hideLoading()
         }
-        this.request(ApiEnvironment.ShopApiUrls.goodsListUrl(), params, type, homeListCode)
+        this.request(ApiConfig.ShopApiUrls.goodsListUrl(), params, type, homeListCode)
     }
 
     fun requestBanners() {
@@ -66,7 +66,7 @@ class HomePresenter(iView: HomeView, activity: Activity) : BasePresenter(activit
         if (!AppContext.isNetworkAvailable()) {
             view.hideLoading()
         }
-        this.request(ApiEnvironment.ShopApiUrls.bannerUrl(), params, type, bannerCode)
+        this.request(ApiConfig.ShopApiUrls.bannerUrl(), params, type, bannerCode)
     }
 
     override fun onError(reqTag: Int, code: Int, message: String?):Boolean {

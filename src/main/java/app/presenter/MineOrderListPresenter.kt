@@ -1,7 +1,7 @@
 package app.presenter
 
 import android.app.Activity
-import app.pay.ApiEnvironment
+import app.pay.ApiConfig
 import base.BasePresenter
 import com.google.gson.reflect.TypeToken
 import dialog.DialogHelper
@@ -53,7 +53,7 @@ class MineOrderListPresenter(iView: MineOrderListView, activity: Activity) : Bas
         if (!AppContext.isNetworkAvailable()) {
             view.hideLoading()
         }
-        this.request(ApiEnvironment.ShopApiUrls.orderListUrl(), params, type, orderListCode)
+        this.request(ApiConfig.ShopApiUrls.orderListUrl(), params, type, orderListCode)
     }
 
     override fun onError(reqTag: Int, code: Int, message: String?):Boolean {

@@ -1,7 +1,7 @@
 package app.presenter
 
 import android.app.Activity
-import app.pay.ApiEnvironment
+import app.pay.ApiConfig
 import base.BasePresenter
 import com.google.gson.reflect.TypeToken
 import dialog.DialogHelper
@@ -51,7 +51,7 @@ class MysteryBoxListPresenter(iView: MysteryBoxListView, activity: Activity) : B
         if (!AppContext.isNetworkAvailable()) {
             view.hideLoading()
         }
-        this.request(ApiEnvironment.ShopApiUrls.boxListUrl(), params, type, boxListCode)
+        this.request(ApiConfig.ShopApiUrls.boxListUrl(), params, type, boxListCode)
     }
 
     override fun onError(reqTag: Int, code: Int, message: String?):Boolean {

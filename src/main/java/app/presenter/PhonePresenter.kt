@@ -1,7 +1,7 @@
 package app.presenter
 
 import android.app.Activity
-import app.pay.ApiEnvironment
+import app.pay.ApiConfig
 import base.BasePresenter
 import base.CommonView
 import com.google.gson.reflect.TypeToken
@@ -17,7 +17,7 @@ class PhonePresenter(iView: CommonView, activity: Activity) : BasePresenter(acti
         // The SMS code response is parsed as a String but not read.
         val type = SmsCodeResponseType().type
         // Tag 0; onSuccess does not branch on it.
-        this.request(ApiEnvironment.ApiHost.smsCodeUrl(), params, type, 0)
+        this.request(ApiConfig.ApiHost.smsCodeUrl(), params, type, 0)
     }
 
     override fun onError(reqTag: Int, code: Int, message: String?):Boolean {

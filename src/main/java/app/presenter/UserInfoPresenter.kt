@@ -1,7 +1,7 @@
 package app.presenter
 
 import android.app.Activity
-import app.pay.ApiEnvironment
+import app.pay.ApiConfig
 import base.BasePresenter
 import com.google.gson.reflect.TypeToken
 import dialog.DialogHelper
@@ -22,7 +22,7 @@ class UserInfoPresenter(iView: MineView, activity: Activity) : BasePresenter(act
     fun requestUserInfo() {
         val params: HashMap<String, Any> = HashMap()
         val type = UserInfoResponseType().type
-        this.request(ApiEnvironment.ApiHost.userInfoUrl(), params, type, userInfoCode)
+        this.request(ApiConfig.ApiHost.userInfoUrl(), params, type, userInfoCode)
     }
 
     override fun onError(reqTag: Int, code: Int, message: String?):Boolean {

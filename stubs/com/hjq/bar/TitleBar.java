@@ -1,0 +1,92 @@
+/*
+ * A stand-in for the TitleBar library's (com.hjq.bar) title bar: a left item (back), a centred
+ * title and a right item, styled by the default ITitleBarStyle set once for the app.
+ */
+package com.hjq.bar;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.util.AttributeSet;
+import android.util.TypedValue;
+import android.view.Gravity;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+public class TitleBar extends FrameLayout {
+
+    private static ITitleBarStyle defaultStyle = new ITitleBarStyle() {};
+
+    private final TextView leftView;
+    private final TextView titleView;
+    private final TextView rightView;
+    private OnTitleBarListener listener;
+
+    public static void setDefaultStyle(ITitleBarStyle style) {
+        defaultStyle = style;
+    }
+
+    public TitleBar(Context context) {
+        this(context, null);
+    }
+
+    public TitleBar(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        ITitleBarStyle style = defaultStyle;
+        leftView = child(Gravity.START | Gravity.CENTER_VERTICAL, style.getLeftTitleColor(context), style.getChildTitleSize(context));
+        titleView = child(Gravity.CENTER, style.getTitleColor(context), style.getTitleSize(context));
+        rightView = child(Gravity.END | Gravity.CENTER_VERTICAL, style.getRightTitleColor(context), style.getChildTitleSize(context));
+        Drawable back = style.getBackButtonDrawable(context);
+        if (back != null) {
+            leftView.setCompoundDrawablesWithIntrinsicBounds(back, null, null, null);
+        }
+        Drawable background = style.getTitleBarBackground(context);
+        if (background != null) {
+            setBackground(background);
+        }
+        setMinimumHeight((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
+                style.getTitleBarHeight(context), getResources().getDisplayMetrics()));
+        leftView.setOnClickListener(v -> { if (listener != null) listener.onLeftClick(this); });
+        titleView.setOnClickListener(v -> { if (listener != null) listener.onTitleClick(this); });
+        rightView.setOnClickListener(v -> { if (listener != null) listener.onRightClick(this); });
+    }
+
+    private TextView child(int gravity, int color, float sizeSp) {
+        TextView view = new TextView(getContext());
+        view.setTextColor(color);
+        view.setTextSize(TypedValue.COMPLEX_UNIT_SP, sizeSp);
+        view.setGravity(Gravity.CENTER);
+        addView(view, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT, gravity));
+        return view;
+    }
+
+    public TitleBar setOnTitleBarListener(OnTitleBarListener listener) {
+        this.listener = listener;
+        return this;
+    }
+
+    public TitleBar setTitle(CharSequence title) {
+        titleView.setText(title);
+        return this;
+    }
+
+    public CharSequence getTitle() {
+        return titleView.getText();
+    }
+
+    public TitleBar setRightTitle(CharSequence text) {
+        rightView.setText(text);
+        return this;
+    }
+
+    public TextView getLeftView() {
+        return leftView;
+    }
+
+    public TextView getTitleView() {
+        return titleView;
+    }
+
+    public TextView getRightView() {
+        return rightView;
+    }
+}

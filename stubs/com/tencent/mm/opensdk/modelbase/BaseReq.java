@@ -1,0 +1,14 @@
+/*
+ * A stand-in for the WeChat open SDK's request base class.
+ */
+package com.tencent.mm.opensdk.modelbase;
+
+public abstract class BaseReq {
+    public String transaction;
+
+    public abstract int getType();
+
+    public boolean checkArgs() {
+        return true;
+    }
+}
