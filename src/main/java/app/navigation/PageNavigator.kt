@@ -7,7 +7,7 @@ import app.lifecycle.UserManager
 import app.tracker.ActivityTracker
 import app.util2.AppContext
 import app.util2.JsonUtils
-import app.web.WebViewCallback
+import callbacks.WebViewCallback
 import cn.seltenix.nft.activity.LoginActivity
 import cn.seltenix.nft.activity.WebActivity
 
@@ -76,7 +76,7 @@ object PageNavigator {
         if (shouldClose && callback is H5WebListener) {
             // The result is true even when the callback is not an H5WebListener and nothing is
             // closed.
-            callback.closePage()
+            callback.onCloseWebPage()
         }
         return shouldClose
     }

@@ -4,7 +4,7 @@ import android.Manifest
 import android.webkit.JavascriptInterface
 
 import app.bridge.WebBridge
-import app.bridge.WebViewCallback
+import callbacks.WebViewCallback
 import app.common.AppNavigator
 import app.config.AppConfig
 import app.html.H5WebListener

@@ -1,0 +1,7 @@
+package callbacks;
+
+/**
+ * Host side of the "yksPhoneObj" JavaScript interface.
+ */
+public interface JsCallback {
+}
