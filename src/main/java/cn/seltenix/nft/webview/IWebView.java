@@ -34,11 +34,11 @@ import app.webview.UserJsBridge;
 
 import filter.UrlFilter;
 
-import config.AppConfig;
+import app.config.AppConfig;
 
 import dialog.DialogHelper;
 
-import activity.ActivityTracker;
+import stack.ActivityTracker;
 
 import network.NetworkHelper;
 
@@ -273,7 +273,7 @@ public class IWebView extends WebView {
 			if (result == null) {
 				return true;
 			}
-			DialogHelper.instance.showAlert(message, new Runnable() {
+			DialogHelper.instance.showMessage(message, new Runnable() {
 
 				@Override
 				public void run() {
@@ -474,7 +474,7 @@ public class IWebView extends WebView {
 					Uri content_url = Uri.parse("sinaweibo://userinfo?uid="
 							+ uid);
 					intent.setData(content_url);
-					ActivityTracker.instance.getCurrent().getActivity().startActivity(intent);
+					ActivityTracker.getInstance().currentActivity().startActivity(intent);
 
 				}
 				return true;
