@@ -61,7 +61,7 @@ class HomeFragment : BasePresenterFragment<MainActivity, HomePresenter>(), HomeV
      */
     private val adapter: HomeGoodsAdapter by lazy {
         HomeGoodsAdapter().apply {
-            animationFirstOnly = true
+            isAnimationFirstOnly = true
             setHasStableIds(true)
             setOnItemClickListener { adapter, _, position ->
                 // 商品列表点击跳转
@@ -150,8 +150,8 @@ class HomeFragment : BasePresenterFragment<MainActivity, HomePresenter>(), HomeV
      */
     private fun checkBottomStatus() {
         val loggedIn: Boolean = UserSession.instance.isLogin()
-        val userInfo = UserManager.currentUser()
-        val ocrVerified = userInfo?.ocrStatus() == "1"
+        val userInfo = UserManager.getCurrent()
+        val ocrVerified = userInfo?.ocrRecordStatus == 1
         // Null is never passed from here; the nullable types only match updateBottomBar's
         // signature.
         var loginFlag: Int? = if(loggedIn) 1 else 0
@@ -215,7 +215,7 @@ class HomeFragment : BasePresenterFragment<MainActivity, HomePresenter>(), HomeV
                 data?.resourceURL?.let { AppNavigator.openWebUrl(it) }
             }
         // Guards against adding a second banner header when banners load again.
-        if (!adapter.hasHeaderView()) {
+        if (!adapter.hasHeaderLayout()) {
             LogManager.log("mAdapter.setHeaderView")
             adapter.addHeaderView(headerView)
         }

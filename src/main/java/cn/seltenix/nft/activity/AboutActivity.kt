@@ -59,7 +59,7 @@ class AboutActivity : MvpActivity<ErrorHandlingPresenter>(), CommonView {
     override fun onClick(v: View) {
         when (v.id) {
             R.id.unsubscribeBarView -> {
-                val info = AppVersionStore.a().f();
+                val info = AppVersionStore.getInstance().get();
                 if (info != null) {
                     // Shows the newer-version prompt when stored update info exists; without it a
                     // "latest version" message is shown.
@@ -113,19 +113,19 @@ class AboutActivity : MvpActivity<ErrorHandlingPresenter>(), CommonView {
         when (environNum) {
             0 -> {
                 val arg = environListData[0]
-                environBar?.w(arg.toString())
+                environBar?.setRightText(arg.toString())
             }
             1 -> {
                 val arg = environListData[1]
-                environBar?.w(arg.toString())
+                environBar?.setRightText(arg.toString())
             }
             2 -> {
                 val arg = environListData[2]
-                environBar?.w(arg.toString())
+                environBar?.setRightText(arg.toString())
             }
             3 -> {
                 val arg = environListData[3]
-                environBar?.w(arg.toString())
+                environBar?.setRightText(arg.toString())
                 // In environment 3 both the environment bar and the user info panel are hidden,
                 // even when AppConfig.d() holds.
                 environBar?.visibility = View.GONE
@@ -134,26 +134,26 @@ class AboutActivity : MvpActivity<ErrorHandlingPresenter>(), CommonView {
         }
         environBar?.setOnClickListener { v ->
             OptionDialog.Builder(this)
-                .p0(getString(R.string.about_app_environ_hint))
-                .t0(environListData)
-                .B0()
-                .z0(AppConfig.AuthGate.a())
-                .w0(object : OptionDialog.Callback<String?> {
-                    override fun b(dialog: BaseDialog?, o: HashMap<Int?, String?>) {
+                .setTitle(getString(R.string.about_app_environ_hint))
+                .setList(environListData)
+                .setSingle()
+                .setSelect(AppConfig.AuthGate.a())
+                .setListener(object : OptionDialog.Callback<String?> {
+                    override fun onSelected(dialog: BaseDialog?, o: HashMap<Int?, String?>) {
                         // The switch is only stored here; the message asks the user to close the
                         // app by hand for it to take effect.
                         L("正在切换环境中~,请手动关闭APP进程")
                         // Every chosen entry is stored in turn, so with several selections the
                         // last one iterated wins.
                         for ((key, value) in o) {
-                            environBar?.w(value)
+                            environBar?.setRightText(value)
                             AppConfig.AuthGate.e(key!!)
                         }
                     }
 
-                    override fun a(dialog: BaseDialog?) {}
+                    override fun onCancel(dialog: BaseDialog?) {}
 
-                }).a0()
+                }).show()
         }
     }
 
@@ -173,7 +173,7 @@ class AboutActivity : MvpActivity<ErrorHandlingPresenter>(), CommonView {
      * 更新版本更新检查栏
      */
     fun updateVersionBar() {
-        val info:AppVersionInfo? = AppVersionStore.a().f();
+        val info:AppVersionInfo? = AppVersionStore.getInstance().get();
         if (info != null) {
             var toVersion = info.version;
             val cVersion = AppContext.d();
@@ -183,10 +183,10 @@ class AboutActivity : MvpActivity<ErrorHandlingPresenter>(), CommonView {
             val curVersion = if (cVersion >= fcVersion) cVersion else fcVersion;
             // With no stored update info the bar keeps its layout text.
             if (toVersion != null && toVersion > curVersion) {
-                unsubscribeBar?.v(R.string.about_find_new_version)
-                unsubscribeBar?.q(R.drawable.ic_circle_red)
+                unsubscribeBar?.setRightText(R.string.about_find_new_version)
+                unsubscribeBar?.setIcon(R.drawable.ic_circle_red)
             } else {
-                unsubscribeBar?.v(R.string.about_new_version)
+                unsubscribeBar?.setRightText(R.string.about_new_version)
             }
         }
     }
