@@ -60,6 +60,12 @@ object AppContext {
         if (isMainThread()) r.run() else mainHandler.post(r)
     }
 
+    /** Always posts to the main thread, so [r] runs after the caller returns. */
+    @JvmStatic
+    fun post(r: Runnable) {
+        mainHandler.post(r)
+    }
+
     @JvmStatic
     fun getPackageName(): String = app.packageName
 
