@@ -6,7 +6,7 @@ import app.util2.AppContext
 import baseadapter.BaseDelegateAdapter
 import cn.seltenix.nft.R
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
-import compat.ContextCompatUtil
+import androidx.core.content.ContextCompat
 import delegate.MultiTypeDelegate
 import message.PushMessage
 
@@ -45,7 +45,7 @@ class MessageAdapter : BaseDelegateAdapter<PushMessage, BaseViewHolder>() {
             tvTitle.setText(R.string.message_type_msg)
             tvTitle.setTextColor(AppContext.getColor(R.color.common_theme_green))
             val rightDrawable =
-                ContextCompatUtil.getDrawable(getContext(), R.drawable.ic_arrow_right)
+                ContextCompat.getDrawable(getContext(), R.drawable.ic_arrow_right)
             if (rightDrawable != null) {
                 // setCompoundDrawables draws nothing without bounds, so they are set from the
                 // drawable's minimum size.

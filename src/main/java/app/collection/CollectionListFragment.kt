@@ -13,8 +13,8 @@ import app.model.MineListGoodsInfo
 import app.pageinfo.UserSession
 import app.pay.ApiConfig
 import app.presenter.MineOrderListPresenter
-import app.util.ContextCompatUtil
-import app.util2.AppUtils
+import androidx.core.content.ContextCompat
+import app.util2.AppContext
 import app.view.MineOrderListView
 import cn.seltenix.nft.R
 import cn.seltenix.nft.activity.MainActivity
@@ -116,8 +116,8 @@ class CollectionListFragment :
      */
     private fun setupRefresh() {
         refreshLayout?.setColorSchemeColors(
-            ContextCompatUtil.getColor(
-                AppUtils.getApplicationContext(),
+            ContextCompat.getColor(
+                AppContext.getContext(),
                 R.color.common_theme_color
             )
         )

@@ -9,7 +9,7 @@ import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
 import app.base.BaseFragment
 import app.pageinfo.UserSession
-import app.util2.AppUtils
+import app.util2.AppContext
 import cn.seltenix.nft.R
 import cn.seltenix.nft.activity.LoginActivity
 import cn.seltenix.nft.activity.MainActivity
@@ -51,7 +51,7 @@ class CollectionTabFragment : BaseFragment<MainActivity>() {
     private fun createTabView(title: String): View {
         // The view is inflated without a parent because TabLayout attaches it as the tab's custom
         // view.
-        val tabView = LayoutInflater.from(AppUtils.getApplicationContext()).inflate(R.layout.item_tab_view_object, null)
+        val tabView = LayoutInflater.from(AppContext.getContext()).inflate(R.layout.item_tab_view_object, null)
         val textView = tabView.findViewById<View>(R.id.textview) as TextView
         textView.text = title
         return tabView

@@ -13,7 +13,7 @@ import app.adapter.ImageBannerAdapter
 import app.base.BasePresenterFragment
 import app.common.AppNavigator
 import app.lifecycle.UserManager
-import app.log.LogManager
+import logging.LogManager
 import app.model.BannerInfo
 import app.model.HomeListGoodsInfo
 import app.pageinfo.UserSession
@@ -83,7 +83,7 @@ class HomeFragment : BasePresenterFragment<MainActivity, HomePresenter>(), HomeV
 
     private fun initRefresh() {
         // 设置刷新时动画的颜色
-        refreshLayout?.setColorSchemeColors(ContextCompat.getColor(AppContext.context(), R.color.common_theme_color))
+        refreshLayout?.setColorSchemeColors(ContextCompat.getColor(AppContext.getContext(), R.color.common_theme_color))
         refreshLayout?.setOnRefreshListener { refreshList() }
     }
 

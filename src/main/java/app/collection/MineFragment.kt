@@ -95,7 +95,7 @@ class MineFragment : BasePresenterFragment<MainActivity, UserInfoPresenter>(), M
 
     private fun initRefresh() {
         // 设置刷新时动画的颜色
-        refreshLayout?.setColorSchemeColors(ContextCompat.getColor(AppContext.context(), R.color.common_theme_color))
+        refreshLayout?.setColorSchemeColors(ContextCompat.getColor(AppContext.getContext(), R.color.common_theme_color))
         refreshLayout?.setOnRefreshListener { refreshUserInfo() }
     }
 
@@ -187,7 +187,7 @@ class MineFragment : BasePresenterFragment<MainActivity, UserInfoPresenter>(), M
         // Only ocrRecordStatus 1 counts as verified; a null item takes the unverified branch.
         if (item != null && item.ocrRecordStatus == 1) {
             faceVerifyBar?.setRightText("已认证")
-            faceVerifyBar?.setRightTextColor(ContextCompat.getColor(AppContext.context(), R.color.common_theme_green))
+            faceVerifyBar?.setRightTextColor(ContextCompat.getColor(AppContext.getContext(), R.color.common_theme_green))
             faceVerifyBar?.setIcon(R.drawable.ic_checkbox_checked_green)
             // A blank chain address shows a hint and hides the copy icon, so nothing empty is
             // copied.
@@ -200,7 +200,7 @@ class MineFragment : BasePresenterFragment<MainActivity, UserInfoPresenter>(), M
             }
         } else {
             faceVerifyBar?.setRightText("未认证")
-            faceVerifyBar?.setRightTextColor(ContextCompat.getColor(AppContext.context(), R.color.white))
+            faceVerifyBar?.setRightTextColor(ContextCompat.getColor(AppContext.getContext(), R.color.white))
             faceVerifyBar?.setIcon(R.drawable.ic_arrow_right)
             // The copy icon is not hidden on this path; it keeps whatever visibility it had
             // before.
@@ -212,7 +212,7 @@ class MineFragment : BasePresenterFragment<MainActivity, UserInfoPresenter>(), M
             // while pending or failed.
             if (headImage != null) {
                 ImageLoader.loadImage(
-                    AppContext.context(),
+                    AppContext.getContext(),
                     R.mipmap.head,
                     R.mipmap.head,
                     it,

@@ -14,8 +14,8 @@ import app.model.MysteryBoxListInfo
 import app.pageinfo.UserSession
 import app.pay.ApiConfig
 import app.presenter.MysteryBoxListPresenter
-import app.util.ContextCompatUtil
-import app.util2.AppUtils
+import androidx.core.content.ContextCompat
+import app.util2.AppContext
 import app.view.MysteryBoxListView
 import cn.seltenix.nft.R
 import cn.seltenix.nft.activity.MainActivity
@@ -109,8 +109,8 @@ class MysteryBoxListFragment :
      */
     private fun setupRefresh() {
         refreshLayout?.setColorSchemeColors(
-            ContextCompatUtil.getColor(
-                AppUtils.getApplicationContext(),
+            ContextCompat.getColor(
+                AppContext.getContext(),
                 R.color.common_theme_color
             )
         )

@@ -12,7 +12,7 @@ import cn.seltenix.nft.R
 import cn.seltenix.nft.activity.LoginActivity
 import cn.seltenix.nft.activity.MainActivity
 import cn.seltenix.nft.activity.WebActivity
-import core.AppConfig
+import app.config.AppConfig
 import fragment.RoutableFragment
 import popup.DialogHelper
 import session.AppSession
@@ -251,7 +251,7 @@ object AppNavigator {
         }
 
         try {
-            val uri = Uri.parse("market://details?id=${AppContext.packageName()}")
+            val uri = Uri.parse("market://details?id=${AppContext.getPackageName()}")
             val intent = Intent(Intent.ACTION_VIEW, uri)
             intent.addCategory(Intent.CATEGORY_BROWSABLE)
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)

@@ -1,8 +1,8 @@
 package app.common
 
 import app.pay.ApiConfig
-import core.AppConfig
-import core.TaskRunner
+import app.config.AppConfig
+import app.common.TaskExecutor
 import dialog.UpdateDialog
 import app.network.ApiCallback
 import app.network.HttpUtil
@@ -57,7 +57,7 @@ object AppUpdater {
         // skips them would block every later check.
         isChecking = true
         val start = System.currentTimeMillis()
-        TaskRunner.execute {
+        TaskExecutor.execute {
             requestAppVersion(start, isOptional, callback, retryCount, isQuiet)
         }
     }
@@ -67,7 +67,7 @@ object AppUpdater {
         params["platform"] = "1"
         params["appType"] = "1"
         val min = AppConfig.buildVersionCode()
-        val cur = AppContext.versionCode()
+        val cur = AppContext.getVersionCode()
         // Reports the larger of the two version codes, e.g. build 12 and installed 10 sends 12.
         params["version"] = if (cur >= min) cur else min
 
@@ -77,7 +77,7 @@ object AppUpdater {
                 showSlowNetworkTip(startTime)
                 isChecking = false
                 val resp = JsonUtils.parseResponse(response, AppVersionTypeToken().h()) as RespDataBase<RespObjBase<AppVersionInfo>>
-                resp.datas?.let { datas ->
+                resp.data?.let { datas ->
                     val data = datas.obj
                     AppVersionStore.getInstance().save(data)
                     // In optional mode the result is only stored and the callback runs; no dialog
@@ -126,7 +126,7 @@ object AppUpdater {
     fun promptUpdateIfNewer(data: AppVersionInfo, callback: Runnable?) {
         val newVersion = data.version
         val minVersion = AppConfig.buildVersionCode()
-        val current = AppContext.versionCode()
+        val current = AppContext.getVersionCode()
         val compareBase = if (current >= minVersion) current else minVersion
         if (newVersion != null && newVersion > compareBase) {
             AppContext.runOnUiThread {

@@ -15,13 +15,13 @@ import app.ext.parseUrlParams
 import app.pageinfo.UserSession
 import app.util2.AppContext
 import app.util2.JsonUtils
-import strings.StringUtils
+import util.StringUtils
 import cn.seltenix.nft.R
 import cn.seltenix.nft.activity.MainActivity
 import cn.seltenix.nft.activity.MessageActivity
 import cn.seltenix.nft.activity.WebActivity
 import com.igexin.sdk.PushManager
-import config.AppConfig
+import app.config.AppConfig
 import dialog.DialogHelper
 import store.MessageStore
 import java.io.Serializable
@@ -30,7 +30,6 @@ import settings.AppSettings
 import tracker.ActivityTracker
 import message.PushMessage
 import n0.q_2
-import network.NetworkHelper
 import logging.LogManager
 import yg.a_2
 
@@ -196,7 +195,7 @@ object PushMessageHandler {
 
     fun shouldSuppressPush(pushId: String?): Boolean {
         // Suppression applies only to pushId "2" while the network is down.
-        return !NetworkHelper.isConnected && pushId != null && pushId == "2"
+        return !AppContext.isNetworkAvailable() && pushId != null && pushId == "2"
     }
 
     fun bindPushAlias() {
@@ -204,7 +203,7 @@ object PushMessageHandler {
         val uid = userId
         if (AppContext.isLoggedIn) {
             try {
-                val ctx = AppContext.context
+                val ctx = AppContext.getContext()
                 val ret = PushManager.getInstance()
                     .bindAlias(ctx, "yks" + uid)
                 logPush("个推绑定别名；" + ret + ";yks" + uid)
@@ -272,7 +271,7 @@ object PushMessageHandler {
     }
 
     fun createNotificationChannel2(path: String?) {
-        val context = AppContext.context
+        val context = AppContext.getContext()
         val channelID = path
         val name = "新消息通知"
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -379,7 +378,7 @@ object PushMessageHandler {
         params: Map<String, Any?>?,
         showActivity: Class<*>?
     ) {
-        val context = AppContext.context
+        val context = AppContext.getContext()
         val title = context.getString(R.string.app_name)
         postNotification(
             context,

@@ -2,7 +2,7 @@ package app.ext
 
 import android.text.TextUtils
 
-import app.strings.StringUtils
+import util.StringUtils
 
 import java.net.URLDecoder
 import java.util.Locale

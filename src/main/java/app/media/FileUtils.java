@@ -11,7 +11,7 @@ import android.os.Environment;
 import android.provider.MediaStore;
 import android.widget.ImageView;
 
-import app.text.StringUtils;
+import util.StringUtils;
 
 import app.toast.ToastUtil;
 
@@ -511,7 +511,7 @@ public class FileUtils {
             return false;
         }
         // The toast is posted via AppContext, off the calling path.
-        AppContext.INSTANCE.post(()-> showSaveResult(showSuccessMsg));
+        AppContext.INSTANCE.runOnUiThread(()-> showSaveResult(showSuccessMsg));
         return true;
     }
 
@@ -526,7 +526,7 @@ public class FileUtils {
         }
         // Loading happens asynchronously, so true only means the request was queued, not that the
         // image was saved.
-        AppContext.INSTANCE.post(new Runnable() {
+        AppContext.INSTANCE.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 ImageLoader.INSTANCE.loadBitmap(imageUrl, true, new ImageLoadListener() {

@@ -41,7 +41,7 @@ object PageNavigator {
         val fPage: String = page.trim { it <= ' ' }
         val fArgs: String? = jsonArgs?.trim { it <= ' ' }
         // The page is opened in a posted task rather than at once, after the caller returns.
-        AppContext.post(Runnable { openFinalPage(fArgs, selfCall, fPage) })
+        AppContext.runOnUiThread(Runnable { openFinalPage(fArgs, selfCall, fPage) })
 
     }
 

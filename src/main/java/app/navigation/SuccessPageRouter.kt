@@ -7,7 +7,7 @@ import app.collection.MysteryBoxListFragment
 import app.dialog.DialogHelper
 import app.fragment.FragmentNotifier
 import app.lifecycle.UserManager
-import app.log.LogManager
+import logging.LogManager
 import app.text.StringPad
 import app.util2.AppContext
 
@@ -18,7 +18,7 @@ object SuccessPageRouter {
         LogManager.log(StringPad.orDefault(finalTitle, ""))
         val phoneFragmentManager = FragmentNotifier.getInstance()
         // The notifier instance is read now and carried into the posted task.
-        AppContext.post(Runnable { dispatchFinalPage(finalPage, phoneFragmentManager) })
+        AppContext.runOnUiThread(Runnable { dispatchFinalPage(finalPage, phoneFragmentManager) })
     }
 
     private fun dispatchFinalPage(finalPage: String, navigator: FragmentNotifier) {

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.util.Log;
 
 import app.config.AppConfig;
-import app.config.ThreadUtil;
+import app.common.TaskExecutor;
 import app.codec.StringCodec;
 import app.dialog.DialogHelper;
 import app.pageinfo.RespDataBase;
@@ -85,7 +85,7 @@ public class HttpUtil {
 		// The same arguments are re-posted to a worker thread and this call returns at once, so
 		// results never arrive synchronously.
 		if (appCtx.isMainThread()) {
-			ThreadUtil.post(new Runnable() {
+			TaskExecutor.execute(new Runnable() {
 				@Override
 				public void run() {
 					getWithCallback(url, tag, callback);
@@ -94,7 +94,7 @@ public class HttpUtil {
 			return;
 		}
 		if (tag >= tagRangeMin && tag < tagRangeMax) {
-			appCtx.runOnMainThread(new Runnable() {
+			appCtx.runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
 					String errMsg = "Tag值与文件上传约定值范围(" + tagRangeMin + "-" + tagRangeMax + ")冲突,请检查您的代码";
@@ -185,7 +185,7 @@ public class HttpUtil {
 		}
 		AppContext appCtx = AppContext.instance;
 		if (appCtx.isMainThread()) {
-			ThreadUtil.post(new Runnable() {
+			TaskExecutor.execute(new Runnable() {
 				@Override
 				public void run() {
 					postJson(url, params, type, tag, callback);
@@ -215,7 +215,7 @@ public class HttpUtil {
 				recordRequest(url, "responseCode:" + response.code(), startTime);
 				String errMsg = "reqUrl:" + url + "\nresponseCode:" + response.code();
 				if (AppConfig.isDebug()) {
-					appCtx.runOnMainThread(new Runnable() {
+					appCtx.runOnUiThread(new Runnable() {
 						@Override
 						public void run() {
 							DialogHelper.instance.showMessage(networkErrorMsg, errMsg);
@@ -318,7 +318,7 @@ public class HttpUtil {
 		}
 		AppContext appCtx = AppContext.instance;
 		if (appCtx.isMainThread()) {
-			ThreadUtil.post(new Runnable() {
+			TaskExecutor.execute(new Runnable() {
 				@Override
 				public void run() {
 					postJsonWithFlag(url, params, type, tag, keepParams, callback);
@@ -335,7 +335,7 @@ public class HttpUtil {
 			requestUrl = url + separator + "uid=" + userId;
 		}
 		if (tag >= tagRangeMin && tag < tagRangeMax) {
-			appCtx.runOnMainThread(new Runnable() {
+			appCtx.runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
 					String errMsg = "Tag值与文件上传约定值范围(" + tagRangeMin + "-" + tagRangeMax + ")冲突,请检查您的代码";
@@ -453,7 +453,7 @@ public class HttpUtil {
 	 */
 	public static void uploadFile(final String url, final Map<String, Object> params, final Type type, final String formFileName, final String filePath, final int maxSideLength, final int tag, final UploadCallback callback) {
 		if (tag < tagRangeMin || tag >= tagRangeMax) {
-			AppContext.instance.runOnMainThread(new Runnable() {
+			AppContext.instance.runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
 					String errMsg = "Tag值不在约定范围(" + tagRangeMin + "-" + tagRangeMax + "),请检查您的代码";
@@ -467,7 +467,7 @@ public class HttpUtil {
 		}
 		AppContext appCtx = AppContext.instance;
 		if (appCtx.isMainThread()) {
-			ThreadUtil.post(new Runnable() {
+			TaskExecutor.execute(new Runnable() {
 				@Override
 				public void run() {
 					uploadFile(url, params, type, formFileName, filePath, maxSideLength, tag, callback);
@@ -501,7 +501,7 @@ public class HttpUtil {
 		}
 		File file = new File(filePath);
 		if (!file.exists()) {
-			appCtx.runOnMainThread(new Runnable() {
+			appCtx.runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
 					ToastUtil.show(uploadFailedMsg);
@@ -510,7 +510,7 @@ public class HttpUtil {
 			return;
 		}
 		if (file.isDirectory()) {
-			appCtx.runOnMainThread(new Runnable() {
+			appCtx.runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
 					ToastUtil.show(uploadFailedMsg);
@@ -613,7 +613,7 @@ public class HttpUtil {
 		}
 		AppContext appCtx = AppContext.instance;
 		if (appCtx.isMainThread()) {
-			ThreadUtil.post(new Runnable() {
+			TaskExecutor.execute(new Runnable() {
 				@Override
 				public void run() {
 					downloadFile(url, tag, saveDir, fileName, callback);
@@ -877,7 +877,7 @@ public class HttpUtil {
 	 */
 	public static boolean reportError(String url, String message) {
 		if (AppConfig.isDebug()) {
-			AppContext.instance.runOnMainThread(() -> showError(message));
+			AppContext.instance.runOnUiThread(() -> showError(message));
 		}
 		return true;
 	}

@@ -10,7 +10,7 @@ import app.pageinfo.PageKey;
 import app.pageinfo.RespDataBase;
 import app.util2.JsonUtils;
 
-import app.common.AppConfig;
+import app.config.AppConfig;
 import app.common.TaskExecutor;
 
 import app.annotation.NonNull;

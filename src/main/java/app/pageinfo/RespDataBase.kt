@@ -1,5 +1,6 @@
 package app.pageinfo
 
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
@@ -11,7 +12,7 @@ constructor(
     var success: Boolean = false,
     var message: String? = null,
     var code: String? = null,
-    var datas: T? = null,
+    @SerializedName("datas") var data: T? = null,
     var cache: Boolean = true,
     var ticket: String? = null,
     var toast:String?=null,
@@ -33,6 +34,6 @@ constructor(
     }
 
     override fun toString(): String {
-        return "RespDataBase(success=$success, message=$message, code=$code, datas=$datas, cache=$cache, ticket=$ticket, toast=$toast, alert=$alert, url=$url, reqParamMap=$reqParamMap)"
+        return "RespDataBase(success=$success, message=$message, code=$code, data=$data, cache=$cache, ticket=$ticket, toast=$toast, alert=$alert, url=$url, reqParamMap=$reqParamMap)"
     }
 }

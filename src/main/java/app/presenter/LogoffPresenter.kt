@@ -6,7 +6,7 @@ import app.pay.ApiConfig.ApiHost
 import app.dialog.DialogHelper
 import app.base.BasePresenter
 import app.base.CommonView
-import app.log.LogManager
+import logging.LogManager
 import yg.a_2
 
 class LogoffPresenter(

@@ -1,6 +1,6 @@
 package app.util2;
 
-import common.StringUtils;
+import util.StringUtils;
 
 import java.sql.Timestamp;
 import java.text.DateFormat;

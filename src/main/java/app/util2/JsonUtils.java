@@ -5,20 +5,20 @@ import java.util.HashMap;
 import java.util.Map;
 
 import app.pageinfo.RespDataBase;
-import sg.f_2;
-import sg.g_2;
-import sg.o_2;
-import sg.q_2;
-import yg.a_2;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * JSON转换或解释工具
  */
 public class JsonUtils {
 
-    public static final f_2 gson = new g_2().e().k(new a_2<Map<String, Object>>() {
-    }.h(), new ObjectTypeAdapter()).d();
-    public static final f_2 gsonWithNulls = new g_2().n().d();
+    public static final Gson gson = new GsonBuilder().disableHtmlEscaping().registerTypeAdapter(new TypeToken<Map<String, Object>>() {
+    }.getType(), new ObjectTypeAdapter()).create();
+    public static final Gson gsonWithNulls = new GsonBuilder().serializeNulls().create();
 
     /**
      * A null type yields null without parsing. A parse failure is logged and also yields null, so
@@ -29,7 +29,7 @@ public class JsonUtils {
             return null;
         }
         try {
-            return gson.l(json, classOfT);
+            return gson.fromJson(json, classOfT);
         } catch (Exception e) {
             System.out.println("error json:" + json);
 
@@ -44,11 +44,11 @@ public class JsonUtils {
      */
     public static Map<String, Object> fromJsonToMap(String json) {
         Map<String, Object> map = null;
-        Type type = new a_2<HashMap<String, Object>>() {
-        }.h();
+        Type type = new TypeToken<HashMap<String, Object>>() {
+        }.getType();
 
         try {
-            map = gson.l(json, type);
+            map = gson.fromJson(json, type);
         } catch (Exception e) {
             System.out.println("error json:" + json);
 
@@ -65,13 +65,13 @@ public class JsonUtils {
     public static RespDataBase parseResponse(String json, Type tr) {
         boolean trNull = false;
         if (tr == null) {
-            tr = new a_2<RespDataBase>() {
-            }.h();
+            tr = new TypeToken<RespDataBase>() {
+            }.getType();
             trNull = true;
 
         }
         try {
-            return gson.l(json, tr);
+            return gson.fromJson(json, tr);
         } catch (Exception e) {
             System.out.println("error json:" + json);
         }
@@ -82,10 +82,10 @@ public class JsonUtils {
         // Retry with the plain base type and clear datas, so the caller still gets the envelope
         // fields when the payload does not match tr.
         try {
-            tr = new a_2<RespDataBase>() {
-            }.h();
-            RespDataBase resultInfo = gson.l(json, tr);
-            resultInfo.setDatas(null);
+            tr = new TypeToken<RespDataBase>() {
+            }.getType();
+            RespDataBase resultInfo = gson.fromJson(json, tr);
+            resultInfo.setData(null);
             return resultInfo;
         } catch (Exception e) {
             System.out.println("error json2:" + json);
@@ -103,7 +103,7 @@ public class JsonUtils {
             return null;
         }
         try {
-            return gson.y(obj);
+            return gson.toJson(obj);
         } catch (Exception e) {
         }
 
@@ -111,7 +111,7 @@ public class JsonUtils {
     }
 
     public static String toJsonWithNulls(final Object obj) {
-        return gsonWithNulls.y(obj);
+        return gsonWithNulls.toJson(obj);
     }
 
     /**
@@ -119,16 +119,16 @@ public class JsonUtils {
      *
      * @return 返回一个json对象，如果不能转换成json对象，则返回null
      */
-    public static o_2 parseJsonObject(String jsonStr) {
-        o_2 object = null;
+    public static JsonObject parseJsonObject(String jsonStr) {
+        JsonObject object = null;
         // Null, empty or whitespace-only input returns null without invoking the parser.
         if (jsonStr == null || jsonStr.trim().length() == 0) {
             return object;
         }
         try {
-            q_2 parser = new q_2();
-            object = parser.b(jsonStr)
-                    .m();
+            JsonParser parser = new JsonParser();
+            object = parser.parse(jsonStr)
+                    .getAsJsonObject();
 
         } catch (Exception e) {
         }

@@ -5,43 +5,43 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import sg.x_2;
-import ug.j_2;
-import zg.a_2;
-import zg.d_2;
+import com.google.gson.TypeAdapter;
+import com.google.gson.internal.LinkedTreeMap;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonWriter;
 
-public class ObjectTypeAdapter extends x_2<Object>{
+public class ObjectTypeAdapter extends TypeAdapter<Object>{
 
         @Override
-        public Object e(a_2 in) throws IOException {
+        public Object read(JsonReader in) throws IOException {
             // Arrays and objects recurse through this method, so nested values come back as List
             // and Map trees.
-            switch (in.t0()) {
+            switch (in.peek()) {
             case BEGIN_ARRAY:
                 List<Object> list = new ArrayList<Object>();
-                in.a();
-                while (in.A()) {
-                    list.add(e(in));
+                in.beginArray();
+                while (in.hasNext()) {
+                    list.add(read(in));
                 }
-                in.r();
+                in.endArray();
                 return list;
 
             case BEGIN_OBJECT:
-                Map<String, Object> map = new j_2<String, Object>();
-                in.c();
-                while (in.A()) {
-                    map.put(in.e0(), e(in));
+                Map<String, Object> map = new LinkedTreeMap<String, Object>();
+                in.beginObject();
+                while (in.hasNext()) {
+                    map.put(in.nextName(), read(in));
                 }
-                in.t();
+                in.endObject();
                 return map;
 
             case STRING:
-                return in.n0();
+                return in.nextString();
 
             case NUMBER:
                 // Every number is returned as a Double, so an integer such as 3 arrives as 3.0
                 // whatever its magnitude.
-                double dbNum = in.R();
+                double dbNum = in.nextDouble();
 
                 // 数字超過long的最大值，返回浮点类型
                 if (dbNum > Long.MAX_VALUE) {
@@ -51,11 +51,11 @@ public class ObjectTypeAdapter extends x_2<Object>{
                 return dbNum;
 
             case BOOLEAN:
-                return in.Q();
+                return in.nextBoolean();
 
             case NULL:
                 // The null token must be consumed so the reader moves past it before returning.
-                in.l0();
+                in.nextNull();
                 return null;
 
             default:
@@ -67,7 +67,7 @@ public class ObjectTypeAdapter extends x_2<Object>{
          * Writing emits nothing, so this adapter is only useful on the reading side.
          */
         @Override
-        public void i(d_2 out, Object value) throws IOException {
+        public void write(JsonWriter out, Object value) throws IOException {
             // Do nothing
         }
     }

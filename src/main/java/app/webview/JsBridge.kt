@@ -12,7 +12,7 @@ import app.navigation.PageNavigator
 import app.navigation.SuccessPageRouter
 import app.permission.PermissionHelper
 import app.storage.H5Storage
-import app.strings.StringUtils
+import util.StringUtils
 import app.util2.AppContext
 import app.util2.DeviceIds
 
@@ -46,7 +46,7 @@ class JsBridge : WebBridge {
         // identifier.
         val currentToken = this.token ?: return ""
         if (!AppConfig.AuthGate.isAllowed(currentToken)) return ""
-        return DeviceIds.getInstallUdid(AppContext.getApplicationContext())
+        return DeviceIds.getInstallUdid(AppContext.getContext())
     }
 
     /**

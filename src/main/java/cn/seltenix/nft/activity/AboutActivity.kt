@@ -50,7 +50,7 @@ class AboutActivity : MvpActivity<ErrorHandlingPresenter>(), CommonView {
     }
 
     override fun R0() {
-        versionText?.text = AppContext.c()
+        versionText?.text = AppContext.getVersionName()
         updateVersionBar()
         initEnvironBar()
         showUserInfo()
@@ -73,8 +73,8 @@ class AboutActivity : MvpActivity<ErrorHandlingPresenter>(), CommonView {
                 }
             }
             R.id.logo -> {
-                if (AppContext.q()) {
-                    // The logo shares a fixed image only when AppContext.q() holds.
+                if (AppContext.isPrivacyAgreed()) {
+                    // The logo shares a fixed image only when AppContext.isPrivacyAgreed() holds.
                     ShareHelper.shareByContent("http://img.studio.example/pr/2022-05-20/a3a599b0a05642abb99c82ef16ad29ad.png");
                 }
             }
@@ -98,7 +98,7 @@ class AboutActivity : MvpActivity<ErrorHandlingPresenter>(), CommonView {
     }
 
     fun initEnvironBar() {
-        if (!AppConfig.d()) {
+        if (!AppConfig.isDebug()) {
             environBar?.visibility = View.GONE
         }
         /**环境列表*/
@@ -109,7 +109,7 @@ class AboutActivity : MvpActivity<ErrorHandlingPresenter>(), CommonView {
             getString(R.string.about_app_environ_3))
         // Values 0 to 3 pick an entry of environListData; any other value leaves the bar's text
         // unchanged.
-        val environNum = AppConfig.AuthGate.a()
+        val environNum = AppConfig.AuthGate.getAppEnviron()
         when (environNum) {
             0 -> {
                 val arg = environListData[0]
@@ -127,7 +127,7 @@ class AboutActivity : MvpActivity<ErrorHandlingPresenter>(), CommonView {
                 val arg = environListData[3]
                 environBar?.w(arg.toString())
                 // In environment 3 both the environment bar and the user info panel are hidden,
-                // even when AppConfig.d() holds.
+                // even when AppConfig.isDebug() holds.
                 environBar?.visibility = View.GONE
                 userInfoLayout?.visibility = View.GONE
             }
@@ -137,7 +137,7 @@ class AboutActivity : MvpActivity<ErrorHandlingPresenter>(), CommonView {
                 .p0(getString(R.string.about_app_environ_hint))
                 .t0(environListData)
                 .B0()
-                .z0(AppConfig.AuthGate.a())
+                .z0(AppConfig.AuthGate.getAppEnviron())
                 .w0(object : OptionDialog.Callback<String?> {
                     override fun b(dialog: BaseDialog?, o: HashMap<Int?, String?>) {
                         // The switch is only stored here; the message asks the user to close the
@@ -147,7 +147,7 @@ class AboutActivity : MvpActivity<ErrorHandlingPresenter>(), CommonView {
                         // last one iterated wins.
                         for ((key, value) in o) {
                             environBar?.w(value)
-                            AppConfig.AuthGate.e(key!!)
+                            AppConfig.AuthGate.setAppEnviron(key!!)
                         }
                     }
 
@@ -158,11 +158,11 @@ class AboutActivity : MvpActivity<ErrorHandlingPresenter>(), CommonView {
     }
 
     fun showUserInfo() {
-        if (!AppConfig.d()) {
+        if (!AppConfig.isDebug()) {
             userInfoLayout?.visibility = View.GONE
             return
         }
-        // Shows the stored login and user-info responses raw, only when AppConfig.d() holds.
+        // Shows the stored login and user-info responses raw, only when AppConfig.isDebug() holds.
         val errMsg_login = "登录接口返回：" + AppStorage.getString("user_login_data")
         val errMsg = "用户信息接口返回：" + AppStorage.getString("user_data")
         userInfoContent?.text = "\t$errMsg_login" + "\n\n" + "\t$errMsg"
@@ -176,8 +176,8 @@ class AboutActivity : MvpActivity<ErrorHandlingPresenter>(), CommonView {
         val info:AppVersionInfo? = AppVersionStore.a().f();
         if (info != null) {
             var toVersion = info.version;
-            val cVersion = AppContext.d();
-            val fcVersion = AppConfig.a();
+            val cVersion = AppContext.getVersionCode();
+            val fcVersion = AppConfig.buildVersionCode();
             // The higher of the two local version numbers is compared, so an update shows only
             // when the server version exceeds both.
             val curVersion = if (cVersion >= fcVersion) cVersion else fcVersion;

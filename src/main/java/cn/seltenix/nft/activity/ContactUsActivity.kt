@@ -9,7 +9,7 @@ import cn.seltenix.nft.R
 import contract.ContactUsView
 import app.common.ClipboardHelper
 import image.ImageLoader
-import log.Logger
+import logging.LogManager
 import app.model.ContactUsResponse
 import app.presenter.ContactUsPresenter
 import app.util2.AppContext
@@ -63,7 +63,7 @@ class ContactUsActivity : BaseMvpActivity<ContactUsPresenter>(), ContactUsView {
         accountNameView?.text = response?.publicName
         // Calling toString() on a null qrcode gives the text "null", so both the log and the
         // loader receive that string rather than null.
-        Logger.info(response?.qrcode.toString())
+        LogManager.info(response?.qrcode.toString())
         qrCodeView?.let {
             // The corner radius is 4 dp converted to pixels, for example 12 px on a 3x density
             // screen.

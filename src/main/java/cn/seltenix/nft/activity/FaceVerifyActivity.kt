@@ -13,14 +13,14 @@ import ext.isIdCardValid
 import ext.maskMiddle
 import face.FaceVerifyCallback
 import face.FaceVerifyHelper
-import log.Logger
+import logging.LogManager
 import manager.PageManager
 import app.model.FaceVerifyInfo
 import permission.PermissionHelper
 import app.presenter.FaceVerifyPresenter
 import app.collection.MineFragment
 import app.lifecycle.UserManager
-import utils.ClickUtils
+import util.ClickUtils
 
 class FaceVerifyActivity : BaseMvpActivity<FaceVerifyPresenter>(), FaceVerifyView, FaceVerifyCallback {
 
@@ -103,7 +103,7 @@ class FaceVerifyActivity : BaseMvpActivity<FaceVerifyPresenter>(), FaceVerifyVie
         }
         // Meta info is gathered only after all the inputs pass.
         val metaInfo = FaceVerifyHelper.getMetaInfo(this)
-        Logger.debug("metaInfo--$metaInfo")
+        LogManager.debug("metaInfo--$metaInfo")
         getPresenter()?.requestFaceVerify(
             nameInput?.text.toString(),
             identityInput?.text.toString(),

@@ -23,7 +23,7 @@ import app.common.AppNavigator
 import pay.PayInvoker
 import pay.PayOrderInfo
 import app.pay.PayResultHandler
-import strings.StringUtils
+import util.StringUtils
 import toast.ToastUtil
 import app.util2.AppContext
 import util.ClickUtils
@@ -240,7 +240,7 @@ class PaySelectActivity : BaseActivity<PayPresenter>(), PayView, Handler.Callbac
 
             // Copies the value so the UI-thread lambda shows this tick's value, not a later one.
             val left = remaining
-            AppContext.runOnMain {
+            AppContext.runOnUiThread {
                 updateView(activity, left)
             }
         }

@@ -8,7 +8,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import b4.BasePresenterActivity
-import bo.y_2
+import util.StringUtils
 import cn.seltenix.baselibrary.widget.SettingBar
 import cn.seltenix.nft.R
 import com.bumptech.glide.Glide
@@ -27,7 +27,7 @@ import p5.AvatarView
 import app.util2.AppContext
 import app.common.ClipboardHelper
 import app.ext.maskMiddle
-import vp.b_2
+import logging.LogManager
 import w4.ImagePicker
 
 /**
@@ -140,7 +140,7 @@ class UserInfoActivity : BasePresenterActivity<AvatarPresenter>(), AvatarView {
         // icon as it is.
         if ("1" == accountType) {
             val address = UserManager.getCurrent()?.getBlockchainAddress()
-            if (y_2.v0(address)) {
+            if (StringUtils.isEmpty(address)) {
                 blockchainNameView?.text = getString(R.string.mine_blockchain_hint_null)
                 clippingIcon?.visibility = View.GONE
             } else {
@@ -174,21 +174,21 @@ class UserInfoActivity : BasePresenterActivity<AvatarPresenter>(), AvatarView {
                 }
             }
             
-            b_2.a.k("文件名: ${media.fileName}")
-            b_2.a.k("是否压缩:${media.isCompressed}")
-            b_2.a.k("压缩:${media.compressPath}")
-            b_2.a.k("初始路径:${media.path}")
-            b_2.a.k("绝对路径:${media.realPath}")
-            b_2.a.k("是否裁剪:${media.isCut}")
-            b_2.a.k("裁剪:${media.cutPath}")
-            b_2.a.k("是否开启原图:${media.isOriginal}")
-            b_2.a.k("原图路径:${media.originalPath}")
-            b_2.a.k("沙盒路径:${media.sandboxPath}")
-            b_2.a.k("水印路径:${media.watermarkPath}")
-            b_2.a.k("视频缩略图:${media.videoThumbnailPath}")
-            b_2.a.k("原始宽高: ${media.width}x${media.height}")
-            b_2.a.k("裁剪宽高: ${media.cropImageWidth}x${media.cropImageHeight}")
-            b_2.a.k("文件大小: ${media.size}")
+            LogManager.info("文件名: ${media.fileName}")
+            LogManager.info("是否压缩:${media.isCompressed}")
+            LogManager.info("压缩:${media.compressPath}")
+            LogManager.info("初始路径:${media.path}")
+            LogManager.info("绝对路径:${media.realPath}")
+            LogManager.info("是否裁剪:${media.isCut}")
+            LogManager.info("裁剪:${media.cutPath}")
+            LogManager.info("是否开启原图:${media.isOriginal}")
+            LogManager.info("原图路径:${media.originalPath}")
+            LogManager.info("沙盒路径:${media.sandboxPath}")
+            LogManager.info("水印路径:${media.watermarkPath}")
+            LogManager.info("视频缩略图:${media.videoThumbnailPath}")
+            LogManager.info("原始宽高: ${media.width}x${media.height}")
+            LogManager.info("裁剪宽高: ${media.cropImageWidth}x${media.cropImageHeight}")
+            LogManager.info("文件大小: ${media.size}")
         }
         
         // Only the first item is uploaded; the loop above just fills in sizes and logs each item.

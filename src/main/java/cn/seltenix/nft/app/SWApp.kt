@@ -7,9 +7,9 @@ import android.os.Message
 import com.hjq.bar.TitleBar
 import base.BaseApplication
 import app.common.PrivacyAgreement
-import config.AppConfig
+import app.config.AppConfig
 import handler.MainHandler
-import log.LogManager
+import logging.LogManager
 import push.PushSwitch
 import sdk.ThirdPartyInit
 import app.storage.MmkvStore

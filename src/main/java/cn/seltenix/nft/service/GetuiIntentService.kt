@@ -15,8 +15,8 @@ import com.igexin.sdk.message.GTNotificationMessage
 import com.igexin.sdk.message.GTTransmitMessage
 import com.igexin.sdk.message.SetTagCmdMessage
 import com.igexin.sdk.message.UnBindAliasCmdMessage
-import config.AppConfig
-import log.LogManager
+import app.config.AppConfig
+import logging.LogManager
 
 /**
  * Receives Getui push callbacks: command results, client id, pass-through payloads and
@@ -214,7 +214,7 @@ class GetuiIntentService : GTIntentService() {
     }
 
     fun logMessage(msg: String) {
-        LogManager.withTag("GE_TUI_PUSH_LOG").log(msg)
+        LogManager.tag("GE_TUI_PUSH_LOG").log(msg)
     }
 
     /**

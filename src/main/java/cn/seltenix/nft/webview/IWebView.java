@@ -34,13 +34,12 @@ import app.webview.UserJsBridge;
 
 import filter.UrlFilter;
 
-import config.AppConfig;
+import app.config.AppConfig;
 
 import dialog.DialogHelper;
 
 import activity.ActivityTracker;
 
-import network.NetworkHelper;
 
 import callbacks.JsCallback;
 import callbacks.PhoneJsInterface;
@@ -462,7 +461,7 @@ public class IWebView extends WebView {
 					uid = uid.substring(0, ind);
 				}
 
-				if (!NetworkHelper.isNetworkAvailable()) {
+				if (!AppContext.isNetworkAvailable()) {
 					AppNavigator.INSTANCE
 							.openHttpUrl("http://weibo.cn/qr/userinfo?uid="
 									+ uid);
