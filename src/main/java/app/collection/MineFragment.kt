@@ -109,7 +109,7 @@ class MineFragment : BasePresenterFragment<MainActivity, UserInfoPresenter>(), M
 
         nameView?.text = UserManager.currentUser()?.name()
         // toString() on a null phone yields the text "null", and that is what gets masked.
-        phoneView?.text = maskMiddle(UserManager.currentUser()?.phone().toString())
+        phoneView?.text = UserManager.currentUser()?.phone().toString().maskMiddle()
         presenter?.requestUserInfo()
     }
 

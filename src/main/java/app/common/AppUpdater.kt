@@ -6,7 +6,7 @@ import app.common.TaskExecutor
 import dialog.UpdateDialog
 import app.network.ApiCallback
 import app.network.HttpUtil
-import model.AppVersionInfo
+import app.model.AppVersionInfo
 import app.pageinfo.RespDataBase
 import app.pageinfo.RespObjBase
 import stack.ActivityTracker
@@ -25,7 +25,7 @@ object AppUpdater {
 
     private fun promptUpdate(info: AppVersionInfo) {
         val updateContent = info.updateContent
-        openUpdateDialog(info.version, info.isForceUpgrade, info.appUrl, updateContent)
+        openUpdateDialog(info.version, info.isForceUpgrade(), info.appUrl, updateContent)
     }
 
     fun showSlowNetworkTip(beginTime: Long) {

@@ -1,6 +1,6 @@
 package app.common
 
-import model.AppVersionInfo
+import app.model.AppVersionInfo
 import app.pageinfo.RespDataBase
 import app.pageinfo.RespObjBase
 import yg.a_2

@@ -6,7 +6,7 @@ import base.BasePresenter
 import com.google.gson.reflect.TypeToken
 import dialog.DialogHelper
 import java.util.Objects
-import model.ContactUsResponse
+import app.model.ContactUsResponse
 import app.pageinfo.RespDataBase
 import app.pageinfo.RespObjBase
 import view.ContactUsView

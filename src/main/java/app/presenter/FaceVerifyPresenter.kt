@@ -6,7 +6,7 @@ import base.BasePresenter
 import com.google.gson.reflect.TypeToken
 import dialog.DialogHelper
 import java.util.Objects
-import model.FaceVerifyInfo
+import app.model.FaceVerifyInfo
 import app.pageinfo.RespDataBase
 import view.FaceVerifyView
 

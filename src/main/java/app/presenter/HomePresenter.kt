@@ -6,12 +6,12 @@ import base.BasePresenter
 import com.google.gson.reflect.TypeToken
 import dialog.DialogHelper
 import java.util.Objects
-import model.BannerInfo
-import model.HomeListGoodsInfo
+import app.model.BannerInfo
+import app.model.HomeListGoodsInfo
 import app.pageinfo.PageInfo
 import app.pageinfo.RespDataBase
 import app.pageinfo.RespPageBase
-import paging.putPageParams
+import app.paging.putPageParams
 import app.util2.AppContext
 import view.HomeView
 
@@ -50,7 +50,7 @@ class HomePresenter(iView: HomeView, activity: Activity) : BasePresenter(activit
 
     fun requestGoodsList(page: Int, size: Int) {
         var params: HashMap<String, Any> = HashMap()
-        params = putPageParams(params, page, size)
+        params = params.putPageParams(page, size)
         val type = HomeGoodsListResponseType().type
         // With no network, loading is hidden at once, but the request is still sent.
         if (!AppContext.isNetworkAvailable()) {

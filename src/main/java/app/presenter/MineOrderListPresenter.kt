@@ -6,11 +6,11 @@ import base.BasePresenter
 import com.google.gson.reflect.TypeToken
 import dialog.DialogHelper
 import java.util.Objects
-import model.MineListGoodsInfo
+import app.model.MineListGoodsInfo
 import app.pageinfo.PageInfo
 import app.pageinfo.RespDataBase
 import app.pageinfo.RespPageBase
-import paging.putPageParams
+import app.paging.putPageParams
 import app.util2.AppContext
 import view.MineOrderListView
 
@@ -44,7 +44,7 @@ class MineOrderListPresenter(iView: MineOrderListView, activity: Activity) : Bas
 
     fun requestOrderList(page: Int, size: Int) {
         var params: HashMap<String, Any> = HashMap()
-        params = putPageParams(params, page, size)
+        params = params.putPageParams(page, size)
         // Every order list request is filtered to orderStatus 2.
         params["orderStatus"] = 2
         val type = MineOrderListResponseType().type

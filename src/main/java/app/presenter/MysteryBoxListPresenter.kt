@@ -6,11 +6,11 @@ import base.BasePresenter
 import com.google.gson.reflect.TypeToken
 import dialog.DialogHelper
 import java.util.Objects
-import model.MysteryBoxListInfo
+import app.model.MysteryBoxListInfo
 import app.pageinfo.PageInfo
 import app.pageinfo.RespDataBase
 import app.pageinfo.RespPageBase
-import paging.putPageParams
+import app.paging.putPageParams
 import app.util2.AppContext
 import view.MysteryBoxListView
 
@@ -44,7 +44,7 @@ class MysteryBoxListPresenter(iView: MysteryBoxListView, activity: Activity) : B
 
     fun requestBoxList(page: Int, size: Int) {
         var params: HashMap<String, Any> = HashMap()
-        params = putPageParams(params, page, size)
+        params = params.putPageParams(page, size)
         // Box list requests send orderStatus 2 as well.
         params["orderStatus"] = 2
         val type = MysteryBoxListResponseType().type

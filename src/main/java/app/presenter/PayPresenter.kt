@@ -60,8 +60,8 @@ class PayPresenter(
 			respData as RespDataBase<PayInfo>
 			if (respData.success) {
 				val payInfo: PayInfo? = respData.data
-				// Parsed before the null check, so a missing payResult still reaches parseMapJson.
-				val params: Map<String, Any> = JsonUtils.parseMapJson(payInfo?.payResult)
+				// Parsed before the null check, so a missing payResult still reaches fromJsonToMap.
+				val params: Map<String, Any> = JsonUtils.fromJsonToMap(payInfo?.payResult)
 				payInfo?.let {
 					payView.showPayInfo(params)
 				}

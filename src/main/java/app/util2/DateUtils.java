@@ -593,4 +593,11 @@ public class DateUtils {
     public static long getCurrentDateDigits() {
         return Long.parseLong(android.text.format.DateFormat.format("", System.currentTimeMillis()).toString());
     }
+
+    /**
+     * The "tm" value added to the app's own web links so a page is not served from a stale cache.
+     */
+    public static String getH5UrlTmValue() {
+        return String.valueOf(System.currentTimeMillis());
+    }
 }

@@ -9,8 +9,8 @@ import cn.seltenix.nft.R
 import com.google.android.material.button.MaterialButton
 import contract.FaceVerifyView
 import dialog.DialogHelper
-import ext.isIdCardValid
-import ext.maskMiddle
+import app.ext.isIdCardValid
+import app.ext.maskMiddle
 import face.FaceVerifyCallback
 import face.FaceVerifyHelper
 import logging.LogManager

@@ -16,7 +16,7 @@ import com.luck.picture.lib.config.PictureMimeType
 import com.luck.picture.lib.entity.LocalMedia
 import com.luck.picture.lib.utils.MediaUtils
 import contract.AvatarView
-import ext.maskMiddle
+import app.ext.maskMiddle
 import app.collection.MineFragment
 import image.ImageLoader
 import logging.LogManager

@@ -61,7 +61,7 @@ class UnsubscribeActivity : BasePresenterActivity<LogoffPresenter>(), CommonView
             val phone = user?.getPhone()
             // A null phone becomes the text "null" through toString, and that text is what gets
             // masked.
-            val maskedPhone = maskMiddle(phone.toString())
+            val maskedPhone = phone.toString().maskMiddle()
             view.text = maskedPhone
         }
     }

@@ -131,7 +131,7 @@ class UserInfoActivity : BasePresenterActivity<AvatarPresenter>(), AvatarView {
         val phone = UserManager.getCurrent()?.getPhone()
         val phoneText =
                 if (phone != null) {
-                    maskMiddle(phone)
+                    phone.maskMiddle()
                 } else null
         phoneBar?.setRightText(phoneText)
         

@@ -44,7 +44,7 @@ class VerificationActivity : BasePresenterActivity<LoginPresenter>(), LoginView 
         sentHintView?.let { hintView ->
             val hintText = getText(R.string.verification_sent_hint).toString()
             // The hint resource needs a format placeholder for the masked phone.
-            val formattedText = String.format(hintText, maskMiddle(phoneNumber))
+            val formattedText = String.format(hintText, phoneNumber.maskMiddle())
             hintView.text = formattedText
         }
         
