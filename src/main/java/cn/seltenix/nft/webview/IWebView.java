@@ -38,7 +38,7 @@ import app.config.AppConfig;
 
 import dialog.DialogHelper;
 
-import activity.ActivityTracker;
+import stack.ActivityTracker;
 
 
 import callbacks.JsCallback;
@@ -272,7 +272,7 @@ public class IWebView extends WebView {
 			if (result == null) {
 				return true;
 			}
-			DialogHelper.instance.showAlert(message, new Runnable() {
+			DialogHelper.instance.showMessage(message, new Runnable() {
 
 				@Override
 				public void run() {
@@ -473,7 +473,7 @@ public class IWebView extends WebView {
 					Uri content_url = Uri.parse("sinaweibo://userinfo?uid="
 							+ uid);
 					intent.setData(content_url);
-					ActivityTracker.instance.getCurrent().getActivity().startActivity(intent);
+					ActivityTracker.getInstance().currentActivity().startActivity(intent);
 
 				}
 				return true;
