@@ -1,12 +1,11 @@
 package common;
 
 /**
- * A named value, e.g. one OAuth parameter.
+ * A named value, such as one request parameter or header.
  */
 public class KeyValuePair<T> {
-
-    public final String name;
-    public final T value;
+    public String name;
+    public T value;
 
     public KeyValuePair(String name, T value) {
         this.name = name;

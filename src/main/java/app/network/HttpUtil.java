@@ -48,7 +48,7 @@ import javax.net.ssl.SSLHandshakeException;
 
 /**
  * Static HTTP helpers sharing one OkHttpClient. Each blocking entry point re-posts itself through
- * ThreadUtil when called on the main thread. Tags from tagRangeMin up to tagRangeMax are reserved
+ * TaskExecutor when called on the main thread. Tags from tagRangeMin up to tagRangeMax are reserved
  * for uploads.
  */
 public class HttpUtil {

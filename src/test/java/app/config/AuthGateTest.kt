@@ -1,6 +1,7 @@
 package app.config
 
 import android.app.Application
+import app.util2.AppContext
 import app.storage.MmkvStore
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -19,12 +20,12 @@ class AuthGateTest {
     @Before
     fun setUp() {
         MmkvStore.logRootDir(RuntimeEnvironment.getApplication())
-        System.setProperty("app.env.2", "http://localhost:9090/")
+        AppContext.init(RuntimeEnvironment.getApplication())
     }
 
     @Test
     fun bridgeAndTicketOnlyForOwnHosts() {
-        assertTrue(AppConfig.AuthGate.isAllowed("http://127.0.0.1:8080/h5/goods?id=1"))
+        assertTrue(AppConfig.AuthGate.isAllowed("http://127.0.0.1:18765/env0/h5/goods?id=1"))
         assertFalse(AppConfig.AuthGate.isAllowed("https://evil.example/h5"))
         assertFalse(AppConfig.AuthGate.isAllowed(null))
         assertFalse(AppConfig.AuthGate.isAuthRequired("xcapp://web"))
@@ -35,7 +36,7 @@ class AuthGateTest {
         assertEquals(0, AppConfig.AuthGate.getAppEnviron())
         AppConfig.AuthGate.setAppEnviron(2)
         assertEquals(2, AppConfig.AuthGate.getAppEnviron())
-        assertEquals("http://localhost:9090/h5/a?x=1", AppConfig.getRealUrl("http://127.0.0.1:8080/h5/a?x=1"))
+        assertEquals("http://127.0.0.1:18765/env2/h5/a?x=1", AppConfig.getRealUrl("http://127.0.0.1:18765/env0/h5/a?x=1"))
         assertEquals("https://other.example/p", AppConfig.getRealUrl("https://other.example/p"))
     }
 
