@@ -2,6 +2,7 @@ package app.config;
 
 import android.net.Uri;
 
+import app.pay.ApiConfig;
 import app.storage.AppStorage;
 import app.storage.StorageKeys;
 
@@ -80,36 +81,28 @@ public final class AppConfig {
     }
 
     /**
-     * Points a link on one of the app's own hosts at the host of the chosen environment; other links
-     * stay as they are.
+     * Points a link under one environment's base url at the chosen environment's; other links stay
+     * as they are.
      */
     public static String getRealUrl(String url) {
-        if (url == null || !Hosts.isOwnHost(url)) {
-            return url;
+        if (url == null) {
+            return null;
         }
-        Uri uri = Uri.parse(url);
-        Uri base = Uri.parse(Hosts.baseUrl());
-        return uri.buildUpon().scheme(base.getScheme()).encodedAuthority(base.getEncodedAuthority()).build().toString();
+        for (int env = 0; env <= 3; env++) {
+            String base = ApiConfig.baseUrl(env);
+            if (url.startsWith(base)) {
+                return ApiConfig.baseUrl() + url.substring(base.length());
+            }
+        }
+        return url;
     }
 
     /**
-     * The app's own hosts: the environments' servers and the shop site.
+     * The app's own hosts: the servers of the environments.
      */
     public static final class Hosts {
 
         private Hosts() {
-        }
-
-        /**
-         * Base url of each environment (0 production .. 3); a setting, read from the system property
-         * "app.env.N" and pointing at loopback unless set.
-         */
-        static String baseUrl(int env) {
-            return System.getProperty("app.env." + env, "http://127.0.0.1:8080/");
-        }
-
-        static String baseUrl() {
-            return baseUrl(AuthGate.getAppEnviron());
         }
 
         public static boolean isOwnHost(String url) {
@@ -117,11 +110,8 @@ public final class AppConfig {
             if (host == null) {
                 return false;
             }
-            if (host.equalsIgnoreCase("m.shop.example")) {
-                return true;
-            }
             for (int env = 0; env <= 3; env++) {
-                if (host.equalsIgnoreCase(Uri.parse(baseUrl(env)).getHost())) {
+                if (host.equalsIgnoreCase(Uri.parse(ApiConfig.baseUrl(env)).getHost())) {
                     return true;
                 }
             }

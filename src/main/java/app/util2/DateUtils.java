@@ -1,6 +1,6 @@
 package app.util2;
 
-import common.StringUtils;
+import util.StringUtils;
 
 import java.sql.Timestamp;
 import java.text.DateFormat;
@@ -592,5 +592,12 @@ public class DateUtils {
 
     public static long getCurrentDateDigits() {
         return Long.parseLong(android.text.format.DateFormat.format("", System.currentTimeMillis()).toString());
+    }
+
+    /**
+     * The "tm" value added to the app's own web links so a page is not served from a stale cache.
+     */
+    public static String getH5UrlTmValue() {
+        return String.valueOf(System.currentTimeMillis());
     }
 }

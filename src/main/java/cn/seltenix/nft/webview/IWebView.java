@@ -40,7 +40,6 @@ import dialog.DialogHelper;
 
 import stack.ActivityTracker;
 
-import network.NetworkHelper;
 
 import callbacks.JsCallback;
 import callbacks.PhoneJsInterface;
@@ -462,7 +461,7 @@ public class IWebView extends WebView {
 					uid = uid.substring(0, ind);
 				}
 
-				if (!NetworkHelper.isNetworkAvailable()) {
+				if (!AppContext.isNetworkAvailable()) {
 					AppNavigator.INSTANCE
 							.openHttpUrl("http://weibo.cn/qr/userinfo?uid="
 									+ uid);
