@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import cn.seltenix.nft.R
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.chad.library.adapter.base.loadmore.BaseLoadMoreView
-import com.chad.library.adapter.base.util.getItemView
+import android.view.LayoutInflater
 
 /**
  * Maps each load-more state to a child of view_load_more; every id looked up must exist in that
@@ -21,7 +21,7 @@ class CustomLoadMoreView : BaseLoadMoreView() {
 
     override fun getRootView(parent: ViewGroup): View {
         // Inflated against the parent so the layout params come from the list.
-        val  view = parent.getItemView(R.layout.view_load_more)
+        val  view = LayoutInflater.from(parent.context).inflate(R.layout.view_load_more, parent, false)
         return view
     }
 

@@ -82,7 +82,7 @@ class HomeGoodsAdapter : BaseQuickAdapter<HomeListGoodsInfo, BaseViewHolder>(R.l
     fun adjustImageSize(holder: BaseViewHolder) {
         val imageView = holder.getView<ShapeableImageView>(R.id.home_image)
         val windowWidth =
-            AppContext.screenWidth() - DeviceUtils.dpToPx(AppContext.context(), 32f)
+            AppContext.screenWidth() - DeviceUtils.dp2px(AppContext.getContext(), 32f)
         // Dividing by 1 keeps one full-width column; the image is screen width minus 32dp on both
         // sides of the square.
         val width: Int = windowWidth / 1

@@ -66,7 +66,7 @@ class MessageAdapter : BaseDelegateMultiAdapter<PushMessage, BaseViewHolder>() {
             val item = data[position]
             // The row type is the message's own msgType, which must match a type registered in
             // init.
-            return item.msgType
+            return item.getMsgType()
         }
     }
 }

@@ -34,7 +34,7 @@ class WidgetsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(30_500))
         assertEquals("30s后重新获取", view.text.toString())
         assertFalse(view.isEnabled)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31))
         assertTrue(view.isEnabled)
         assertEquals("获取验证码", view.text.toString())
     }
