@@ -3,12 +3,11 @@ package dialog
 import android.app.Activity
 import android.app.AlertDialog
 import android.app.Dialog
-import android.os.Handler
-import android.os.Looper
-import android.util.Log
 import android.view.LayoutInflater
 import android.widget.TextView
+import app.util2.AppContext
 import cn.seltenix.nft.R
+import logging.LogManager
 import stack.ActivityTracker
 
 /**
@@ -18,8 +17,6 @@ import stack.ActivityTracker
 object DialogHelper {
     @JvmField
     val instance: DialogHelper = this
-
-    private val mainHandler = Handler(Looper.getMainLooper())
 
     /** The last dialog shown, closed by [dismiss]. */
     private var current: Dialog? = null
@@ -104,7 +101,7 @@ object DialogHelper {
     }
 
     fun logError(title: String?, msg: String?) {
-        Log.e(title ?: "DialogHelper", msg ?: "")
+        LogManager.tag(title ?: "DialogHelper").log(msg ?: "")
     }
 
     /** Builds a dialog over the current activity and shows it; nothing when there is none. */
@@ -120,6 +117,6 @@ object DialogHelper {
     }
 
     private fun runOnMain(task: () -> Unit) {
-        if (Looper.myLooper() == Looper.getMainLooper()) task() else mainHandler.post(task)
+        AppContext.runOnUiThread(Runnable(task))
     }
 }

@@ -1,10 +1,9 @@
 package toast
 
 import android.app.Application
-import android.os.Handler
-import android.os.Looper
-import android.util.Log
 import android.widget.Toast
+import app.util2.AppContext
+import logging.LogManager
 import style.CrashConfig
 
 /**
@@ -14,7 +13,6 @@ object ToastUtil {
     private var app: Application? = null
     private var style: CrashConfig? = null
     private var debug = false
-    private val mainHandler = Handler(Looper.getMainLooper())
 
     @JvmStatic
     fun init(app: Application, style: CrashConfig) {
@@ -32,12 +30,11 @@ object ToastUtil {
     fun show(text: CharSequence?) {
         val context = app ?: return
         if (text.isNullOrEmpty()) return
-        if (debug) Log.d("ToastUtil", text.toString())
-        val task = Runnable {
+        if (debug) LogManager.debug(text.toString())
+        AppContext.runOnUiThread {
             val toast = Toast.makeText(context, text, Toast.LENGTH_SHORT)
             style?.let { toast.setGravity(it.gravity, 0, 0) }
             toast.show()
         }
-        if (Looper.myLooper() == Looper.getMainLooper()) task.run() else mainHandler.post(task)
     }
 }
