@@ -146,7 +146,7 @@ class CollectionTabFragment : BaseFragment<MainActivity>() {
     override fun onClick(view: View) {
         //登录按钮监听
         if (view == loginButton) {
-            startActivity(LoginActivity::class.java)
+            openActivity(LoginActivity::class.java)
         }
     }
 }

@@ -35,10 +35,10 @@ class HomeFragment : BasePresenterFragment<MainActivity, HomePresenter>(), HomeV
     }
 
     /** 返回与基类相反的结果 */
-    override fun isLoadingInhibited(): Boolean {
+    override fun isLazyLoadDisabled(): Boolean {
         // Inverts the base class decision, so this page shows loading in the cases the base would
         // suppress it.
-        return !super.isLoadingInhibited()
+        return !super.isLazyLoadDisabled()
     }
 
     /** 刷新布局  */
@@ -109,7 +109,7 @@ class HomeFragment : BasePresenterFragment<MainActivity, HomePresenter>(), HomeV
                     .setShowLastDivider(true)
                     .build()
             it.addItemDecoration(dividerItemDecoration)
-            it.layoutManager = LinearLayoutManager(mActivity).apply { orientation = LinearLayoutManager.VERTICAL }
+            it.layoutManager = LinearLayoutManager(getAttachActivity()).apply { orientation = LinearLayoutManager.VERTICAL }
             it.adapter = adapter
         }
         initRefresh()
@@ -142,7 +142,7 @@ class HomeFragment : BasePresenterFragment<MainActivity, HomePresenter>(), HomeV
         super.onResume()
         // Re-checks the login and verification bar on every resume, since either may change on
         // another screen.
-        onVisibilityChanged(false)
+        onVisibleChanged(false)
     }
 
     /**
@@ -186,10 +186,10 @@ class HomeFragment : BasePresenterFragment<MainActivity, HomePresenter>(), HomeV
         }
     }
 
-    override fun onVisibilityChanged(visible: Boolean) {
+    override fun onVisibleChanged(visible: Boolean) {
         // The bar is refreshed before the base class handles the visibility change.
         checkBottomStatus()
-        super.onVisibilityChanged(visible)
+        super.onVisibleChanged(visible)
     }
 
     override fun showLoading() {
@@ -208,7 +208,7 @@ class HomeFragment : BasePresenterFragment<MainActivity, HomePresenter>(), HomeV
         // banners.
         if (this.banners == null) return
         // 开始添加数据并展示
-        bannerLayout.addBannerLifecycleObserver(this).setIndicator(CircleIndicator(mActivity))
+        bannerLayout.addBannerLifecycleObserver(this).setIndicator(CircleIndicator(getAttachActivity()))
             .setAdapter(this.banners?.let { ImageBannerAdapter(it) })
             .setOnBannerListener { data, _ ->
                 // banner点击跳转
@@ -272,6 +272,6 @@ class HomeFragment : BasePresenterFragment<MainActivity, HomePresenter>(), HomeV
     override fun createPresenter(): HomePresenter? {
         // Returns null when the fragment has no host activity yet, so every presenter call is
         // null-safe.
-        return mActivity?.let { HomePresenter(this, it) }
+        return getAttachActivity()?.let { HomePresenter(this, it) }
     }
 }

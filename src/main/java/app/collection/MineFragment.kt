@@ -39,9 +39,9 @@ class MineFragment : BasePresenterFragment<MainActivity, UserInfoPresenter>(), M
     }
 
     /** 返回与基类相反的结果 */
-    override fun isLoadingInhibited(): Boolean {
+    override fun isLazyLoadDisabled(): Boolean {
         // Inverts the base class decision on whether loading is shown.
-        return !super.isLoadingInhibited()
+        return !super.isLazyLoadDisabled()
     }
     /** 头像  */
     private var headImage: ShapeableImageView? = null
@@ -90,7 +90,7 @@ class MineFragment : BasePresenterFragment<MainActivity, UserInfoPresenter>(), M
     private var clippingIcon: ImageView? = null
 
     override fun createPresenter(): UserInfoPresenter? {
-        return mActivity?.let { UserInfoPresenter(this, it) }
+        return getAttachActivity()?.let { UserInfoPresenter(this, it) }
     }
 
     private fun initRefresh() {
@@ -109,7 +109,7 @@ class MineFragment : BasePresenterFragment<MainActivity, UserInfoPresenter>(), M
 
         nameView?.text = UserManager.currentUser()?.name()
         // toString() on a null phone yields the text "null", and that is what gets masked.
-        phoneView?.text = maskMiddle(UserManager.currentUser()?.phone().toString())
+        phoneView?.text = UserManager.currentUser()?.phone().toString().maskMiddle()
         presenter?.requestUserInfo()
     }
 
@@ -160,7 +160,7 @@ class MineFragment : BasePresenterFragment<MainActivity, UserInfoPresenter>(), M
         donationBar = findViewById(R.id.collectionDonationBarView)
         initRefresh()
         // 设置点击事件
-        setOnClickListeners(
+        setOnClickListener(
             headImage,
             loginButton,
             settingBar,
@@ -238,7 +238,7 @@ class MineFragment : BasePresenterFragment<MainActivity, UserInfoPresenter>(), M
         super.onResume()
         // Re-evaluates the login state on every resume, since login or logout may happen on
         // another screen.
-        onVisibilityChanged(false)
+        onVisibleChanged(false)
     }
 
     /**
@@ -246,7 +246,7 @@ class MineFragment : BasePresenterFragment<MainActivity, UserInfoPresenter>(), M
      *
      *  @param isVisibleToUser 表示Fragment当前可见状态 或 下次可见状态
      */
-    override fun onVisibilityChanged(isVisibleToUser: Boolean) {
+    override fun onVisibleChanged(isVisibleToUser: Boolean) {
         // Ignores the flag and reruns onLazyLoad, so user info is requested again each time this
         // is called while logged in.
         onLazyLoad()

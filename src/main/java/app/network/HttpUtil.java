@@ -4,14 +4,14 @@ import android.app.Activity;
 import android.util.Log;
 
 import app.config.AppConfig;
-import app.config.ThreadUtil;
+import app.common.TaskExecutor;
 import app.codec.StringCodec;
-import app.dialog.DialogHelper;
+import dialog.DialogHelper;
 import app.pageinfo.RespDataBase;
 import app.pageinfo.UserSession;
 import app.text.StringPad;
-import app.toast.ToastUtil;
-import app.tracker.ActivityTracker;
+import toast.ToastUtil;
+import stack.ActivityTracker;
 import app.util2.AppContext;
 import app.util2.BitmapUtils;
 import app.util2.DeviceIds;
@@ -48,7 +48,7 @@ import javax.net.ssl.SSLHandshakeException;
 
 /**
  * Static HTTP helpers sharing one OkHttpClient. Each blocking entry point re-posts itself through
- * ThreadUtil when called on the main thread. Tags from tagRangeMin up to tagRangeMax are reserved
+ * TaskExecutor when called on the main thread. Tags from tagRangeMin up to tagRangeMax are reserved
  * for uploads.
  */
 public class HttpUtil {
@@ -85,7 +85,7 @@ public class HttpUtil {
 		// The same arguments are re-posted to a worker thread and this call returns at once, so
 		// results never arrive synchronously.
 		if (appCtx.isMainThread()) {
-			ThreadUtil.post(new Runnable() {
+			TaskExecutor.execute(new Runnable() {
 				@Override
 				public void run() {
 					getWithCallback(url, tag, callback);
@@ -108,7 +108,7 @@ public class HttpUtil {
 		}
 		// The top activity is captured before the request, so the finishing and show-error checks
 		// refer to the screen that started it.
-		Activity activity = ActivityTracker.instance.getStack().getTopActivity();
+		Activity activity = ActivityTracker.getInstance().currentActivity();
 		if (httpClient == null) { // init httpClient
 			httpClient = new OkHttpClient.Builder().connectTimeout(30, TimeUnit.SECONDS).readTimeout(30, TimeUnit.SECONDS).writeTimeout(30, TimeUnit.SECONDS).build();
 		}
@@ -185,7 +185,7 @@ public class HttpUtil {
 		}
 		AppContext appCtx = AppContext.instance;
 		if (appCtx.isMainThread()) {
-			ThreadUtil.post(new Runnable() {
+			TaskExecutor.execute(new Runnable() {
 				@Override
 				public void run() {
 					postJson(url, params, type, tag, callback);
@@ -197,7 +197,7 @@ public class HttpUtil {
 		// DataCallback is treated specially: it can be canceled, and errors reach it even when the
 		// screen would hide them.
 		boolean isDataCallback = callback instanceof DataCallback;
-		Activity activity = ActivityTracker.instance.getStack().getTopActivity();
+		Activity activity = ActivityTracker.getInstance().currentActivity();
 		if (httpClient == null) { // init httpClient
 			httpClient = new OkHttpClient.Builder().connectTimeout(30, TimeUnit.SECONDS).readTimeout(30, TimeUnit.SECONDS).writeTimeout(30, TimeUnit.SECONDS).build();
 		}
@@ -318,7 +318,7 @@ public class HttpUtil {
 		}
 		AppContext appCtx = AppContext.instance;
 		if (appCtx.isMainThread()) {
-			ThreadUtil.post(new Runnable() {
+			TaskExecutor.execute(new Runnable() {
 				@Override
 				public void run() {
 					postJsonWithFlag(url, params, type, tag, keepParams, callback);
@@ -347,7 +347,7 @@ public class HttpUtil {
 			});
 			return;
 		}
-		Activity activity = ActivityTracker.instance.getStack().getTopActivity();
+		Activity activity = ActivityTracker.getInstance().currentActivity();
 		if (httpClient == null) { // init httpClient
 			httpClient = new OkHttpClient.Builder().connectTimeout(30, TimeUnit.SECONDS).readTimeout(30, TimeUnit.SECONDS).writeTimeout(30, TimeUnit.SECONDS).build();
 		}
@@ -467,7 +467,7 @@ public class HttpUtil {
 		}
 		AppContext appCtx = AppContext.instance;
 		if (appCtx.isMainThread()) {
-			ThreadUtil.post(new Runnable() {
+			TaskExecutor.execute(new Runnable() {
 				@Override
 				public void run() {
 					uploadFile(url, params, type, formFileName, filePath, maxSideLength, tag, callback);
@@ -613,7 +613,7 @@ public class HttpUtil {
 		}
 		AppContext appCtx = AppContext.instance;
 		if (appCtx.isMainThread()) {
-			ThreadUtil.post(new Runnable() {
+			TaskExecutor.execute(new Runnable() {
 				@Override
 				public void run() {
 					downloadFile(url, tag, saveDir, fileName, callback);

@@ -10,20 +10,20 @@ import app.pageinfo.PageKey;
 import app.pageinfo.RespDataBase;
 import app.util2.JsonUtils;
 
-import app.common.AppConfig;
+import app.config.AppConfig;
 import app.common.TaskExecutor;
 
-import app.annotation.NonNull;
+import androidx.annotation.NonNull;
 
-import app.dialog.DialogHelper;
+import dialog.DialogHelper;
 
-import app.ui.ToastUtil;
+import toast.ToastUtil;
 
 import java.lang.reflect.Type;
 
-import app.activity.ActivityTracker;
+import stack.ActivityTracker;
 
-public class RequestHandler implements ResponseCallback, RequestLifecycle {
+public class RequestHandler implements UploadCallback, RequestLifecycle {
     public static final String TAG_88 = "88";
     public static final String TAG_89 = "89";
     public static final String TAG_90 = "90";
@@ -148,7 +148,7 @@ public class RequestHandler implements ResponseCallback, RequestLifecycle {
                                 return;
                             }
                         }
-                        Activity activity = ActivityTracker.instance.getStack().getTopActivity();
+                        Activity activity = ActivityTracker.getInstance().currentActivity();
                         // The null check above does not cover this line; with no listener,
                         // reaching here throws NullPointerException.
                         if (listener.shouldIntercept(activity) == false) {
@@ -174,7 +174,7 @@ public class RequestHandler implements ResponseCallback, RequestLifecycle {
                             }
                         }
 
-                        activity = ActivityTracker.instance.getStack().getTopActivity();
+                        activity = ActivityTracker.getInstance().currentActivity();
                         // When the top activity is intercepted a toast is shown; otherwise nothing
                         // further happens for this message.
                         if (listener.shouldIntercept(activity)) {
@@ -192,7 +192,7 @@ public class RequestHandler implements ResponseCallback, RequestLifecycle {
                                 return;
                             }
                         }
-                        activity = ActivityTracker.instance.getStack().getTopActivity();
+                        activity = ActivityTracker.getInstance().currentActivity();
                         if (listener.shouldIntercept(activity) == false) {
                             DialogHelper.instance.showRetryDialog("当前网络不太稳定哦~", new Runnable() {
                                 @Override

@@ -6,10 +6,10 @@ import app.pageinfo.UploadResp
 import app.pay.ApiConfig.ApiHost
 import app.pay.ApiConfig.FileApi
 import app.util2.DateUtils
-import app.dialog.DialogHelper
-import app.view.AvatarView
+import dialog.DialogHelper
+import contract.AvatarView
 import app.base.BasePresenter
-import yg.a_2
+import com.google.gson.reflect.TypeToken
 
 class AvatarPresenter(
 	iView: AvatarView,
@@ -27,7 +27,7 @@ class AvatarPresenter(
 	fun updateUserPhoto(userPhoto: String) {
 		val params = HashMap<String, Any>()
 		params["userPhoto"] = userPhoto
-		val dataType = UserPhotoType().h()
+		val dataType = UserPhotoType().type
 		
 		request(ApiHost.url(), params, dataType, profileReqTag)
 	}
@@ -36,7 +36,7 @@ class AvatarPresenter(
 		val params = HashMap<String, Any>()
 		params["avatar"] = avatarFilePath
 		
-		val dataType = UploadRespType().h()
+		val dataType = UploadRespType().type
 		
 		// The current time string serves as the upload's trace id, so two uploads in the same
 		// instant share it.
@@ -48,12 +48,12 @@ class AvatarPresenter(
 		val params = HashMap<String, Any>()
 		params["yongHuMing"] = YongHuMing
 		
-		val dataType = NicknameType().h()
+		val dataType = NicknameType().type
 		
 		request(ApiHost.url(), params, dataType, profileReqTag)
 	}
 	
-	override fun <T : Any> onResponse(
+	override fun <T> onSuccess(
 		respData: RespDataBase<T>?,
 		fromCache: Boolean,
 		reqTag: Int
@@ -64,7 +64,7 @@ class AvatarPresenter(
 			var avatarResp: UploadResp? = null
 			if (respData.success && respData.data?.also { avatarResp = it } != null) {
 				// The view is told of the upload even when longUrl is null.
-				avatarView.onAvatarUploaded(avatarResp?.longUrl)
+				avatarView.onAvatarUpdated(avatarResp?.longUrl)
 				// A blank or very short URL (trimmed length 3 or less) is shown but not saved as
 				// the user photo.
 				if (avatarResp?.longUrl != null && avatarResp!!.longUrl!!.trim().length > 3) {
@@ -85,9 +85,9 @@ class AvatarPresenter(
 		return true
 	}
 	
-	private class UserPhotoType : a_2<RespDataBase<String>>()
+	private class UserPhotoType : TypeToken<RespDataBase<String>>()
 	
-	private class UploadRespType : a_2<RespDataBase<UploadResp>>()
+	private class UploadRespType : TypeToken<RespDataBase<UploadResp>>()
 	
-	private class NicknameType : a_2<RespDataBase<String>>()
+	private class NicknameType : TypeToken<RespDataBase<String>>()
 }

@@ -1,15 +1,15 @@
 package app.presenter
 
 import android.app.Activity
-import app.pay.ApiEnvironment
-import base.BasePresenter
+import app.pay.ApiConfig
+import app.base.BasePresenter
 import com.google.gson.reflect.TypeToken
 import dialog.DialogHelper
 import java.util.Objects
-import model.ContactUsResponse
+import app.model.ContactUsResponse
 import app.pageinfo.RespDataBase
 import app.pageinfo.RespObjBase
-import view.ContactUsView
+import contract.ContactUsView
 
 class ContactUsPresenter(iView: ContactUsView, activity: Activity) : BasePresenter(activity) {
     private val view: ContactUsView = iView
@@ -19,7 +19,7 @@ class ContactUsPresenter(iView: ContactUsView, activity: Activity) : BasePresent
         // The TypeToken subclass keeps the full generic type so the response parses as
         // RespDataBase wrapping RespObjBase of ContactUsResponse.
         val type = ContactUsResponseType().type
-        this.request(ApiEnvironment.ApiHost.contactUsUrl(), params, type, 0)
+        this.request(ApiConfig.ApiHost.contactUsUrl(), params, type, 0)
     }
 
     override fun onError(reqTag: Int, code: Int, message: String?):Boolean {
@@ -33,7 +33,7 @@ class ContactUsPresenter(iView: ContactUsView, activity: Activity) : BasePresent
         // fails here, not at the cast.
         val data = Objects.requireNonNull(resp, "null cannot be cast to non-null type cn.seltenix.baselibrary.model.RespDataBase<cn.seltenix.baselibrary.model.RespObjBase<cn.seltenix.nft.model.ContactUsResponse>>").data
         // A null data or null obj is passed on as null to showContactUs.
-        view.showContactUs((data as RespObjBase<ContactUsResponse>?)?.obj)
+        view.showContactInfo((data as RespObjBase<ContactUsResponse>?)?.obj)
     }
 
     override fun onNetworkError(reqTag: Int, message: String?):Boolean {

@@ -1,14 +1,14 @@
 package app.presenter
 
 import android.app.Activity
-import app.pay.ApiEnvironment
-import base.BasePresenter
+import app.pay.ApiConfig
+import app.base.BasePresenter
 import com.google.gson.reflect.TypeToken
 import dialog.DialogHelper
 import java.util.Objects
-import model.FaceVerifyInfo
+import app.model.FaceVerifyInfo
 import app.pageinfo.RespDataBase
-import view.FaceVerifyView
+import contract.FaceVerifyView
 
 class FaceVerifyPresenter(iView: FaceVerifyView, activity: Activity) : BasePresenter(activity) {
     private val view: FaceVerifyView = iView
@@ -24,7 +24,7 @@ class FaceVerifyPresenter(iView: FaceVerifyView, activity: Activity) : BasePrese
         params["idNo"] = idNo
         params["metaInfo"] = metaInfo
         val type = FaceVerifyResponseType().type
-        this.request(ApiEnvironment.ApiHost.faceVerifyUrl(), params, type, faceVerifyCode)
+        this.request(ApiConfig.ApiHost.faceVerifyUrl(), params, type, faceVerifyCode)
     }
 
     fun requestCertifyStatus(info: FaceVerifyInfo) {
@@ -35,7 +35,7 @@ class FaceVerifyPresenter(iView: FaceVerifyView, activity: Activity) : BasePrese
         val type = CertifyStatusResponseType().type
         // No branch in onSuccess handles certifyStatusCode, so this response goes only to the base
         // class.
-        this.request(ApiEnvironment.ApiHost.certifyStatusUrl(), params, type, certifyStatusCode)
+        this.request(ApiConfig.ApiHost.certifyStatusUrl(), params, type, certifyStatusCode)
     }
 
     override fun onError(reqTag: Int, code: Int, message: String?):Boolean {
@@ -52,7 +52,7 @@ class FaceVerifyPresenter(iView: FaceVerifyView, activity: Activity) : BasePrese
             // and data is not null.
             val data = respDataBase.data as FaceVerifyInfo?
             if (isSuccess && data != null) {
-                view.onFaceVerifyInfo(data)
+                view.onCertifyInfo(data)
             }
         }
     }

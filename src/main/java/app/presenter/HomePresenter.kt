@@ -1,19 +1,19 @@
 package app.presenter
 
 import android.app.Activity
-import app.pay.ApiEnvironment
-import base.BasePresenter
+import app.pay.ApiConfig
+import app.base.BasePresenter
 import com.google.gson.reflect.TypeToken
 import dialog.DialogHelper
 import java.util.Objects
-import model.BannerInfo
-import model.HomeListGoodsInfo
+import app.model.BannerInfo
+import app.model.HomeListGoodsInfo
 import app.pageinfo.PageInfo
 import app.pageinfo.RespDataBase
 import app.pageinfo.RespPageBase
-import paging.putPageParams
+import app.paging.putPageParams
 import app.util2.AppContext
-import view.HomeView
+import app.view.HomeView
 
 class HomePresenter(iView: HomeView, activity: Activity) : BasePresenter(activity) {
     private val view: HomeView = iView
@@ -50,13 +50,13 @@ class HomePresenter(iView: HomeView, activity: Activity) : BasePresenter(activit
 
     fun requestGoodsList(page: Int, size: Int) {
         var params: HashMap<String, Any> = HashMap()
-        params = putPageParams(params, page, size)
+        params = params.putPageParams(page, size)
         val type = HomeGoodsListResponseType().type
         // With no network, loading is hidden at once, but the request is still sent.
         if (!AppContext.isNetworkAvailable()) {
             view.hideLoading()
         }
-        this.request(ApiEnvironment.ShopApiUrls.goodsListUrl(), params, type, homeListCode)
+        this.request(ApiConfig.ShopApiUrls.goodsListUrl(), params, type, homeListCode)
     }
 
     fun requestBanners() {
@@ -66,7 +66,7 @@ class HomePresenter(iView: HomeView, activity: Activity) : BasePresenter(activit
         if (!AppContext.isNetworkAvailable()) {
             view.hideLoading()
         }
-        this.request(ApiEnvironment.ShopApiUrls.bannerUrl(), params, type, bannerCode)
+        this.request(ApiConfig.ShopApiUrls.bannerUrl(), params, type, bannerCode)
     }
 
     override fun onError(reqTag: Int, code: Int, message: String?):Boolean {
@@ -87,14 +87,14 @@ class HomePresenter(iView: HomeView, activity: Activity) : BasePresenter(activit
                     // previous page's list is shown again.
                     pageInfo = data.page!!
                     goodsList = data.page!!.dataList
-                    view.updateLoginState(data.loginFlag, data.ocrRecordStatus)
+                    view.updateBottomBar(data.loginFlag, data.ocrRecordStatus)
                 }
                 if (isFirstPage()) {
-                    view.refreshList(goodsList)
+                    view.showLoadMoreData(goodsList)
                 } else if (pageNumber > pageInfo.totalPage) {
-                    view.loadMoreList(null)
+                    view.showGoodsList(null)
                 } else {
-                    view.loadMoreList(goodsList)
+                    view.showGoodsList(goodsList)
                 }
             } else {
                 // A null message shows as the text "null".
@@ -106,7 +106,7 @@ class HomePresenter(iView: HomeView, activity: Activity) : BasePresenter(activit
             val data: RespPageBase<BannerInfo?>? = respDataBase.data as RespPageBase<BannerInfo?>?
             if (isSuccess) {
                 // showBanners is called only on success, with null when data is missing.
-                view.showBanners(if (data != null) data.dataList else null)
+                view.onBannersLoaded(if (data != null) data.dataList else null)
             }
         }
     }

@@ -14,12 +14,12 @@ import app.pay.ApiConfig.ApiHost
 import app.util2.AppContext
 import app.util2.DeviceIds
 import cn.seltenix.nft.activity.SettingActivity
-import app.dialog.DialogHelper
+import dialog.DialogHelper
 import app.stack.ActivityStack
 import app.account.AccountManager
 import app.view.LoginView
 import app.base.BasePresenter
-import yg.a_2
+import com.google.gson.reflect.TypeToken
 
 class LoginPresenter(
 	iView: LoginView,
@@ -33,7 +33,7 @@ class LoginPresenter(
 	
 	fun requestUserInfo() {
 		val params = HashMap<String, Any>()
-		val dataType = UserInfoType().h()
+		val dataType = UserInfoType().type
 		request(ApiHost.userInfoUrl(), params, dataType, userInfoReqTag)
 	}
 
@@ -43,7 +43,7 @@ class LoginPresenter(
 		params["smsCode"] = smsCode
 		params["udid"] = DeviceIds.getUdid(AppContext.getContext())
 		
-		val dataType = LoginType().h()
+		val dataType = LoginType().type
 		requestPost(ApiHost.loginUrl(), params, dataType, loginReqTag)
 	}
 	
@@ -52,17 +52,17 @@ class LoginPresenter(
 		val params = HashMap<String, Any>()
 		params["phone"] = phone
 
-		val dataType = SmsCodeType().h()
+		val dataType = SmsCodeType().type
 
 		request(ApiHost.smsCodeUrl(), params, dataType, smsCodeReqTag)
 	}
 	
-	override fun <T : Any> onResponse(
+	override fun <T> onSuccess(
 		respData: RespDataBase<T>?,
 		fromCache: Boolean,
 		reqTag: Int
 	) {
-		super.onResponse(respData, fromCache, reqTag)
+		super.onSuccess(respData, fromCache, reqTag)
 		
 		if (loginReqTag == reqTag) {
 			respData as RespDataBase<RespObjBase<LoginResponse>>
@@ -109,9 +109,9 @@ class LoginPresenter(
 		// "SMS_004" is shown as a code error, and every other SMS code as a login error with its
 		// code.
 		if ("SMS_004" == respDataBase.code) {
-			loginView.showSmsError(respDataBase.message)
+			loginView.showCountdown(respDataBase.message)
 		} else {
-			loginView.showLoginError(respDataBase.code, respDataBase.message)
+			loginView.onVerifyFailed(respDataBase.code, respDataBase.message)
 		}
 	}
 	
@@ -120,10 +120,10 @@ class LoginPresenter(
 		return true
 	}
 	
-	private class SmsCodeType : a_2<RespDataBase<String>>()
+	private class SmsCodeType : TypeToken<RespDataBase<String>>()
 
-	private class LoginType : a_2<RespDataBase<RespObjBase<LoginResponse>>>()
+	private class LoginType : TypeToken<RespDataBase<RespObjBase<LoginResponse>>>()
 
-	private class UserInfoType : a_2<RespDataBase<RespObjBase<UserInfo>>>()
+	private class UserInfoType : TypeToken<RespDataBase<RespObjBase<UserInfo>>>()
 
 }

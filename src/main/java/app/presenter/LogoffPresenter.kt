@@ -3,11 +3,11 @@ package app.presenter
 import android.app.Activity
 import app.pageinfo.RespDataBase
 import app.pay.ApiConfig.ApiHost
-import app.dialog.DialogHelper
+import dialog.DialogHelper
 import app.base.BasePresenter
-import app.base.CommonView
-import app.log.LogManager
-import yg.a_2
+import common.CommonView
+import logging.LogManager
+import com.google.gson.reflect.TypeToken
 
 class LogoffPresenter(
 	iView: CommonView,
@@ -20,7 +20,7 @@ class LogoffPresenter(
 		params["userName"] = userName
 		// A fixed reason is always sent, since the caller supplies no reason.
 		params["logoffReason"] = "无注销原因"
-		val dataType = LogoffType().h()
+		val dataType = LogoffType().type
 		
 		// Writes the whole parameter map, user name included, to the log.
 		LogManager.log("map-$params")
@@ -28,12 +28,12 @@ class LogoffPresenter(
 		request(ApiHost.logoffUrl(), params, dataType, 0)
 	}
 	
-	override fun <T : Any> onResponse(
+	override fun <T> onSuccess(
 		respData: RespDataBase<T>?,
 		fromCache: Boolean,
 		reqTag: Int
 	) {
-		super.onResponse(respData, fromCache, reqTag)
+		super.onSuccess(respData, fromCache, reqTag)
 	}
 	
 	override fun onError(reqTag: Int, code: Int, message: String?): Boolean {
@@ -46,5 +46,5 @@ class LogoffPresenter(
 		return true
 	}
 	
-	private class LogoffType : a_2<RespDataBase<String>>()
+	private class LogoffType : TypeToken<RespDataBase<String>>()
 }

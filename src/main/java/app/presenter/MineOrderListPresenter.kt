@@ -1,18 +1,18 @@
 package app.presenter
 
 import android.app.Activity
-import app.pay.ApiEnvironment
-import base.BasePresenter
+import app.pay.ApiConfig
+import app.base.BasePresenter
 import com.google.gson.reflect.TypeToken
 import dialog.DialogHelper
 import java.util.Objects
-import model.MineListGoodsInfo
+import app.model.MineListGoodsInfo
 import app.pageinfo.PageInfo
 import app.pageinfo.RespDataBase
 import app.pageinfo.RespPageBase
-import paging.putPageParams
+import app.paging.putPageParams
 import app.util2.AppContext
-import view.MineOrderListView
+import app.view.MineOrderListView
 
 class MineOrderListPresenter(iView: MineOrderListView, activity: Activity) : BasePresenter(activity) {
     private val view: MineOrderListView = iView
@@ -44,7 +44,7 @@ class MineOrderListPresenter(iView: MineOrderListView, activity: Activity) : Bas
 
     fun requestOrderList(page: Int, size: Int) {
         var params: HashMap<String, Any> = HashMap()
-        params = putPageParams(params, page, size)
+        params = params.putPageParams(page, size)
         // Every order list request is filtered to orderStatus 2.
         params["orderStatus"] = 2
         val type = MineOrderListResponseType().type
@@ -53,7 +53,7 @@ class MineOrderListPresenter(iView: MineOrderListView, activity: Activity) : Bas
         if (!AppContext.isNetworkAvailable()) {
             view.hideLoading()
         }
-        this.request(ApiEnvironment.ShopApiUrls.orderListUrl(), params, type, orderListCode)
+        this.request(ApiConfig.ShopApiUrls.orderListUrl(), params, type, orderListCode)
     }
 
     override fun onError(reqTag: Int, code: Int, message: String?):Boolean {
@@ -76,11 +76,11 @@ class MineOrderListPresenter(iView: MineOrderListView, activity: Activity) : Bas
                     orders = data.page!!.dataList
                 }
                 if (isFirstPage()) {
-                    view.refreshList(orders)
+                    view.showRefreshList(orders)
                 } else if (pageNumber > pageInfo.totalPage) {
-                    view.loadMoreList(null)
+                    view.showList(null)
                 } else {
-                    view.loadMoreList(orders)
+                    view.showList(orders)
                 }
             } else {
                 // A failed response shows its message; a null message appears as "null".

@@ -1,18 +1,18 @@
 package app.presenter
 
 import android.app.Activity
-import app.pay.ApiEnvironment
-import base.BasePresenter
+import app.pay.ApiConfig
+import app.base.BasePresenter
 import com.google.gson.reflect.TypeToken
 import dialog.DialogHelper
 import java.util.Objects
-import model.MysteryBoxListInfo
+import app.model.MysteryBoxListInfo
 import app.pageinfo.PageInfo
 import app.pageinfo.RespDataBase
 import app.pageinfo.RespPageBase
-import paging.putPageParams
+import app.paging.putPageParams
 import app.util2.AppContext
-import view.MysteryBoxListView
+import app.view.MysteryBoxListView
 
 class MysteryBoxListPresenter(iView: MysteryBoxListView, activity: Activity) : BasePresenter(activity) {
     private val view: MysteryBoxListView = iView
@@ -44,23 +44,23 @@ class MysteryBoxListPresenter(iView: MysteryBoxListView, activity: Activity) : B
 
     fun requestBoxList(page: Int, size: Int) {
         var params: HashMap<String, Any> = HashMap()
-        params = putPageParams(params, page, size)
+        params = params.putPageParams(page, size)
         // Box list requests send orderStatus 2 as well.
         params["orderStatus"] = 2
         val type = MysteryBoxListResponseType().type
         if (!AppContext.isNetworkAvailable()) {
             view.hideLoading()
         }
-        this.request(ApiEnvironment.ShopApiUrls.boxListUrl(), params, type, boxListCode)
+        this.request(ApiConfig.ShopApiUrls.boxListUrl(), params, type, boxListCode)
     }
 
     override fun onError(reqTag: Int, code: Int, message: String?):Boolean {
         // On error the list still gets a null result so it can leave its refresh or load-more
         // state, picked by the current page.
         if (isFirstPage()) {
-            view.refreshList(null)
+            view.showRefreshList(null)
         } else {
-            view.loadMoreList(null)
+            view.showList(null)
         }
         view.hideLoading()
         return true
@@ -81,11 +81,11 @@ class MysteryBoxListPresenter(iView: MysteryBoxListView, activity: Activity) : B
                     boxes = data.page!!.dataList
                 }
                 if (isFirstPage()) {
-                    view.refreshList(boxes)
+                    view.showRefreshList(boxes)
                 } else if (pageNumber > pageInfo.totalPage) {
-                    view.loadMoreList(null)
+                    view.showList(null)
                 } else {
-                    view.loadMoreList(boxes)
+                    view.showList(boxes)
                 }
             } else {
                 // When success is false the server message is shown; a null message shows as

@@ -6,13 +6,13 @@ import app.model.PayInfo
 import app.pageinfo.RespDataBase
 import app.pay.ApiConfig.PayApi
 import app.util2.JsonUtils
-import app.alipay.PayResult
-import app.dialog.DialogHelper
-import app.toast.ToastUtil
-import app.view.PayView
+import alipay.AlipayResult
+import dialog.DialogHelper
+import toast.ToastUtil
+import contract.PayView
 import pay.PayOrderInfo
 import app.base.BasePresenter
-import yg.a_2
+import com.google.gson.reflect.TypeToken
 
 class PayPresenter(
 	iView: PayView,
@@ -28,23 +28,23 @@ class PayPresenter(
 		params["orderNo"] = orderNo
 		// The subclass exists only so h() can read the full generic response type, which a plain
 		// instance would erase.
-		val dataType = AlipayOrderType().h()
+		val dataType = AlipayOrderType().type
 		request(PayApi.alipayUrl(), params, dataType, alipayReqTag)
 	}
 	
 	fun requestWechatOrder(orderNo: String) {
 		val params = HashMap<String, Any>()
 		params["orderNo"] = orderNo
-		val dataType = WechatOrderType().h()
+		val dataType = WechatOrderType().type
 		request(PayApi.wechatUrl(), params, dataType, wechatReqTag)
 	}
 	
-	override fun <T : Any> onResponse(
+	override fun <T> onSuccess(
 		respData: RespDataBase<T>?,
 		fromCache: Boolean,
 		reqTag: Int
 	) {
-		super.onResponse(respData, fromCache, reqTag)
+		super.onSuccess(respData, fromCache, reqTag)
 		
 		// Tags are local to this presenter; LoginPresenter and AvatarPresenter also use 4001 for
 		// other calls.
@@ -53,7 +53,7 @@ class PayPresenter(
 			var payInfo: PayInfo? = null
 			if (respData.success && respData.data?.also { payInfo = it } != null) {
 				payInfo?.payResult?.also {
-					payView.showPayResult(it)
+					payView.onAlipayPayInfo(it)
 				}
 			}
 		} else if (wechatReqTag == reqTag) {
@@ -63,7 +63,7 @@ class PayPresenter(
 				// Parsed before the null check, so a missing payResult still reaches parseMapJson.
 				val params: Map<String, Any> = JsonUtils.parseMapJson(payInfo?.payResult)
 				payInfo?.let {
-					payView.showPayInfo(params)
+					payView.onWechatPayInfo(params)
 				}
 			}
 		}
@@ -89,7 +89,7 @@ class PayPresenter(
 			2012 -> {
 				if (payWay == PayOrderInfo.PAY_WAY_ALIPAY) {
 					val result = msg.obj as Map<String, String>
-					val payResult = PayResult(result)
+					val payResult = AlipayResult(result)
 					val resultStatus: String = payResult.resultStatus
 					
 					// Only "9000" counts as success; "6001" gets a cancel toast and any other
@@ -110,7 +110,7 @@ class PayPresenter(
 		return super.handleMessage(msg)
 	}
 	
-	private class AlipayOrderType : a_2<RespDataBase<PayInfo>>()
+	private class AlipayOrderType : TypeToken<RespDataBase<PayInfo>>()
 	
-	private class WechatOrderType : a_2<RespDataBase<PayInfo>>()
+	private class WechatOrderType : TypeToken<RespDataBase<PayInfo>>()
 }

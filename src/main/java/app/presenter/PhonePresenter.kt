@@ -1,9 +1,9 @@
 package app.presenter
 
 import android.app.Activity
-import app.pay.ApiEnvironment
-import base.BasePresenter
-import base.CommonView
+import app.pay.ApiConfig
+import app.base.BasePresenter
+import common.CommonView
 import com.google.gson.reflect.TypeToken
 import dialog.DialogHelper
 import app.pageinfo.RespDataBase
@@ -17,7 +17,7 @@ class PhonePresenter(iView: CommonView, activity: Activity) : BasePresenter(acti
         // The SMS code response is parsed as a String but not read.
         val type = SmsCodeResponseType().type
         // Tag 0; onSuccess does not branch on it.
-        this.request(ApiEnvironment.ApiHost.smsCodeUrl(), params, type, 0)
+        this.request(ApiConfig.ApiHost.smsCodeUrl(), params, type, 0)
     }
 
     override fun onError(reqTag: Int, code: Int, message: String?):Boolean {

@@ -1,8 +1,8 @@
 package app.presenter
 
 import android.app.Activity
-import base.BasePresenter
-import base.CommonView
+import app.base.BasePresenter
+import common.CommonView
 import com.google.gson.reflect.TypeToken
 import dialog.DialogHelper
 import app.pageinfo.RespDataBase

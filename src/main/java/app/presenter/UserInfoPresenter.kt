@@ -1,8 +1,8 @@
 package app.presenter
 
 import android.app.Activity
-import app.pay.ApiEnvironment
-import base.BasePresenter
+import app.pay.ApiConfig
+import app.base.BasePresenter
 import com.google.gson.reflect.TypeToken
 import dialog.DialogHelper
 import java.util.Objects
@@ -10,7 +10,7 @@ import app.lifecycle.UserManager
 import app.model.UserInfo
 import app.pageinfo.RespDataBase
 import app.pageinfo.RespObjBase
-import view.MineView
+import app.view.MineView
 
 class UserInfoPresenter(iView: MineView, activity: Activity) : BasePresenter(activity) {
     private val view: MineView = iView
@@ -22,7 +22,7 @@ class UserInfoPresenter(iView: MineView, activity: Activity) : BasePresenter(act
     fun requestUserInfo() {
         val params: HashMap<String, Any> = HashMap()
         val type = UserInfoResponseType().type
-        this.request(ApiEnvironment.ApiHost.userInfoUrl(), params, type, userInfoCode)
+        this.request(ApiConfig.ApiHost.userInfoUrl(), params, type, userInfoCode)
     }
 
     override fun onError(reqTag: Int, code: Int, message: String?):Boolean {

@@ -4,7 +4,7 @@ import android.text.method.ScrollingMovementMethod
 import android.view.View
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.base.MvpActivity
+import base.BasePresenterActivity
 import app.common.AppNavigator
 import app.common.AppUpdater
 import app.common.ClipboardHelper
@@ -17,39 +17,39 @@ import app.presenter.ErrorHandlingPresenter
 import app.storage.AppStorage
 import app.store.AppVersionStore
 import app.util2.AppContext
-import app.view.CommonView
+import common.CommonView
 import cn.seltenix.baselibrary.widget.SettingBar
 import cn.seltenix.nft.R
 import java.util.HashMap
 
-class AboutActivity : MvpActivity<ErrorHandlingPresenter>(), CommonView {
+class AboutActivity : BasePresenterActivity<ErrorHandlingPresenter>(), CommonView {
     private var versionText: TextView? = null
     private var environBar: SettingBar? = null
     private var unsubscribeBar: SettingBar? = null
     private var userInfoLayout: ConstraintLayout? = null
     private var userInfoContent: TextView? = null
 
-    public override fun P0(): Int {
+    public override fun getLayoutId(): Int {
         return R.layout.activity_about
     }
 
-    public override fun V0() {
+    public override fun initViews() {
         versionText = findViewById(R.id.about_tv_version)
         environBar = findViewById(R.id.appEnviron)
         unsubscribeBar = findViewById(R.id.unsubscribeBarView)
         userInfoLayout = findViewById(R.id.user_info_layout)
         userInfoContent = findViewById(R.id.user_info_content)
-        r0(
+        setOnClickIds(
             R.id.unsubscribeBarView, R.id.tv_protocol, R.id.tv_privacyPolicy,
             R.id.logo, R.id.user_info_clipping
         )
     }
 
-    override fun n1(): ErrorHandlingPresenter {
+    override fun createPresenter(): ErrorHandlingPresenter {
         return ErrorHandlingPresenter(this, this)
     }
 
-    override fun R0() {
+    override fun initData() {
         versionText?.text = AppContext.c()
         updateVersionBar()
         initEnvironBar()
@@ -69,7 +69,7 @@ class AboutActivity : MvpActivity<ErrorHandlingPresenter>(), CommonView {
                         }
                     })
                 } else {
-                    L(getString(R.string.about_new_version))
+                    toast(getString(R.string.about_new_version))
                 }
             }
             R.id.logo -> {
@@ -87,14 +87,14 @@ class AboutActivity : MvpActivity<ErrorHandlingPresenter>(), CommonView {
             R.id.user_info_clipping -> {
                 val clipText = userInfoContent?.text.toString()
                 if (ClipboardHelper.copyToClipboard(clipText)) {
-                    L(getString(R.string.mine_clip))
+                    toast(getString(R.string.mine_clip))
                 }
             }
         }
     }
 
     private fun showNewVersionToast() {
-        L(getString(R.string.about_new_version))
+        toast(getString(R.string.about_new_version))
     }
 
     fun initEnvironBar() {
@@ -142,7 +142,7 @@ class AboutActivity : MvpActivity<ErrorHandlingPresenter>(), CommonView {
                     override fun b(dialog: BaseDialog?, o: HashMap<Int?, String?>) {
                         // The switch is only stored here; the message asks the user to close the
                         // app by hand for it to take effect.
-                        L("正在切换环境中~,请手动关闭APP进程")
+                        toast("正在切换环境中~,请手动关闭APP进程")
                         // Every chosen entry is stored in turn, so with several selections the
                         // last one iterated wins.
                         for ((key, value) in o) {
@@ -195,12 +195,12 @@ class AboutActivity : MvpActivity<ErrorHandlingPresenter>(), CommonView {
         super.showLoading()
     }
 
-    override fun v() {
-        super.v()
+    override fun hideLoading() {
+        super.hideLoading()
     }
 
-    override fun U(message: String) {
-        super.U(message)
+    override fun showMessage(message: String) {
+        super.showMessage(message)
 
     }
 

@@ -1,7 +1,7 @@
 package cn.seltenix.nft.activity
 
 import android.os.Bundle
-import app.base.BaseActivity
+import base.BaseActivity
 import app.common.AppNavigator
 import app.common.SchemeRouter
 
@@ -10,18 +10,18 @@ import app.common.SchemeRouter
  */
 class AppSchemaActivity : BaseActivity() {
 
-    override fun R0() {
+    override fun initData() {
         throw NotImplementedError("An operation is not implemented: Not yet implemented")
     }
 
-    override fun V0() {
+    override fun initViews() {
         throw NotImplementedError("An operation is not implemented: Not yet implemented")
     }
 
     /**
-     * No layout is used; this returns -1 and the R0/V0 hooks are not meant to run.
+     * No layout is used; this returns -1 and the initData/initViews hooks are not meant to run.
      */
-    override fun P0(): Int {
+    override fun getLayoutId(): Int {
         return -1
     }
 

@@ -3,7 +3,7 @@ package cn.seltenix.nft.activity
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import base.BaseMvpActivity
+import base.BasePresenterActivity
 import cn.seltenix.baselibrary.widget.SettingBar
 import cn.seltenix.nft.R
 import contract.ContactUsView
@@ -15,7 +15,7 @@ import app.presenter.ContactUsPresenter
 import app.util2.AppContext
 import app.util2.DeviceUtils
 
-class ContactUsActivity : BaseMvpActivity<ContactUsPresenter>(), ContactUsView {
+class ContactUsActivity : BasePresenterActivity<ContactUsPresenter>(), ContactUsView {
 
     val mailboxBar by lazy { findViewById<SettingBar>(R.id.set_bar_contact_mailbox) }
     val wxBar by lazy { findViewById<SettingBar>(R.id.set_bar_contact_wx) }
@@ -25,11 +25,11 @@ class ContactUsActivity : BaseMvpActivity<ContactUsPresenter>(), ContactUsView {
 
     override fun getLayoutId(): Int = R.layout.activity_contact_us
 
-    override fun loadData() {
+    override fun initData() {
         getPresenter()?.requestContactUs()
     }
 
-    override fun initView() {
+    override fun initViews() {
         setOnClickListener(mailboxBar, wxBar, qqBar)
     }
 

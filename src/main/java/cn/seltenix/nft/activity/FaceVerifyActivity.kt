@@ -3,14 +3,14 @@ package cn.seltenix.nft.activity
 import android.Manifest
 import android.view.View
 import android.widget.TextView
-import base.BaseMvpActivity
+import base.BasePresenterActivity
 import cn.seltenix.baselibrary.widget.YXUserEditText
 import cn.seltenix.nft.R
 import com.google.android.material.button.MaterialButton
 import contract.FaceVerifyView
 import dialog.DialogHelper
-import ext.isIdCardValid
-import ext.maskMiddle
+import app.ext.isIdCardValid
+import app.ext.maskMiddle
 import face.FaceVerifyCallback
 import face.FaceVerifyHelper
 import log.Logger
@@ -22,7 +22,7 @@ import app.collection.MineFragment
 import app.lifecycle.UserManager
 import utils.ClickUtils
 
-class FaceVerifyActivity : BaseMvpActivity<FaceVerifyPresenter>(), FaceVerifyView, FaceVerifyCallback {
+class FaceVerifyActivity : BasePresenterActivity<FaceVerifyPresenter>(), FaceVerifyView, FaceVerifyCallback {
 
     val phoneView by lazy { findViewById<TextView>(R.id.face_phone) }
     val nameInput by lazy { findViewById<YXUserEditText>(R.id.et_name) }
@@ -36,7 +36,7 @@ class FaceVerifyActivity : BaseMvpActivity<FaceVerifyPresenter>(), FaceVerifyVie
 
     override fun getLayoutId(): Int = R.layout.activity_face_verify
 
-    override fun loadData() {
+    override fun initData() {
         val phoneNum = UserManager.getInstance()?.getPhone().toString().maskMiddle()
         phoneView?.text =
             resources?.getString(R.string.face_verify_phone)?.let { String.format(it, phoneNum) }
@@ -65,7 +65,7 @@ class FaceVerifyActivity : BaseMvpActivity<FaceVerifyPresenter>(), FaceVerifyVie
         }
     }
 
-    override fun initView() {
+    override fun initViews() {
         setOnClickListener(sendButton)
     }
 

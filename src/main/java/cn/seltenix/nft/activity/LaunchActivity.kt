@@ -14,7 +14,7 @@ class LaunchActivity : BaseActivity() {
 
     /**
      * In the code shown, ready is never set to true, so navigateToMain takes the delayed path and
-     * initView returns early.
+     * initViews returns early.
      */
     var ready = false
     val zoomAnimation by lazy { AnimationUtils.loadAnimation(context, R.anim.zoom_anim) }
@@ -22,7 +22,7 @@ class LaunchActivity : BaseActivity() {
 
     override fun getLayoutId(): Int = R.layout.activity_launch
 
-    override fun loadData() {
+    override fun initData() {
         if (!AppContext.isPrivacyAgreed()) {
             // On first launch, navigation and initialization wait for the agreement callback.
             // Initialization runs after navigation has been scheduled.
@@ -54,7 +54,7 @@ class LaunchActivity : BaseActivity() {
             // MainActivity opens after 1600 ms, and finish() removes the launch screen from the
             // back stack.
             handler.postDelayed({
-                startActivity(MainActivity::class.java)
+                openActivity(MainActivity::class.java)
                 finish()
             }, 1600)
             return
@@ -62,7 +62,7 @@ class LaunchActivity : BaseActivity() {
         logoView?.startAnimation(zoomAnimation)
     }
 
-    override fun initView() {
+    override fun initViews() {
         if (!ready) return
         // The listener is attached only when ready is true. Otherwise the animation ending would
         // not navigate anywhere.
@@ -73,7 +73,7 @@ class LaunchActivity : BaseActivity() {
 
             override fun onAnimationEnd(animation: Animation?) {
                 // 动画结束
-                startActivity(MainActivity::class.java)
+                openActivity(MainActivity::class.java)
                 finish()
             }
 

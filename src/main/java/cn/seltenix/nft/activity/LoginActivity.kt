@@ -10,7 +10,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatCheckBox
 import app.common.AppNavigator
-import validation.isPhoneNumber
+import app.ext.isPhoneNumber
 import app.presenter.PhonePresenter
 import base.BasePresenterActivity
 import cn.seltenix.baselibrary.widget.YXUserEditText
@@ -50,7 +50,7 @@ class LoginActivity : BasePresenterActivity<PhonePresenter>(), CommonView {
                 protocolHint?.visibility = View.GONE
             }
         }
-        setOnClickListeners(sendButton, protocolText, privacyPolicyText)
+        setOnClickListener(sendButton, protocolText, privacyPolicyText)
     }
 
     override fun initData() {
@@ -74,7 +74,7 @@ class LoginActivity : BasePresenterActivity<PhonePresenter>(), CommonView {
                 // instead.
                 if (agreeCheckBox?.isChecked == true) {
                     val phone = phoneInput?.text.toString()
-                    if (isPhoneNumber(phone)) {
+                    if (phone.isPhoneNumber()) {
                         // The verification screen opens right after the request is issued, without
                         // waiting for its result; the number travels as the "phone" extra.
                         presenter?.requestSmsCode(phone)
@@ -118,7 +118,7 @@ class LoginActivity : BasePresenterActivity<PhonePresenter>(), CommonView {
         super<CommonView>.hideLoading()
     }
 
-    override fun showToast(message: String?) {
-        super<CommonView>.showToast(message)
+    override fun showMessage(message: String?) {
+        super<CommonView>.showMessage(message)
     }
 }

@@ -32,7 +32,7 @@ class ModifyNickActivity : BasePresenterActivity<AvatarPresenter>(), AvatarView 
     }
 
     override fun initViews() {
-        setClickListener(R.id.set_btn_confirm)
+        setOnClickIds(R.id.set_btn_confirm)
     }
 
     override fun onClick(view: View) {
@@ -75,8 +75,8 @@ class ModifyNickActivity : BasePresenterActivity<AvatarPresenter>(), AvatarView 
         super<AvatarView>.hideLoading()
     }
 
-    override fun showToast(message: String?) {
-        super<AvatarView>.showToast(message)
+    override fun showMessage(message: String?) {
+        super<AvatarView>.showMessage(message)
     }
 
     override fun onNicknameUpdated(nickname: String?) {

@@ -10,7 +10,7 @@ import android.widget.Button
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatCheckBox
-import base.BaseActivity
+import base.BasePresenterActivity
 import cn.seltenix.nft.R
 import contract.PayView
 import dialog.DialogHelper
@@ -33,7 +33,7 @@ import app.util2.DateUtils
  * Lets the user pay one order with Alipay or WeChat while a countdown runs to the order's
  * expiration. When opened from H5, the result goes back to WebActivity through RouteManager.
  */
-class PaySelectActivity : BaseActivity<PayPresenter>(), PayView, Handler.Callback {
+class PaySelectActivity : BasePresenterActivity<PayPresenter>(), PayView, Handler.Callback {
 
     var payWay: Int? = null
     var payMoney: String? = "0.0"
@@ -82,7 +82,7 @@ class PaySelectActivity : BaseActivity<PayPresenter>(), PayView, Handler.Callbac
         leftTimeView = findViewById(R.id.leftTime)
         submitButton = findViewById(R.id.submitBtn)
 
-        setClickListeners(aliPayLayout, wechatLayout, submitButton)
+        setOnClickListener(aliPayLayout, wechatLayout, submitButton)
     }
 
     /**

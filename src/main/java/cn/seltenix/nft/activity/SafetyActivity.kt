@@ -5,7 +5,7 @@ import android.annotation.SuppressLint
 import android.content.Intent
 import android.text.TextUtils
 import android.view.View
-import base.BaseActivity
+import base.BasePresenterActivity
 import cn.seltenix.baselibrary.widget.SettingBar
 import cn.seltenix.nft.R
 import com.bumptech.glide.Glide
@@ -16,7 +16,7 @@ import com.luck.picture.lib.config.PictureMimeType
 import com.luck.picture.lib.entity.LocalMedia
 import com.luck.picture.lib.utils.MediaUtils
 import contract.AvatarView
-import ext.maskMiddle
+import app.ext.maskMiddle
 import app.collection.MineFragment
 import image.ImageLoader
 import logging.LogManager
@@ -31,7 +31,7 @@ import app.util2.AppContext
  * Shows the avatar, nickname and masked phone number. Changing the avatar means picking an image
  * from the album or camera and uploading it through the presenter.
  */
-class SafetyActivity : BaseActivity<AvatarPresenter>(), AvatarView {
+class SafetyActivity : BasePresenterActivity<AvatarPresenter>(), AvatarView {
 
     var headImageView: ShapeableImageView? = null
     private var nicknameBar: SettingBar? = null
@@ -94,7 +94,7 @@ class SafetyActivity : BaseActivity<AvatarPresenter>(), AvatarView {
         phoneBar = findViewById(R.id.phoneBarView)
         headerBar = findViewById(R.id.headerBarView)
 
-        setClickListenersById(
+        setOnClickIds(
             R.id.safety_bar_unsubscribe,
             R.id.nicknameBarView,
             R.id.headerBarView,
@@ -119,8 +119,8 @@ class SafetyActivity : BaseActivity<AvatarPresenter>(), AvatarView {
 
     override fun onClick(view: View) {
         when (view.id) {
-            R.id.safety_bar_unsubscribe -> navigateTo(UnsubscribeActivity::class.java)
-            R.id.nicknameBarView -> navigateTo(ModifyNickActivity::class.java)
+            R.id.safety_bar_unsubscribe -> openActivity(UnsubscribeActivity::class.java)
+            R.id.nicknameBarView -> openActivity(ModifyNickActivity::class.java)
             // The picker opens only from the callback, after the camera and storage permissions
             // are requested.
             R.id.headerBarView ->
@@ -143,7 +143,7 @@ class SafetyActivity : BaseActivity<AvatarPresenter>(), AvatarView {
         super.onResume()
         // Reloads the data when returning to this screen, for example after ModifyNickActivity
         // changes the nickname.
-        if(isCurrentActivity(SafetyActivity::class.java)) {
+        if(needsRefresh(SafetyActivity::class.java)) {
             initData()
         }
     }

@@ -1,7 +1,7 @@
 package cn.seltenix.nft.activity
 
 import android.view.View
-import b4.BaseActivity
+import base.BaseActivity
 import cn.seltenix.baselibrary.widget.SwitchButton
 import cn.seltenix.nft.R
 import com.google.android.material.button.MaterialButton
@@ -38,7 +38,7 @@ class SettingActivity : BaseActivity(), SwitchButton.OnCheckedChangeListener {
     private val loginButton: MaterialButton? 
         get() = loginButtonLazy
 
-    override fun setupViews() {
+    override fun initData() {
         updateViews()
     }
 

@@ -2,7 +2,7 @@ package cn.seltenix.nft.activity
 
 import android.view.View
 import android.widget.TextView
-import b4.BasePresenterActivity
+import base.BasePresenterActivity
 import cn.seltenix.nft.R
 import app.cache.PageCacheStore
 import app.lifecycle.AppCleaner
@@ -10,7 +10,7 @@ import app.lifecycle.UserManager
 import f4.DialogHelper
 import m4.ActivityTracker
 import app.presenter.LogoffPresenter
-import q4.CommonView
+import common.CommonView
 import app.ext.maskMiddle
 
 /**
@@ -33,7 +33,7 @@ class UnsubscribeActivity : BasePresenterActivity<LogoffPresenter>(), CommonView
         setOnClickIds(R.id.btn_unsubscribe)
     }
 
-    override fun setupViews() {
+    override fun initData() {
         updatePhoneText()
     }
 
@@ -61,7 +61,7 @@ class UnsubscribeActivity : BasePresenterActivity<LogoffPresenter>(), CommonView
             val phone = user?.getPhone()
             // A null phone becomes the text "null" through toString, and that text is what gets
             // masked.
-            val maskedPhone = maskMiddle(phone.toString())
+            val maskedPhone = phone.toString().maskMiddle()
             view.text = maskedPhone
         }
     }

@@ -7,7 +7,7 @@ import android.text.TextUtils
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import b4.BasePresenterActivity
+import base.BasePresenterActivity
 import bo.y_2
 import cn.seltenix.baselibrary.widget.SettingBar
 import cn.seltenix.nft.R
@@ -23,7 +23,7 @@ import app.collection.MineFragment
 import j4.ImageLoader
 import app.presenter.AvatarPresenter
 import p4.PermissionHelper
-import p5.AvatarView
+import contract.AvatarView
 import app.util2.AppContext
 import app.common.ClipboardHelper
 import app.ext.maskMiddle
@@ -60,10 +60,10 @@ class UserInfoActivity : BasePresenterActivity<AvatarPresenter>(), AvatarView {
         blockchainTitleView = findViewById<TextView>(R.id.blockchain_title)
         blockchainNameView = findViewById<TextView>(R.id.blockchain_name)
         clippingIcon = findViewById<ImageView>(R.id.mine_iv_clipping)
-        setOnClickViews(nicknameBar, headerBar, clippingIcon)
+        setOnClickListener(nicknameBar, headerBar, clippingIcon)
     }
 
-    override fun setupViews() {
+    override fun initData() {
         refreshUserInfo()
     }
 
@@ -89,7 +89,7 @@ class UserInfoActivity : BasePresenterActivity<AvatarPresenter>(), AvatarView {
             // A null view gives the text "null", which would be copied as is.
             val text = blockchainNameView?.text.toString()
             if (ClipboardHelper.copyToClipboard(text)) {
-                showToast(getString(R.string.mine_clip))
+                toast(getString(R.string.mine_clip))
             }
         }
     }
@@ -131,7 +131,7 @@ class UserInfoActivity : BasePresenterActivity<AvatarPresenter>(), AvatarView {
         val phone = UserManager.getCurrent()?.getPhone()
         val phoneText =
                 if (phone != null) {
-                    maskMiddle(phone)
+                    phone.maskMiddle()
                 } else null
         phoneBar?.setRightText(phoneText)
         
@@ -213,13 +213,13 @@ class UserInfoActivity : BasePresenterActivity<AvatarPresenter>(), AvatarView {
 
         // An empty path shows an error toast instead of starting an upload.
         if (TextUtils.isEmpty(path)) {
-            showToast("图片地址异常，请重试")
+            toast("图片地址异常，请重试")
         } else {
             getPresenter()?.uploadAvatar(path)
         }
     }
 
-    override fun onHeadImageChanged(imgUrl: String?) {
+    override fun onAvatarUpdated(imgUrl: String?) {
         // The mine page is flagged to refresh so it shows the new avatar next time it appears.
         RefreshManager.getInstance().requestRefresh(MineFragment::class.java)
         // The callback may arrive off the main thread, so the image load is moved to the UI

@@ -2,14 +2,14 @@ package cn.seltenix.nft.activity
 
 import android.view.animation.AnimationUtils
 import android.widget.TextView
-import b4.BasePresenterActivity
+import base.BasePresenterActivity
 import cn.seltenix.baselibrary.widget.CountdownView
 import cn.seltenix.baselibrary.widget.SeparatedEditText
 import cn.seltenix.nft.R
 import f4.ContextHolder
 import f4.DialogHelper
 import app.presenter.LoginPresenter
-import p5.LoginView
+import app.view.LoginView
 import app.ext.maskMiddle
 
 /**
@@ -37,14 +37,14 @@ class VerificationActivity : BasePresenterActivity<LoginPresenter>(), LoginView 
         sentHintView = findViewById<TextView>(R.id.verification_sent_hint)
     }
 
-    override fun setupViews() {
+    override fun initData() {
         // A missing extra becomes the string "null" instead of null.
         phoneNumber = intent.getStringExtra("phone").toString()
         
         sentHintView?.let { hintView ->
             val hintText = getText(R.string.verification_sent_hint).toString()
             // The hint resource needs a format placeholder for the masked phone.
-            val formattedText = String.format(hintText, maskMiddle(phoneNumber))
+            val formattedText = String.format(hintText, phoneNumber.maskMiddle())
             hintView.text = formattedText
         }
         
