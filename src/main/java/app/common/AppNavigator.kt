@@ -138,7 +138,7 @@ object AppNavigator {
      * Clears caches before tearing down the activity stack and opening login.
      */
     fun restartToLogin() {
-        PageCacheStore.clear()
+        PageCacheStore.clearAll()
         AppCleaner.clean()
         ActivityTracker.getInstance().finishAllExcept(MainActivity::class.java)
         startActivityClass(LoginActivity::class.java)

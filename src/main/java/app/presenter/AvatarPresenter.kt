@@ -40,7 +40,7 @@ class AvatarPresenter(
 		
 		// The current time string serves as the upload's trace id, so two uploads in the same
 		// instant share it.
-		val traceId: String = DateUtils.getNowString()
+		val traceId: String = DateUtils.getNowDateTime()
 		upload(FileApi.url(), params, dataType, traceId, avatarFilePath, uploadReqTag)
 	}
 	

@@ -61,7 +61,7 @@ class PayPresenter(
 			if (respData.success) {
 				val payInfo: PayInfo? = respData.data
 				// Parsed before the null check, so a missing payResult still reaches parseMapJson.
-				val params: Map<String, Any> = JsonUtils.parseMapJson(payInfo?.payResult)
+				val params: Map<String, Any> = JsonUtils.fromJsonToMap(payInfo?.payResult)
 				payInfo?.let {
 					payView.onWechatPayInfo(params)
 				}
