@@ -89,7 +89,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
     }
 
     public void toast(String text) {
-        ToastUtil.showToast(text);
+        ToastUtil.show(text);
     }
 
     public void openActivity(Class<? extends Activity> clazz) {
@@ -102,7 +102,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
 
     /** True once after the page class was flagged for a reload; the flag is cleared. */
     public boolean needsRefresh(Class<?> clazz) {
-        return RouteManager.consume(clazz);
+        return RouteManager.getInstance().consume(clazz);
     }
 
     @Override

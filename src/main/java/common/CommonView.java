@@ -7,16 +7,17 @@ import toast.ToastUtil;
  * What every presenter may ask of its screen: loading shown and hidden, a short message.
  */
 public interface CommonView {
-    /** No indicator by default; a screen with its own indicator overrides this. */
+    /** A wait dialog over the current screen. */
     default void showLoading() {
+        DialogHelper.instance.showWait(null);
     }
 
-    /** Closes the progress dialog that is showing, if any. */
+    /** Closes the dialog that is showing, if any. */
     default void hideLoading() {
         DialogHelper.instance.dismiss();
     }
 
     default void showMessage(String message) {
-        ToastUtil.showToast(message);
+        ToastUtil.show(message);
     }
 }

@@ -105,6 +105,6 @@ public abstract class BaseFragment<A extends Activity> extends Fragment implemen
     }
 
     public void showToast(String text) {
-        ToastUtil.showToast(text);
+        ToastUtil.show(text);
     }
 }

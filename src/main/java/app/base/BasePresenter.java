@@ -101,13 +101,13 @@ public abstract class BasePresenter implements PayResultListener {
 
     private void deliverError(int reqTag, int code, String message) {
         if (!onError(reqTag, code, message)) {
-            ToastUtil.showToast(message);
+            ToastUtil.show(message);
         }
     }
 
     private void deliverNetworkError(int reqTag, String message) {
         if (!onNetworkError(reqTag, message)) {
-            ToastUtil.showToast(message);
+            ToastUtil.show(message);
         }
     }
 
@@ -119,7 +119,7 @@ public abstract class BasePresenter implements PayResultListener {
     public <T> void onBusinessError(RespDataBase<T> respDataBase) {
         String message = respDataBase.getMessage();
         if (message != null && !message.isEmpty()) {
-            ToastUtil.showToast(message);
+            ToastUtil.show(message);
         }
     }
 

@@ -27,6 +27,6 @@ public abstract class BasePresenterFragment<A extends Activity, P extends BasePr
 
     /** True once after the page class was flagged for a reload; the flag is cleared. */
     public boolean isRefreshPending(Class<?> clazz) {
-        return RouteManager.consume(clazz);
+        return RouteManager.getInstance().consume(clazz);
     }
 }

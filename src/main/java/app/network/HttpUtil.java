@@ -98,7 +98,7 @@ public class HttpUtil {
 				@Override
 				public void run() {
 					String errMsg = "Tag值与文件上传约定值范围(" + tagRangeMin + "-" + tagRangeMax + ")冲突,请检查您的代码";
-					DialogHelper.instance.showWarning(errMsg, new Runnable() {
+					DialogHelper.instance.showMessage(errMsg, new Runnable() {
 						@Override
 						public void run() {}
 					});
@@ -339,7 +339,7 @@ public class HttpUtil {
 				@Override
 				public void run() {
 					String errMsg = "Tag值与文件上传约定值范围(" + tagRangeMin + "-" + tagRangeMax + ")冲突,请检查您的代码";
-					DialogHelper.instance.showWarning(errMsg, new Runnable() {
+					DialogHelper.instance.showMessage(errMsg, new Runnable() {
 						@Override
 						public void run() {}
 					});
@@ -457,7 +457,7 @@ public class HttpUtil {
 				@Override
 				public void run() {
 					String errMsg = "Tag值不在约定范围(" + tagRangeMin + "-" + tagRangeMax + "),请检查您的代码";
-					DialogHelper.instance.showWarning(errMsg, new Runnable() {
+					DialogHelper.instance.showMessage(errMsg, new Runnable() {
 						@Override
 						public void run() {}
 					});

@@ -160,7 +160,7 @@ public class RequestHandler implements UploadCallback, RequestLifecycle {
                                 }
                             });
                         } else {
-                            ToastUtil.showToast("当前网络不太稳定哦~");
+                            ToastUtil.show("当前网络不太稳定哦~");
                         }
 
                         break;
@@ -178,7 +178,7 @@ public class RequestHandler implements UploadCallback, RequestLifecycle {
                         // When the top activity is intercepted a toast is shown; otherwise nothing
                         // further happens for this message.
                         if (listener.shouldIntercept(activity)) {
-                            ToastUtil.showToast("当前网络不太稳定哦~");
+                            ToastUtil.show("当前网络不太稳定哦~");
                             return;
                         }
 
@@ -202,7 +202,7 @@ public class RequestHandler implements UploadCallback, RequestLifecycle {
                                 }
                             });
                         } else {
-                            ToastUtil.showToast("当前网络不太稳定哦~");
+                            ToastUtil.show("当前网络不太稳定哦~");
                         }
                         break;
                     case MSG_SUCCESS:
@@ -211,7 +211,7 @@ public class RequestHandler implements UploadCallback, RequestLifecycle {
                         RespDataBase data = (RespDataBase) message.obj;
                         String toast = data.getToast();
                         if (toast != null && toast.length() > 0) {
-                            ToastUtil.showToast(toast);
+                            ToastUtil.show(toast);
                         }
 
                         try {
@@ -220,7 +220,7 @@ public class RequestHandler implements UploadCallback, RequestLifecycle {
                             // RequestTask pass false.
                             listener.handleResult(data, true, request_code);
                             if (listener.shouldDismiss(request_code)) {
-                                DialogHelper.instance.dismissDialog();
+                                DialogHelper.instance.dismiss();
                             }
                         } catch (IllegalStateException e) {
                             // ignored
@@ -243,7 +243,7 @@ public class RequestHandler implements UploadCallback, RequestLifecycle {
                                     }
                                 });
                             } else if (AppConfig.isShowErrorDetail()) {
-                                ToastUtil.showToast("操作出现异常\n" + e.toString());
+                                ToastUtil.show("操作出现异常\n" + e.toString());
                             }
 
                             return;
