@@ -39,24 +39,24 @@ public abstract class BasePresenter implements PayResultListener {
 
         @Override
         public void onSuccess(RespDataBase resp, String rawJson, int tag) {
-            AppContext.instance.runOnMainThread(() -> dispatch(resp, tag));
+            AppContext.runOnUiThread(() -> dispatch(resp, tag));
         }
 
         @Override
         public void onError(int tag, int code, String msg) {
-            AppContext.instance.runOnMainThread(() -> deliverNetworkError(tag, msg));
+            AppContext.runOnUiThread(() -> deliverNetworkError(tag, msg));
         }
 
         @Override
         public void onError(int code, String msg, int tag) {
-            AppContext.instance.runOnMainThread(() -> deliverError(tag, code, msg));
+            AppContext.runOnUiThread(() -> deliverError(tag, code, msg));
         }
     };
 
     private final UploadCallback uploadCallback = new UploadCallback() {
         @Override
         public void onSuccess(RespDataBase resp, int tag) {
-            AppContext.instance.runOnMainThread(() -> dispatch(resp, tag));
+            AppContext.runOnUiThread(() -> dispatch(resp, tag));
         }
 
         @Override
@@ -66,7 +66,7 @@ public abstract class BasePresenter implements PayResultListener {
 
         @Override
         public void onError(int code, String msg, int tag) {
-            AppContext.instance.runOnMainThread(() -> deliverError(tag, code, msg));
+            AppContext.runOnUiThread(() -> deliverError(tag, code, msg));
         }
     };
 

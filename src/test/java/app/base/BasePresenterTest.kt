@@ -3,6 +3,7 @@ package app.base
 import android.app.Activity
 import android.os.Looper
 import app.pageinfo.RespDataBase
+import app.util2.AppContext
 import com.google.gson.reflect.TypeToken
 import com.sun.net.httpserver.HttpServer
 import org.junit.After
@@ -12,6 +13,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
@@ -47,6 +49,7 @@ class BasePresenterTest {
 
     @Before
     fun startServer() {
+        AppContext.init(RuntimeEnvironment.getApplication())
         server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
         server.createContext("/ok") { reply(it, """{"success":true,"data":"done"}""") }
         server.createContext("/fail") { reply(it, """{"success":false,"code":"SMS_004","message":"wrong"}""") }
