@@ -51,7 +51,7 @@ class BasePresenterTest {
     fun startServer() {
         AppContext.init(RuntimeEnvironment.getApplication())
         server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
-        server.createContext("/ok") { reply(it, """{"success":true,"data":"done"}""") }
+        server.createContext("/ok") { reply(it, """{"success":true,"datas":"done"}""") }
         server.createContext("/fail") { reply(it, """{"success":false,"code":"SMS_004","message":"wrong"}""") }
         server.start()
         baseUrl = "http://127.0.0.1:${server.address.port}"
