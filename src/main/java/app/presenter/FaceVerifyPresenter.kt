@@ -46,7 +46,7 @@ class FaceVerifyPresenter(iView: FaceVerifyView, activity: Activity) : BasePrese
     override fun <T> onSuccess(resp: RespDataBase<T>?, isCache: Boolean, reqTag: Int) {
         super.onSuccess(resp, isCache, reqTag)
         if (this.faceVerifyCode==reqTag){
-            val respDataBase = Objects.requireNonNull(resp, "null cannot be cast to non-null type cn.seltenix.baselibrary.model.RespDataBase<cn.seltenix.nft.model.FaceVerifyInfo>")
+            val respDataBase = Objects.requireNonNull(resp, "null cannot be cast to non-null type cn.seltenix.baselibrary.model.RespDataBase<cn.seltenix.nft.model.FaceVerifyInfo>")!!
             val isSuccess = respDataBase.success
             // Cast matches FaceVerifyResponseType; the view is called only when success is true
             // and data is not null.

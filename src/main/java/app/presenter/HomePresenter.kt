@@ -77,7 +77,7 @@ class HomePresenter(iView: HomeView, activity: Activity) : BasePresenter(activit
     override fun <T> onSuccess(resp: RespDataBase<T>?, isCache: Boolean, reqTag: Int) {
         super.onSuccess(resp, isCache, reqTag)
         if (homeListCode == reqTag) {
-            val respDataBase = Objects.requireNonNull(resp, "null cannot be cast to non-null type cn.seltenix.baselibrary.model.RespDataBase<cn.seltenix.baselibrary.model.RespPageBase<kotlin.collections.MutableList<cn.seltenix.nft.model.HomeListGoodsInfo>>>")
+            val respDataBase = Objects.requireNonNull(resp, "null cannot be cast to non-null type cn.seltenix.baselibrary.model.RespDataBase<cn.seltenix.baselibrary.model.RespPageBase<kotlin.collections.MutableList<cn.seltenix.nft.model.HomeListGoodsInfo>>>")!!
             val isSuccess = respDataBase.success
             val message = respDataBase.message
             val data: RespPageBase<MutableList<HomeListGoodsInfo?>>? = respDataBase.data as RespPageBase<MutableList<HomeListGoodsInfo?>>?
@@ -101,7 +101,7 @@ class HomePresenter(iView: HomeView, activity: Activity) : BasePresenter(activit
                 DialogHelper.showMessage(message.toString())
             }
         } else if (bannerCode == reqTag) {
-            val respDataBase = Objects.requireNonNull(resp, "null cannot be cast to non-null type cn.seltenix.baselibrary.model.RespDataBase<cn.seltenix.baselibrary.model.RespPageBase<cn.seltenix.nft.model.BannerInfo>>")
+            val respDataBase = Objects.requireNonNull(resp, "null cannot be cast to non-null type cn.seltenix.baselibrary.model.RespDataBase<cn.seltenix.baselibrary.model.RespPageBase<cn.seltenix.nft.model.BannerInfo>>")!!
             val isSuccess = respDataBase.success
             val data: RespPageBase<BannerInfo?>? = respDataBase.data as RespPageBase<BannerInfo?>?
             if (isSuccess) {

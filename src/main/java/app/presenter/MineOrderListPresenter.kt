@@ -64,7 +64,7 @@ class MineOrderListPresenter(iView: MineOrderListView, activity: Activity) : Bas
     override fun <T> onSuccess(resp: RespDataBase<T>?, isCache: Boolean, reqTag: Int) {
         super.onSuccess(resp, isCache, reqTag)
         if (orderListCode==reqTag){
-            val respDataBase = Objects.requireNonNull(resp, "null cannot be cast to non-null type cn.seltenix.baselibrary.model.RespDataBase<cn.seltenix.baselibrary.model.RespPageBase<kotlin.collections.MutableList<cn.seltenix.nft.model.MineListGoodsInfo>>>")
+            val respDataBase = Objects.requireNonNull(resp, "null cannot be cast to non-null type cn.seltenix.baselibrary.model.RespDataBase<cn.seltenix.baselibrary.model.RespPageBase<kotlin.collections.MutableList<cn.seltenix.nft.model.MineListGoodsInfo>>>")!!
             val isSuccess = respDataBase.success
             val message = respDataBase.message
             val data = respDataBase.data as RespPageBase<MutableList<MineListGoodsInfo?>>?

@@ -69,7 +69,7 @@ class MysteryBoxListPresenter(iView: MysteryBoxListView, activity: Activity) : B
     override fun <T> onSuccess(resp: RespDataBase<T>?, isCache: Boolean, reqTag: Int) {
         super.onSuccess(resp, isCache, reqTag)
         if (boxListCode==reqTag){
-            val respDataBase = Objects.requireNonNull(resp, "null cannot be cast to non-null type cn.seltenix.baselibrary.model.RespDataBase<cn.seltenix.baselibrary.model.RespPageBase<kotlin.collections.MutableList<cn.seltenix.nft.model.MysteryBoxListInfo>>>")
+            val respDataBase = Objects.requireNonNull(resp, "null cannot be cast to non-null type cn.seltenix.baselibrary.model.RespDataBase<cn.seltenix.baselibrary.model.RespPageBase<kotlin.collections.MutableList<cn.seltenix.nft.model.MysteryBoxListInfo>>>")!!
             val isSuccess = respDataBase.success
             val message = respDataBase.message
             val data = respDataBase.data as RespPageBase<MutableList<MysteryBoxListInfo?>>?

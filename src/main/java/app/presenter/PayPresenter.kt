@@ -98,7 +98,7 @@ class PayPresenter(
 						payView.onPaySuccess()
 					} else {
 						if ("6001" == resultStatus) {
-							ToastUtil.showToast("取消支付")
+							ToastUtil.show("取消支付")
 						}
 					}
 				}

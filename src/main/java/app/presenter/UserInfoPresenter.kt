@@ -33,13 +33,13 @@ class UserInfoPresenter(iView: MineView, activity: Activity) : BasePresenter(act
     override fun <T> onSuccess(resp: RespDataBase<T>?, isCache: Boolean, reqTag: Int) {
         super.onSuccess(resp, isCache, reqTag)
         if (this.userInfoCode==reqTag){
-            val respDataBase = Objects.requireNonNull(resp, "null cannot be cast to non-null type cn.seltenix.baselibrary.model.RespDataBase<cn.seltenix.baselibrary.model.RespObjBase<cn.seltenix.nft.model.UserResponseInfo>>")
+            val respDataBase = Objects.requireNonNull(resp, "null cannot be cast to non-null type cn.seltenix.baselibrary.model.RespDataBase<cn.seltenix.baselibrary.model.RespObjBase<cn.seltenix.nft.model.UserResponseInfo>>")!!
             val data = respDataBase.data
             val respObj = data as RespObjBase<UserInfo>?
             val userInfo = respObj?.obj
             // The stored user is set to null when the response has no obj, clearing any earlier
             // value.
-            UserManager.setUserInfo(userInfo)
+            UserManager.saveUserInfo(userInfo)
             // The view gets the same value as the stored user, null included.
             view.showUserInfo(userInfo)
         }
