@@ -13,7 +13,7 @@ import app.util2.JsonUtils;
 import app.config.AppConfig;
 import app.common.TaskExecutor;
 
-import app.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import dialog.DialogHelper;
 
@@ -23,7 +23,7 @@ import java.lang.reflect.Type;
 
 import stack.ActivityTracker;
 
-public class RequestHandler implements ResponseCallback, RequestLifecycle {
+public class RequestHandler implements UploadCallback, RequestLifecycle {
     public static final String TAG_88 = "88";
     public static final String TAG_89 = "89";
     public static final String TAG_90 = "90";

@@ -2,13 +2,13 @@ package app.presenter
 
 import android.app.Activity
 import app.pay.ApiConfig
-import base.BasePresenter
+import app.base.BasePresenter
 import com.google.gson.reflect.TypeToken
 import dialog.DialogHelper
 import java.util.Objects
 import app.model.FaceVerifyInfo
 import app.pageinfo.RespDataBase
-import view.FaceVerifyView
+import contract.FaceVerifyView
 
 class FaceVerifyPresenter(iView: FaceVerifyView, activity: Activity) : BasePresenter(activity) {
     private val view: FaceVerifyView = iView
@@ -46,13 +46,13 @@ class FaceVerifyPresenter(iView: FaceVerifyView, activity: Activity) : BasePrese
     override fun <T> onSuccess(resp: RespDataBase<T>?, isCache: Boolean, reqTag: Int) {
         super.onSuccess(resp, isCache, reqTag)
         if (this.faceVerifyCode==reqTag){
-            val respDataBase = Objects.requireNonNull(resp, "null cannot be cast to non-null type cn.seltenix.baselibrary.model.RespDataBase<cn.seltenix.nft.model.FaceVerifyInfo>")
+            val respDataBase = Objects.requireNonNull(resp, "null cannot be cast to non-null type cn.seltenix.baselibrary.model.RespDataBase<cn.seltenix.nft.model.FaceVerifyInfo>")!!
             val isSuccess = respDataBase.success
             // Cast matches FaceVerifyResponseType; the view is called only when success is true
             // and data is not null.
             val data = respDataBase.data as FaceVerifyInfo?
             if (isSuccess && data != null) {
-                view.onFaceVerifyInfo(data)
+                view.onCertifyInfo(data)
             }
         }
     }
