@@ -2,13 +2,15 @@ package dialog
 
 import android.app.Activity
 import android.app.AlertDialog
-import android.content.Intent
-import android.net.Uri
+import android.os.Environment
+import app.network.DownloadCallback
+import app.network.HttpUtil
 import cn.seltenix.nft.R
+import toast.ToastUtil
 
 /**
- * The app update prompt: the new version and its notes, with a download action that opens the
- * package url. A forced update cannot be dismissed.
+ * The app update prompt: the new version and its notes, with a download action that saves the
+ * package under the app's downloads folder. A forced update cannot be dismissed.
  */
 class UpdateDialog private constructor() {
 
@@ -42,7 +44,18 @@ class UpdateDialog private constructor() {
         private fun download() {
             val link = url
             if (link.isNullOrEmpty()) return
-            activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(link)))
+            val dir = activity.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS) ?: activity.filesDir
+            HttpUtil.downloadFile(link, 0, dir.absolutePath, "app-$version.apk", object : DownloadCallback {
+                override fun onProgress(total: Long, sum: Long) {}
+
+                override fun onSuccess(absolutePath: String, tag: Int) {
+                    ToastUtil.show(activity.getString(R.string.update_downloaded, absolutePath))
+                }
+
+                override fun onError(code: Int, msg: String?, tag: Int) {
+                    ToastUtil.show(msg)
+                }
+            })
         }
     }
 }

@@ -76,7 +76,7 @@ object AppUpdater {
                 // The slow network tip is shown only when the round trip took over 2000 ms.
                 showSlowNetworkTip(startTime)
                 isChecking = false
-                val resp = JsonUtils.parseResponse(response, AppVersionTypeToken().h()) as RespDataBase<RespObjBase<AppVersionInfo>>
+                val resp = JsonUtils.parseResponse(response, AppVersionTypeToken().type) as RespDataBase<RespObjBase<AppVersionInfo>>
                 resp.data?.let { datas ->
                     val data = datas.obj
                     AppVersionStore.getInstance().save(data)

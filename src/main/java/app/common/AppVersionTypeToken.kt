@@ -3,9 +3,9 @@ package app.common
 import app.model.AppVersionInfo
 import app.pageinfo.RespDataBase
 import app.pageinfo.RespObjBase
-import yg.a_2
+import com.google.gson.reflect.TypeToken
 
 /**
  * Type token carrying the nested generic response type for JSON parsing.
  */
-class AppVersionTypeToken : a_2<RespDataBase<RespObjBase<AppVersionInfo>>>()
+class AppVersionTypeToken : TypeToken<RespDataBase<RespObjBase<AppVersionInfo>>>()

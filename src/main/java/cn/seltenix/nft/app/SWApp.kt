@@ -10,7 +10,7 @@ import app.common.PrivacyAgreement
 import app.config.AppConfig
 import handler.MainHandler
 import logging.LogManager
-import push.PushSwitch
+import settings.AppSettings
 import sdk.ThirdPartyInit
 import app.storage.MmkvStore
 import style.CrashConfig
@@ -80,7 +80,7 @@ class SWApp : BaseApplication() {
         // 判断用户是否同意过隐私政策（如同意过，有些SDK可初始化，未同意不可初始化）
         // 推送初始化
         if (PrivacyAgreement.isPrivacyAccepted) {
-            PushSwitch.setEnabled(true)
+            AppSettings.setEnabled(true)
         } else {
             AppContext.setFlag(false)
         }
