@@ -38,7 +38,7 @@ import java.util.concurrent.atomic.AtomicLong;
 
 public class StubServer {
     public static final int DEFAULT_PORT = 18765;
-    private static final Gson GSON = new GsonBuilder().serializeNulls()
+    private static final Gson GSON = new GsonBuilder().serializeNulls().disableHtmlEscaping()
             .setObjectToNumberStrategy(ToNumberPolicy.LONG_OR_DOUBLE).create();
     private static final SecureRandom RANDOM = new SecureRandom();
     /** A 1x1 PNG served for every picture url of the seed data. */
