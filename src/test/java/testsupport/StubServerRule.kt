@@ -11,7 +11,7 @@ import server.StubServer
  * Test helper: starts a fresh stand-in server on a free loopback port for each test and points
  * ApiConfig at it (environment 0's path); afterwards stops it and puts the stand-ins back to their
  * defaults (payments unpaid, face scan passing).
- * Use: `@get:Rule val server = StubServerRule()`, then `server.server.smsInbox(phone)` and so on.
+ * Use: `@get:Rule val backend = StubServerRule()`, then `backend.server.smsInbox(phone)` and so on.
  */
 class StubServerRule : ExternalResource() {
     lateinit var server: StubServer

@@ -24,7 +24,6 @@ public class PushManager {
     private static final PushManager INSTANCE = new PushManager();
     private static final String APP_ID = "stand-in-appid";
 
-    private final Handler main = new Handler(Looper.getMainLooper());
     private Context context;
     private Class<? extends GTIntentService> serviceClass;
     private GTIntentService service;
@@ -111,7 +110,7 @@ public class PushManager {
     }
 
     private void deliver(Delivery delivery) {
-        main.post(() -> {
+        new Handler(Looper.getMainLooper()).post(() -> {
             GTIntentService s = service();
             if (s != null) delivery.to(s);
         });
