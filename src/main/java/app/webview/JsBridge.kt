@@ -4,15 +4,15 @@ import android.Manifest
 import android.webkit.JavascriptInterface
 
 import app.bridge.WebBridge
-import app.bridge.WebViewCallback
+import callbacks.WebViewCallback
 import app.common.AppNavigator
 import app.config.AppConfig
 import app.html.H5WebListener
 import app.navigation.PageNavigator
 import app.navigation.SuccessPageRouter
-import app.permission.PermissionHelper
+import permission.PermissionHelper
 import app.storage.H5Storage
-import app.strings.StringUtils
+import util.StringUtils
 import app.util2.AppContext
 import app.util2.DeviceIds
 
@@ -46,7 +46,7 @@ class JsBridge : WebBridge {
         // identifier.
         val currentToken = this.token ?: return ""
         if (!AppConfig.AuthGate.isAllowed(currentToken)) return ""
-        return DeviceIds.getInstallUdid(AppContext.getApplicationContext())
+        return DeviceIds.getInstallUdid(AppContext.getContext())
     }
 
     /**
