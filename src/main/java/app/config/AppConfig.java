@@ -2,6 +2,7 @@ package app.config;
 
 import android.net.Uri;
 
+import app.pay.ApiConfig;
 import app.storage.AppStorage;
 import app.storage.StorageKeys;
 
@@ -101,11 +102,10 @@ public final class AppConfig {
         }
 
         /**
-         * Base url of each environment (0 production .. 3); a setting, read from the system property
-         * "app.env.N" and pointing at loopback unless set.
+         * Base url of each environment (0 production .. 3): the setting ApiConfig reads.
          */
         static String baseUrl(int env) {
-            return System.getProperty("app.env." + env, "http://127.0.0.1:8080/");
+            return ApiConfig.baseUrl(env);
         }
 
         static String baseUrl() {
