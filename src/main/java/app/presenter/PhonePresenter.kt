@@ -2,8 +2,8 @@ package app.presenter
 
 import android.app.Activity
 import app.pay.ApiConfig
-import base.BasePresenter
-import base.CommonView
+import app.base.BasePresenter
+import common.CommonView
 import com.google.gson.reflect.TypeToken
 import dialog.DialogHelper
 import app.pageinfo.RespDataBase
