@@ -1,10 +1,9 @@
 package module;
 
-import android.util.Log;
-
 import java.util.concurrent.ConcurrentHashMap;
 
 import config.ModuleConfig;
+import logging.LogManager;
 
 /**
  * A named part of the app. Configs are registered by name; modules are kept by name once got.
@@ -22,8 +21,9 @@ public class Module {
     public static Module get(String name, boolean create) {
         Module module = MODULES.get(name);
         if (module == null && create) {
+            ModuleConfig config = CONFIGS.get(name);
             module = new Module();
-            module.name = name;
+            module.name = config != null ? config.getName() : name;
             Module kept = MODULES.putIfAbsent(name, module);
             if (kept != null) module = kept;
         }
@@ -34,10 +34,8 @@ public class Module {
         return name;
     }
 
-    /** Logs the error under the module's name and registered version. */
+    /** Reports a caught failure inside the module to the app log. */
     public void reportException(Throwable e) {
-        ModuleConfig config = getName() == null ? null : CONFIGS.get(getName());
-        String version = config == null ? "" : " v" + config.getVersion();
-        Log.e("Module", getName() + version, e);
+        LogManager.report(e);
     }
 }

@@ -4,7 +4,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Looper;
 
-import platform.PlatformContext;
+import app.util2.AppContext;
 
 public class ShareUtils {
 	
@@ -20,7 +20,7 @@ public class ShareUtils {
         }
         PackageInfo packageInfo = null;
         try {
-            packageInfo = PlatformContext.getContext().getPackageManager().getPackageInfo(packageName, 0);
+            packageInfo = AppContext.getContext().getPackageManager().getPackageInfo(packageName, 0);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }

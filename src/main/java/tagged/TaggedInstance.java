@@ -1,11 +1,10 @@
 package tagged;
 
-import android.util.Log;
-
+import logging.LogManager;
 import registry.TagRegistry;
 
 /**
- * A logger owned by one registered tag; its lines go to the system log under the tag given per call.
+ * A logger owned by one registered tag; its lines go to the app log under the tag given per call.
  */
 public class TaggedInstance {
     private final String owner;
@@ -20,7 +19,7 @@ public class TaggedInstance {
 
     public void log(String tag, String msg) {
         if (TagRegistry.getInstance().isRegistered(owner)) {
-            Log.i(tag, msg);
+            LogManager.tag(tag).log(msg);
         }
     }
 }

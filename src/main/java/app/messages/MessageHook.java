@@ -3,7 +3,7 @@ package app.messages;
 import android.os.Handler;
 import android.os.Message;
 
-import log.ErrorReporter;
+import logging.LogManager;
 
 import java.util.HashSet;
 
@@ -205,7 +205,7 @@ public class MessageHook {
                                     break;
                             }
                         } catch (Throwable e) {
-                            ErrorReporter.getInstance().report(e);
+                            LogManager.report(e);
                         }
                     // With no original callback this returns false, so the Handler goes on to its
                     // own handleMessage as it would without the hook. Otherwise the original
@@ -217,7 +217,7 @@ public class MessageHook {
         } catch (Throwable e) {
             // A failed install is reported rather than thrown, so loading this class never fails
             // because of the hook.
-            ErrorReporter.getInstance().report(e);
+            LogManager.report(e);
         }
     }
 

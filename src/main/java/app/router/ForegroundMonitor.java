@@ -7,7 +7,7 @@ import android.os.Bundle;
 
 import java.util.List;
 
-import base.AppContext;
+import app.util2.AppContext;
 import messages.ActivityLifecycle;
 
 /**
@@ -69,7 +69,7 @@ public class ForegroundMonitor {
     public ForegroundMonitor() {
         // Registers at construction, so getInstance must run before any activity starts, or early
         // events are missed.
-        ActivityLifecycle.get(AppContext.get()).register(lifecycleCallbacks);
+        ActivityLifecycle.get(AppContext.getContext()).register(lifecycleCallbacks);
     }
 
     public void setListener(ForegroundListener listener) {
@@ -103,14 +103,14 @@ public class ForegroundMonitor {
         // The first event ignores its argument and uses the process importance, so the listener
         // always hears once.
         if (-1 == last) {
-            boolean background = isAppBackground(AppContext.get());
+            boolean background = isAppBackground(AppContext.getContext());
             this.lastForeground = background ? 1 : 0;
             this.notifyForegroundChanged(!background);
         } else {
             // Acts only when the flag differs from the stored state, and notifies only if the
             // system agrees; otherwise the state stays unchanged.
             if ((1 == last) != foreground) {
-                boolean background = this.isAppBackground(AppContext.get());
+                boolean background = this.isAppBackground(AppContext.getContext());
                 if (foreground != !background) {
                     this.lastForeground = foreground ? 1 : 0;
                     this.notifyForegroundChanged(!background);

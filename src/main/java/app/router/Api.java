@@ -1,0 +1,85 @@
+package app.router;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.IOException;
+import java.util.HashMap;
+import java.util.Map;
+
+import app.pageinfo.UserSession;
+import app.pay.ApiConfig;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import response.ConfigResponse;
+import response.ItemResponse;
+import response.StatusResponse;
+import response.StringResponse;
+
+/**
+ * Blocking calls to the app backend under ApiConfig's base url, posted as the app's form
+ * (data = {"p":params,"m":""}, ts, ticket); run them off the main thread.
+ */
+class Api {
+    private static final OkHttpClient client = new OkHttpClient();
+    private static final Gson gson = new Gson();
+
+    static ConfigResponse getSession() {
+        return call(ApiConfig.baseUrl() + "router/session", null, ConfigResponse.class);
+    }
+
+    static ItemResponse getPage(int index) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("pageIndex", index);
+        return call(ApiConfig.baseUrl() + "router/page", params, ItemResponse.class);
+    }
+
+    static StatusResponse submit(String url, int pageIndex, int pageSize) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("pageIndex", pageIndex);
+        params.put("pageSize", pageSize);
+        return call(url, params, StatusResponse.class);
+    }
+
+    static StringResponse request(String path, Map<String, Object> params) {
+        JsonObject body = post(ApiConfig.baseUrl() + path, params).getAsJsonObject();
+        JsonElement data = body.get("data");
+        if (data != null && !data.isJsonNull() && !data.isJsonPrimitive()) {
+            body.addProperty("data", data.toString());
+        }
+        return gson.fromJson(body, StringResponse.class);
+    }
+
+    static ConfigResponse getConfig() {
+        return call(ApiConfig.baseUrl() + "router/config", null, ConfigResponse.class);
+    }
+
+    static ItemResponse getItem(String key) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("key", key);
+        return call(ApiConfig.baseUrl() + "router/item", params, ItemResponse.class);
+    }
+
+    private static <T> T call(String url, Map<String, Object> params, Class<T> type) {
+        return gson.fromJson(post(url, params), type);
+    }
+
+    private static JsonElement post(String url, Map<String, Object> params) {
+        FormBody.Builder form = new FormBody.Builder()
+                .add("data", "{\"p\":" + gson.toJson(params == null ? new HashMap<>() : params) + ",\"m\":\"\"}")
+                .add("ts", String.valueOf(System.currentTimeMillis()));
+        String token = UserSession.getInstance().getToken();
+        if (token != null && token.length() > 8) form.add("ticket", token);
+        Request request = new Request.Builder().url(url).post(form.build()).build();
+        try (Response response = client.newCall(request).execute()) {
+            if (!response.isSuccessful()) throw new IOException("HTTP " + response.code() + " " + url);
+            return JsonParser.parseString(response.body().string());
+        } catch (IOException e) {
+            throw new RuntimeException(e);
+        }
+    }
+}
