@@ -1,0 +1,41 @@
+package app.router;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.time.Duration;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class ApiRequesterTest {
+
+    /** A failing submit is retried 30 s later, three attempts in all, then dropped. */
+    @Test
+    public void failedSubmitIsTriedThreeTimesInAll() throws Exception {
+        ApiRequester.RetryRequest request = new ApiRequester.RetryRequest("http://127.0.0.1:1/submit", 0, 10);
+        request.execute();
+        for (int left = 2; left > 0; left--) {
+            assertEquals(left, request.retriesLeft);
+            awaitScheduledRetry();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+        }
+        assertEquals(0, request.retriesLeft);
+        Thread.sleep(1000);
+        assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
+    }
+
+    private static void awaitScheduledRetry() throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime().isZero()
+                && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+        }
+    }
+}
