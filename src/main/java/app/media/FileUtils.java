@@ -11,7 +11,7 @@ import android.os.Environment;
 import android.provider.MediaStore;
 import android.widget.ImageView;
 
-import app.text.StringUtils;
+import util.StringUtils;
 
 import toast.ToastUtil;
 
