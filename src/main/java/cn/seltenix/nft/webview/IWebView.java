@@ -34,7 +34,7 @@ import app.webview.UserJsBridge;
 
 import filter.UrlFilter;
 
-import config.AppConfig;
+import app.config.AppConfig;
 
 import dialog.DialogHelper;
 
