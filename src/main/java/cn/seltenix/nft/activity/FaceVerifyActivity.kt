@@ -9,18 +9,18 @@ import cn.seltenix.nft.R
 import com.google.android.material.button.MaterialButton
 import contract.FaceVerifyView
 import dialog.DialogHelper
-import ext.isIdCardValid
-import ext.maskMiddle
+import app.ext.isIdCardValid
+import app.ext.maskMiddle
 import face.FaceVerifyCallback
 import face.FaceVerifyHelper
-import log.Logger
+import logging.LogManager
 import manager.RouteManager
 import app.model.FaceVerifyInfo
 import permission.PermissionHelper
 import app.presenter.FaceVerifyPresenter
 import app.collection.MineFragment
 import app.lifecycle.UserManager
-import utils.ClickUtils
+import util.ClickUtils
 
 class FaceVerifyActivity : BaseMvpActivity<FaceVerifyPresenter>(), FaceVerifyView, FaceVerifyCallback {
 
@@ -103,7 +103,7 @@ class FaceVerifyActivity : BaseMvpActivity<FaceVerifyPresenter>(), FaceVerifyVie
         }
         // Meta info is gathered only after all the inputs pass.
         val metaInfo = FaceVerifyHelper.getMetaInfo(this)
-        Logger.debug("metaInfo--$metaInfo")
+        LogManager.debug("metaInfo--$metaInfo")
         getPresenter()?.requestFaceVerify(
             nameInput?.text.toString(),
             identityInput?.text.toString(),
