@@ -138,8 +138,8 @@ object AppNavigator {
      * Clears caches before tearing down the activity stack and opening login.
      */
     fun restartToLogin() {
-        PageCacheStore.clear()
-        AppCleaner.clean()
+        PageCacheStore.clearAll()
+        AppCleaner.cleanup()
         ActivityTracker.getInstance().finishAllExcept(MainActivity::class.java)
         startActivityClass(LoginActivity::class.java)
     }
