@@ -29,9 +29,9 @@ import java.util.HashMap
 import settings.AppSettings
 import stack.ActivityTracker
 import message.PushMessage
-import n0.q_2
+import androidx.core.app.NotificationCompat
 import logging.LogManager
-import yg.a_2
+import com.google.gson.reflect.TypeToken
 
 object PushMessageHandler {
     @JvmField
@@ -100,7 +100,7 @@ object PushMessageHandler {
         if (!AppContext.isPushReady) return
         if (!AppContext.isLoggedIn) return
         if (!data.startsWith("{")) return
-        val msg = JsonUtils.fromJson<PushMessage>(data, MessageTypeToken().h())
+        val msg = JsonUtils.fromJson<PushMessage>(data, MessageTypeToken().type)
         msg ?: return
         dispatchMessage(msg)
     }
@@ -348,23 +348,23 @@ object PushMessageHandler {
                 PendingIntent.FLAG_UPDATE_CURRENT
             )
 
-            val builder = q_2.g_2(context, "default").P(cntTitle)
-                .T(Color.WHITE).O(content).H0(System.currentTimeMillis()).t0(resId)
-                .D(true)
+            val builder = NotificationCompat.Builder(context, "default").setContentTitle(cntTitle)
+                .setDefaults(Notification.DEFAULT_ALL).setContentText(content).setWhen(System.currentTimeMillis()).setSmallIcon(resId)
+                .setAutoCancel(true)
             // Before Android O sound and vibration are set on the notification itself; from O on
             // the channel controls them.
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
-                builder.G0(0)
-                builder.F0(longArrayOf(100, 200, 300, 400))
+                builder.setVisibility(0)
+                builder.setVibrate(longArrayOf(100, 200, 300, 400))
             }
-            builder.d0(
+            builder.setLights(
                 Color.YELLOW,
                 300,
                 0
             ) // ledARGBIn 为LED灯的颜色值, ledOnMSIn 为LED灯打开的时间, 值越大亮的时间越长, ledOffMSIn 为LED灯关闭的时间
             // The content is also set as the ticker text.
-            builder.B0(content).k0(2).N(pendingIntent)
-            val n = builder.h()
+            builder.setTicker(content).setPriority(2).setContentIntent(pendingIntent)
+            val n = builder.build()
             val notificationManager =
                 context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
             notificationManager.notify(notifyId, n)
@@ -390,5 +390,5 @@ object PushMessageHandler {
         )
     }
 
-    class MessageTypeToken : a_2<PushMessage>()
+    class MessageTypeToken : TypeToken<PushMessage>()
 }
