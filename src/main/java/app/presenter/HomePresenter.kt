@@ -2,7 +2,7 @@ package app.presenter
 
 import android.app.Activity
 import app.pay.ApiConfig
-import base.BasePresenter
+import app.base.BasePresenter
 import com.google.gson.reflect.TypeToken
 import dialog.DialogHelper
 import java.util.Objects
@@ -13,7 +13,7 @@ import app.pageinfo.RespDataBase
 import app.pageinfo.RespPageBase
 import app.paging.putPageParams
 import app.util2.AppContext
-import view.HomeView
+import app.view.HomeView
 
 class HomePresenter(iView: HomeView, activity: Activity) : BasePresenter(activity) {
     private val view: HomeView = iView
@@ -77,7 +77,7 @@ class HomePresenter(iView: HomeView, activity: Activity) : BasePresenter(activit
     override fun <T> onSuccess(resp: RespDataBase<T>?, isCache: Boolean, reqTag: Int) {
         super.onSuccess(resp, isCache, reqTag)
         if (homeListCode == reqTag) {
-            val respDataBase = Objects.requireNonNull(resp, "null cannot be cast to non-null type cn.seltenix.baselibrary.model.RespDataBase<cn.seltenix.baselibrary.model.RespPageBase<kotlin.collections.MutableList<cn.seltenix.nft.model.HomeListGoodsInfo>>>")
+            val respDataBase = Objects.requireNonNull(resp, "null cannot be cast to non-null type cn.seltenix.baselibrary.model.RespDataBase<cn.seltenix.baselibrary.model.RespPageBase<kotlin.collections.MutableList<cn.seltenix.nft.model.HomeListGoodsInfo>>>")!!
             val isSuccess = respDataBase.success
             val message = respDataBase.message
             val data: RespPageBase<MutableList<HomeListGoodsInfo?>>? = respDataBase.data as RespPageBase<MutableList<HomeListGoodsInfo?>>?
@@ -87,26 +87,26 @@ class HomePresenter(iView: HomeView, activity: Activity) : BasePresenter(activit
                     // previous page's list is shown again.
                     pageInfo = data.page!!
                     goodsList = data.page!!.dataList
-                    view.updateLoginState(data.loginFlag, data.ocrRecordStatus)
+                    view.updateBottomBar(data.loginFlag, data.ocrRecordStatus)
                 }
                 if (isFirstPage()) {
-                    view.refreshList(goodsList)
+                    view.showLoadMoreData(goodsList)
                 } else if (pageNumber > pageInfo.totalPage) {
-                    view.loadMoreList(null)
+                    view.showGoodsList(null)
                 } else {
-                    view.loadMoreList(goodsList)
+                    view.showGoodsList(goodsList)
                 }
             } else {
                 // A null message shows as the text "null".
                 DialogHelper.showMessage(message.toString())
             }
         } else if (bannerCode == reqTag) {
-            val respDataBase = Objects.requireNonNull(resp, "null cannot be cast to non-null type cn.seltenix.baselibrary.model.RespDataBase<cn.seltenix.baselibrary.model.RespPageBase<cn.seltenix.nft.model.BannerInfo>>")
+            val respDataBase = Objects.requireNonNull(resp, "null cannot be cast to non-null type cn.seltenix.baselibrary.model.RespDataBase<cn.seltenix.baselibrary.model.RespPageBase<cn.seltenix.nft.model.BannerInfo>>")!!
             val isSuccess = respDataBase.success
             val data: RespPageBase<BannerInfo?>? = respDataBase.data as RespPageBase<BannerInfo?>?
             if (isSuccess) {
                 // showBanners is called only on success, with null when data is missing.
-                view.showBanners(if (data != null) data.dataList else null)
+                view.onBannersLoaded(if (data != null) data.dataList else null)
             }
         }
     }

@@ -2,13 +2,13 @@ package cn.seltenix.nft.activity
 
 import android.view.animation.AnimationUtils
 import android.widget.TextView
-import b4.BasePresenterActivity
+import base.BasePresenterActivity
 import cn.seltenix.baselibrary.widget.CountdownView
 import cn.seltenix.baselibrary.widget.SeparatedEditText
 import cn.seltenix.nft.R
 import dialog.DialogHelper
 import app.presenter.LoginPresenter
-import p5.LoginView
+import app.view.LoginView
 import app.ext.maskMiddle
 
 /**
@@ -36,7 +36,7 @@ class VerificationActivity : BasePresenterActivity<LoginPresenter>(), LoginView 
         sentHintView = findViewById<TextView>(R.id.verification_sent_hint)
     }
 
-    override fun setupViews() {
+    override fun initData() {
         // A missing extra becomes the string "null" instead of null.
         phoneNumber = intent.getStringExtra("phone").toString()
         
