@@ -199,7 +199,7 @@ public class StubServer {
         }
         if (user == null) return fail("LOGIN_001", "请先登录");
         switch (path) {
-            case "api/user/info": return ok(obj(profile(user)));
+            case "api/user/info": return ok(obj(profile(user, ticket)));
             case "api/user/update": return updateProfile(user, p);
             case "api/user/logoff": return logoff(user, ticket, str(p.get("userName")));
             case "api/file/upload": return upload(upload);
@@ -260,11 +260,15 @@ public class StubServer {
     }
 
     /** The user as the app's UserInfo reads it (collections and boxes left out). */
-    private Map<String, Object> profile(Map<String, Object> user) {
+    private Map<String, Object> profile(Map<String, Object> user, String ticket) {
         Map<String, Object> info = new LinkedHashMap<>(user);
         info.remove("collections");
         info.remove("boxes");
         info.put("loginName", user.get("mobile"));
+        info.put("nickname", user.get("nick"));
+        info.put("phone", user.get("mobile"));
+        info.put("accountType", "1");
+        info.put("token", ticket);
         return info;
     }
 

@@ -6,7 +6,8 @@ import common.CommonView;
  * Profile screens: the uploaded avatar url is ready; the nickname was changed.
  */
 public interface AvatarView extends CommonView {
-    void onAvatarUpdated(String url);
+    default void onAvatarUpdated(String url) {
+    }
 
     default void onNicknameUpdated(String nickname) {
     }
