@@ -195,13 +195,13 @@ public class StubServer {
             case "shop/banner/list": return ok(pageBase(null, banners, user));
             case "api/contact": return ok(obj(contact));
             case "api/app/version": return ok(obj(version));
+            case "api/user/logoff": return logoff(user, ticket, str(p.get("userName")));
             default: break;
         }
         if (user == null) return fail("LOGIN_001", "请先登录");
         switch (path) {
             case "api/user/info": return ok(obj(profile(user, ticket)));
             case "api/user/update": return updateProfile(user, p);
-            case "api/user/logoff": return logoff(user, ticket, str(p.get("userName")));
             case "api/file/upload": return upload(upload);
             case "api/face/verify": return faceVerify(user, str(p.get("name")), str(p.get("idNo")));
             case "api/face/status": return certifyStatus(user, str(p.get("certifyId")));
@@ -284,7 +284,13 @@ public class StubServer {
         return ok(nick != null ? nick : photo);
     }
 
+    /** The app clears its session while the request is on its way, so its token also comes as userName. */
     private Map<String, Object> logoff(Map<String, Object> user, String ticket, String userName) {
+        if (user == null && userName != null && tokens.containsKey(userName)) {
+            user = users.get(tokens.get(userName));
+            ticket = userName;
+        }
+        if (user == null) return fail("LOGIN_001", "请先登录");
         if (userName != null && !userName.equals(ticket) && !userName.equals(user.get("mobile"))) {
             return fail("USER_003", "账号信息不一致");
         }
