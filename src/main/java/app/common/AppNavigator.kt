@@ -139,7 +139,7 @@ object AppNavigator {
      */
     fun restartToLogin() {
         PageCacheStore.clearAll()
-        AppCleaner.clean()
+        AppCleaner.cleanup()
         ActivityTracker.getInstance().finishAllExcept(MainActivity::class.java)
         startActivityClass(LoginActivity::class.java)
     }
