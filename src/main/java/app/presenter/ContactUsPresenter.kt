@@ -2,14 +2,14 @@ package app.presenter
 
 import android.app.Activity
 import app.pay.ApiConfig
-import base.BasePresenter
+import app.base.BasePresenter
 import com.google.gson.reflect.TypeToken
 import dialog.DialogHelper
 import java.util.Objects
 import app.model.ContactUsResponse
 import app.pageinfo.RespDataBase
 import app.pageinfo.RespObjBase
-import view.ContactUsView
+import contract.ContactUsView
 
 class ContactUsPresenter(iView: ContactUsView, activity: Activity) : BasePresenter(activity) {
     private val view: ContactUsView = iView
@@ -31,9 +31,9 @@ class ContactUsPresenter(iView: ContactUsView, activity: Activity) : BasePresent
         super.onSuccess(resp, isCache, reqTag)
         // Throws NullPointerException with this message if resp is null, so a missing response
         // fails here, not at the cast.
-        val data = Objects.requireNonNull(resp, "null cannot be cast to non-null type cn.seltenix.baselibrary.model.RespDataBase<cn.seltenix.baselibrary.model.RespObjBase<cn.seltenix.nft.model.ContactUsResponse>>").data
+        val data = Objects.requireNonNull(resp, "null cannot be cast to non-null type cn.seltenix.baselibrary.model.RespDataBase<cn.seltenix.baselibrary.model.RespObjBase<cn.seltenix.nft.model.ContactUsResponse>>")!!.data
         // A null data or null obj is passed on as null to showContactUs.
-        view.showContactUs((data as RespObjBase<ContactUsResponse>?)?.obj)
+        view.showContactInfo((data as RespObjBase<ContactUsResponse>?)?.obj)
     }
 
     override fun onNetworkError(reqTag: Int, message: String?):Boolean {

@@ -2,7 +2,7 @@ package app.presenter
 
 import android.app.Activity
 import app.pay.ApiConfig
-import base.BasePresenter
+import app.base.BasePresenter
 import com.google.gson.reflect.TypeToken
 import dialog.DialogHelper
 import java.util.Objects
@@ -12,7 +12,7 @@ import app.pageinfo.RespDataBase
 import app.pageinfo.RespPageBase
 import app.paging.putPageParams
 import app.util2.AppContext
-import view.MineOrderListView
+import app.view.MineOrderListView
 
 class MineOrderListPresenter(iView: MineOrderListView, activity: Activity) : BasePresenter(activity) {
     private val view: MineOrderListView = iView
@@ -64,7 +64,7 @@ class MineOrderListPresenter(iView: MineOrderListView, activity: Activity) : Bas
     override fun <T> onSuccess(resp: RespDataBase<T>?, isCache: Boolean, reqTag: Int) {
         super.onSuccess(resp, isCache, reqTag)
         if (orderListCode==reqTag){
-            val respDataBase = Objects.requireNonNull(resp, "null cannot be cast to non-null type cn.seltenix.baselibrary.model.RespDataBase<cn.seltenix.baselibrary.model.RespPageBase<kotlin.collections.MutableList<cn.seltenix.nft.model.MineListGoodsInfo>>>")
+            val respDataBase = Objects.requireNonNull(resp, "null cannot be cast to non-null type cn.seltenix.baselibrary.model.RespDataBase<cn.seltenix.baselibrary.model.RespPageBase<kotlin.collections.MutableList<cn.seltenix.nft.model.MineListGoodsInfo>>>")!!
             val isSuccess = respDataBase.success
             val message = respDataBase.message
             val data = respDataBase.data as RespPageBase<MutableList<MineListGoodsInfo?>>?
@@ -76,11 +76,11 @@ class MineOrderListPresenter(iView: MineOrderListView, activity: Activity) : Bas
                     orders = data.page!!.dataList
                 }
                 if (isFirstPage()) {
-                    view.refreshList(orders)
+                    view.showRefreshList(orders)
                 } else if (pageNumber > pageInfo.totalPage) {
-                    view.loadMoreList(null)
+                    view.showList(null)
                 } else {
-                    view.loadMoreList(orders)
+                    view.showList(orders)
                 }
             } else {
                 // A failed response shows its message; a null message appears as "null".

@@ -2,7 +2,7 @@ package app.presenter
 
 import android.app.Activity
 import app.pay.ApiConfig
-import base.BasePresenter
+import app.base.BasePresenter
 import com.google.gson.reflect.TypeToken
 import dialog.DialogHelper
 import java.util.Objects
@@ -12,7 +12,7 @@ import app.pageinfo.RespDataBase
 import app.pageinfo.RespPageBase
 import app.paging.putPageParams
 import app.util2.AppContext
-import view.MysteryBoxListView
+import app.view.MysteryBoxListView
 
 class MysteryBoxListPresenter(iView: MysteryBoxListView, activity: Activity) : BasePresenter(activity) {
     private val view: MysteryBoxListView = iView
@@ -58,9 +58,9 @@ class MysteryBoxListPresenter(iView: MysteryBoxListView, activity: Activity) : B
         // On error the list still gets a null result so it can leave its refresh or load-more
         // state, picked by the current page.
         if (isFirstPage()) {
-            view.refreshList(null)
+            view.showRefreshList(null)
         } else {
-            view.loadMoreList(null)
+            view.showList(null)
         }
         view.hideLoading()
         return true
@@ -69,7 +69,7 @@ class MysteryBoxListPresenter(iView: MysteryBoxListView, activity: Activity) : B
     override fun <T> onSuccess(resp: RespDataBase<T>?, isCache: Boolean, reqTag: Int) {
         super.onSuccess(resp, isCache, reqTag)
         if (boxListCode==reqTag){
-            val respDataBase = Objects.requireNonNull(resp, "null cannot be cast to non-null type cn.seltenix.baselibrary.model.RespDataBase<cn.seltenix.baselibrary.model.RespPageBase<kotlin.collections.MutableList<cn.seltenix.nft.model.MysteryBoxListInfo>>>")
+            val respDataBase = Objects.requireNonNull(resp, "null cannot be cast to non-null type cn.seltenix.baselibrary.model.RespDataBase<cn.seltenix.baselibrary.model.RespPageBase<kotlin.collections.MutableList<cn.seltenix.nft.model.MysteryBoxListInfo>>>")!!
             val isSuccess = respDataBase.success
             val message = respDataBase.message
             val data = respDataBase.data as RespPageBase<MutableList<MysteryBoxListInfo?>>?
@@ -81,11 +81,11 @@ class MysteryBoxListPresenter(iView: MysteryBoxListView, activity: Activity) : B
                     boxes = data.page!!.dataList
                 }
                 if (isFirstPage()) {
-                    view.refreshList(boxes)
+                    view.showRefreshList(boxes)
                 } else if (pageNumber > pageInfo.totalPage) {
-                    view.loadMoreList(null)
+                    view.showList(null)
                 } else {
-                    view.loadMoreList(boxes)
+                    view.showList(boxes)
                 }
             } else {
                 // When success is false the server message is shown; a null message shows as

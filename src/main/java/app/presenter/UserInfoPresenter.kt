@@ -2,7 +2,7 @@ package app.presenter
 
 import android.app.Activity
 import app.pay.ApiConfig
-import base.BasePresenter
+import app.base.BasePresenter
 import com.google.gson.reflect.TypeToken
 import dialog.DialogHelper
 import java.util.Objects
@@ -10,7 +10,7 @@ import app.lifecycle.UserManager
 import app.model.UserInfo
 import app.pageinfo.RespDataBase
 import app.pageinfo.RespObjBase
-import view.MineView
+import app.view.MineView
 
 class UserInfoPresenter(iView: MineView, activity: Activity) : BasePresenter(activity) {
     private val view: MineView = iView
@@ -33,7 +33,7 @@ class UserInfoPresenter(iView: MineView, activity: Activity) : BasePresenter(act
     override fun <T> onSuccess(resp: RespDataBase<T>?, isCache: Boolean, reqTag: Int) {
         super.onSuccess(resp, isCache, reqTag)
         if (this.userInfoCode==reqTag){
-            val respDataBase = Objects.requireNonNull(resp, "null cannot be cast to non-null type cn.seltenix.baselibrary.model.RespDataBase<cn.seltenix.baselibrary.model.RespObjBase<cn.seltenix.nft.model.UserResponseInfo>>")
+            val respDataBase = Objects.requireNonNull(resp, "null cannot be cast to non-null type cn.seltenix.baselibrary.model.RespDataBase<cn.seltenix.baselibrary.model.RespObjBase<cn.seltenix.nft.model.UserResponseInfo>>")!!
             val data = respDataBase.data
             val respObj = data as RespObjBase<UserInfo>?
             val userInfo = respObj?.obj
