@@ -32,7 +32,7 @@ class ContactUsPresenter(iView: ContactUsView, activity: Activity) : BasePresent
         // Throws NullPointerException with this message if resp is null, so a missing response
         // fails here, not at the cast.
         val data = Objects.requireNonNull(resp, "null cannot be cast to non-null type cn.seltenix.baselibrary.model.RespDataBase<cn.seltenix.baselibrary.model.RespObjBase<cn.seltenix.nft.model.ContactUsResponse>>")!!.data
-        // A null data or null obj is passed on as null to showContactUs.
+        // A null data or null obj is passed on as null to showContactInfo.
         view.showContactInfo((data as RespObjBase<ContactUsResponse>?)?.obj)
     }
 

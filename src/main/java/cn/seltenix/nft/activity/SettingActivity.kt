@@ -10,7 +10,7 @@ import app.cache.PageCacheStore
 import app.lifecycle.AppCleaner
 import app.lifecycle.UserManager
 import dialog.DialogHelper
-import k5.AppSettings
+import settings.AppSettings
 import stack.ActivityTracker
 import app.storage.AppStorage
 import app.pageinfo.UserSession

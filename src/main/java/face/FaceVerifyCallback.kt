@@ -1,0 +1,6 @@
+package face
+
+/** Told when a face check passes. */
+interface FaceVerifyCallback {
+    fun onVerifySuccess()
+}
