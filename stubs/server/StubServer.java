@@ -265,6 +265,8 @@ public class StubServer {
         info.remove("collections");
         info.remove("boxes");
         info.put("loginName", user.get("mobile"));
+        info.put("phone", user.get("mobile"));
+        info.put("nickname", user.get("nick"));
         return info;
     }
 
@@ -432,7 +434,7 @@ public class StubServer {
         resp.put("success", true);
         resp.put("code", "0");
         resp.put("message", "ok");
-        resp.put("data", data);
+        resp.put("datas", data);
         resp.put("cache", false);
         return resp;
     }
