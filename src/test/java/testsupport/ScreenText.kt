@@ -2,13 +2,14 @@ package testsupport
 
 import android.app.Activity
 import android.app.Dialog
+import android.graphics.Rect
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 
-/** The texts a user sees in [root]: shown TextViews (buttons too), in layout order. */
+/** The texts a user sees in [root]: shown TextViews (buttons too) not laid out off screen, in layout order. */
 fun visibleTexts(root: View): List<String> {
-    if (!root.isShown) return emptyList()
+    if (!root.isShown || (root.width > 0 && !root.getGlobalVisibleRect(Rect()))) return emptyList()
     if (root is TextView) return listOfNotNull(root.text?.toString()?.trim()?.takeIf { it.isNotEmpty() })
     if (root !is ViewGroup) return emptyList()
     return (0 until root.childCount).flatMap { visibleTexts(root.getChildAt(it)) }
