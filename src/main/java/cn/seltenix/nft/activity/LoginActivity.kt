@@ -50,7 +50,7 @@ class LoginActivity : BasePresenterActivity<PhonePresenter>(), CommonView {
                 protocolHint?.visibility = View.GONE
             }
         }
-        setOnClickListeners(sendButton, protocolText, privacyPolicyText)
+        setOnClickListener(sendButton, protocolText, privacyPolicyText)
     }
 
     override fun initData() {
@@ -118,7 +118,7 @@ class LoginActivity : BasePresenterActivity<PhonePresenter>(), CommonView {
         super<CommonView>.hideLoading()
     }
 
-    override fun showToast(message: String?) {
-        super<CommonView>.showToast(message)
+    override fun showMessage(message: String?) {
+        super<CommonView>.showMessage(message)
     }
 }
