@@ -195,7 +195,7 @@ class CollectionListFragment :
         // load-more footer.
         if (list != null && list.size > 0) {
             //如果小于每页的条数已经是最后一页
-            if (list.size < presenter?.getPageInfo()?.pageSize!!) {
+            if (list.size < presenter?.pageInfo?.pageSize!!) {
                 adapter.loadMoreModule.isEnableLoadMore = false
             }
             //填充新的数据
@@ -216,7 +216,7 @@ class CollectionListFragment :
     private fun updateLoadMoreState(list: List<MineListGoodsInfo>) {
         // A page shorter than pageSize marks the end. A full page, such as 10 of 10, leaves
         // load-more ready for the next request.
-        if (list.size < presenter?.getPageInfo()?.pageSize!!) {
+        if (list.size < presenter?.pageInfo?.pageSize!!) {
             //无更多了
             adapter.loadMoreModule.loadMoreEnd()
         } else {

@@ -212,7 +212,7 @@ class HomeFragment : BasePresenterFragment<MainActivity, HomePresenter>(), HomeV
             .setAdapter(this.banners?.let { ImageBannerAdapter(it) })
             .setOnBannerListener { data, _ ->
                 // banner点击跳转
-                data?.resourceURL?.let { AppNavigator.openWebUrl(it) }
+                (data as BannerInfo?)?.resourceURL?.let { AppNavigator.openWebUrl(it) }
             }
         // Guards against adding a second banner header when banners load again.
         if (!adapter.hasHeaderLayout()) {
@@ -245,7 +245,7 @@ class HomeFragment : BasePresenterFragment<MainActivity, HomePresenter>(), HomeV
         if (goodsInfos != null) {
             // Throws if the presenter or its page info is missing; a short page, for example 7
             // items with pageSize 10, means no more pages.
-            if ((goodsInfos.size) < (presenter?.getPageInfo()?.pageSize!!)) {
+            if ((goodsInfos.size) < (presenter?.pageInfo?.pageSize!!)) {
                 adapter.loadMoreModule.isEnableLoadMore = false
             }
             LogManager.log("mAdapter.setList")
@@ -258,7 +258,7 @@ class HomeFragment : BasePresenterFragment<MainActivity, HomePresenter>(), HomeV
     private fun updateLoadMoreState(list: List<HomeListGoodsInfo>) {
         // Same page-size test: fewer items than pageSize marks the end, and a full page allows
         // another load.
-        if ((list.size) < (presenter?.getPageInfo()?.pageSize!!)) {
+        if ((list.size) < (presenter?.pageInfo?.pageSize!!)) {
             adapter.loadMoreModule.loadMoreEnd()
         } else {
             adapter.loadMoreModule.loadMoreComplete()

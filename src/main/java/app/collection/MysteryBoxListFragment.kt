@@ -189,7 +189,7 @@ class MysteryBoxListFragment :
         if (list != null && list.size > 0) {
 
             //如果小于每页的条数已经是最后一页
-            if (list.size < presenter?.getPageInfo()?.pageSize!!) {
+            if (list.size < presenter?.pageInfo?.pageSize!!) {
                 // Worked example: with pageSize 10, a first page of 7 items is the last page, so
                 // load-more stays off. The !! in the check throws if the presenter or its page
                 // info is null.
@@ -213,7 +213,7 @@ class MysteryBoxListFragment :
     private fun updateLoadMoreState(list: List<MysteryBoxListInfo>) {
         // A page shorter than pageSize marks the end. A full page keeps load-more ready for the
         // next request.
-        if (list.size < presenter?.getPageInfo()?.pageSize!!) {
+        if (list.size < presenter?.pageInfo?.pageSize!!) {
             //无更多了
             adapter.loadMoreModule.loadMoreEnd()
         } else {
