@@ -11,6 +11,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatCheckBox
 import app.lifecycle.UserManager
 import app.pageinfo.UserSession
+import app.storage.MmkvStore
 import app.util2.AppContext
 import cn.seltenix.baselibrary.widget.CountdownView
 import cn.seltenix.baselibrary.widget.RegexEditText
@@ -53,6 +54,7 @@ class AccountFlowTest {
     fun setUp() {
         val app = RuntimeEnvironment.getApplication()
         AppContext.init(app)
+        MmkvStore.logRootDir(app)
         ActivityTracker.getInstance().init(app)
         ToastUtil.init(app, CrashConfig())
         UserSession.destory()
@@ -148,7 +150,7 @@ class AccountFlowTest {
             shadowOf(screen).receiveResult(picker.intent, Activity.RESULT_OK, result)
         }
         pick("")
-        assertEquals("图片地址异常，请重试", ShadowToast.getTextOfLatestToast())
+        awaitUntil { ShadowToast.getTextOfLatestToast() == "图片地址异常，请重试" }
 
         val image = File.createTempFile("avatar", ".png").apply { writeBytes(PNG) }
         pick(image.absolutePath)
@@ -183,10 +185,10 @@ class AccountFlowTest {
         awaitUntil { ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true }
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
 
+        awaitUntil { server.server.user(phone) == null }
         assertFalse(UserSession.getInstance().isLogin)
         assertNull(UserManager.getCurrent())
         assertTrue(screen.isFinishing)
-        awaitUntil { server.server.user(phone) == null }
     }
 
     private companion object {
