@@ -6,17 +6,23 @@ import app.util2.AppContext
 import com.igexin.sdk.PushManager
 
 /**
- * The push preference: stored under app_push_notification_key as 1 (on) or 2 (off); unset counts as on.
+ * The push setting: the push SDK starts once the privacy policy is accepted, and the user's switch
+ * (stored as 1 on, 2 off) turns it on or off.
  */
 object AppSettings {
 
-    @JvmStatic
-    fun isPushAllowed(): Boolean {
-        return AppStorage.getInt(StorageKeys.AppKeys.PUSH_NOTIFICATION_KEY) != 2
+    /** Push may start (privacy accepted) or must wait. */
+    fun setEnabled(enabled: Boolean) {
+        AppContext.setFlag(enabled)
+        if (!enabled) return
+        PushManager.getInstance().initialize(AppContext.getContext())
+        applyPushSetting()
     }
 
-    /** Turns the push service on or off to match the stored preference. */
-    @JvmStatic
+    /** Off only when the user switched it off; unset counts as on. */
+    fun isPushAllowed(): Boolean =
+        AppStorage.getInt(StorageKeys.AppKeys.PUSH_NOTIFICATION_KEY, 1) != 2
+
     fun applyPushSetting() {
         val context = AppContext.getContext()
         if (isPushAllowed()) {
