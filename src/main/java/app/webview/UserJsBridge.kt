@@ -1,0 +1,44 @@
+package app.webview
+
+import android.webkit.JavascriptInterface
+import app.bridge.WebBridge
+import app.config.AppConfig
+import app.lifecycle.UserManager
+import app.pageinfo.UserSession
+import com.google.gson.Gson
+import callbacks.WebViewCallback
+
+/**
+ * The "yksapp_user" JavaScript interface: the signed-in user for the app's own pages. A page the
+ * AuthGate refuses gets empty answers.
+ */
+class UserJsBridge : WebBridge {
+
+    private var token: String? = null
+    private var listener: WebViewCallback? = null
+
+    override fun setToken(token: String?) {
+        this.token = token
+    }
+
+    override fun setListener(listener: WebViewCallback?) {
+        this.listener = listener
+    }
+
+    /** The login ticket, or "" when signed out. */
+    @JavascriptInterface
+    fun getTicket(): String {
+        val currentToken = this.token ?: return ""
+        if (!AppConfig.AuthGate.isAllowed(currentToken)) return ""
+        return UserSession.getInstance().getToken() ?: ""
+    }
+
+    /** The cached user as JSON, or "" when signed out. */
+    @JavascriptInterface
+    fun getUserInfo(): String {
+        val currentToken = this.token ?: return ""
+        if (!AppConfig.AuthGate.isAllowed(currentToken)) return ""
+        val user = UserManager.getCurrent() ?: return ""
+        return Gson().toJson(user)
+    }
+}
