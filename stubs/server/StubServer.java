@@ -38,7 +38,7 @@ import java.util.concurrent.atomic.AtomicLong;
 
 public class StubServer {
     public static final int DEFAULT_PORT = 18765;
-    private static final Gson GSON = new GsonBuilder().serializeNulls()
+    private static final Gson GSON = new GsonBuilder().serializeNulls().disableHtmlEscaping()
             .setObjectToNumberStrategy(ToNumberPolicy.LONG_OR_DOUBLE).create();
     private static final SecureRandom RANDOM = new SecureRandom();
     /** A 1x1 PNG served for every picture url of the seed data. */
@@ -265,6 +265,8 @@ public class StubServer {
         info.remove("collections");
         info.remove("boxes");
         info.put("loginName", user.get("mobile"));
+        info.put("phone", user.get("mobile"));
+        info.put("nickname", user.get("nick"));
         return info;
     }
 
@@ -432,7 +434,7 @@ public class StubServer {
         resp.put("success", true);
         resp.put("code", "0");
         resp.put("message", "ok");
-        resp.put("data", data);
+        resp.put("datas", data);
         resp.put("cache", false);
         return resp;
     }
