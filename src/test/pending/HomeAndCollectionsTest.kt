@@ -1,0 +1,171 @@
+package app.collection
+
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import app.adapter.BoxAdapter
+import app.adapter.GoodsAdapter
+import app.adapter.HomeGoodsAdapter
+import app.pageinfo.UserSession
+import app.pay.ApiConfig
+import app.util2.AppContext
+import cn.seltenix.nft.R
+import cn.seltenix.nft.activity.MainActivity
+import cn.seltenix.nft.activity.WebActivity
+import com.chad.library.adapter.base.loadmore.LoadMoreStatus
+import com.google.gson.JsonParser
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import stack.ActivityTracker
+import testsupport.StubServerRule
+import testsupport.awaitUntil
+import java.net.HttpURLConnection
+import java.net.URL
+import java.net.URLEncoder
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
+class HomeAndCollectionsTest {
+    @get:Rule val backend = StubServerRule()
+
+    @Before
+    fun setUp() {
+        AppContext.init(RuntimeEnvironment.getApplication())
+        ActivityTracker.getInstance().init(RuntimeEnvironment.getApplication())
+        UserSession.getInstance().setToken(null)
+    }
+
+    /** Logs the phone in on the stand-in server (SMS code, then login) and keeps its token. */
+    private fun login(phone: String) {
+        post("api/sms/code", phone, null)
+        val resp = post("api/user/login", phone, backend.server.smsInbox(phone))
+        UserSession.getInstance().setToken(JsonParser.parseString(resp).asJsonObject["ticket"].asString)
+    }
+
+    private fun post(path: String, phone: String, code: String?): String {
+        val data = """{"p":{"phone":"$phone","smsCode":"$code"},"m":""}"""
+        val conn = URL(ApiConfig.baseUrl() + path).openConnection() as HttpURLConnection
+        conn.doOutput = true
+        conn.outputStream.use { it.write(("data=" + URLEncoder.encode(data, "UTF-8")).toByteArray()) }
+        return conn.inputStream.bufferedReader().readText()
+    }
+
+    private fun tab(activity: MainActivity, i: Int) = activity.supportFragmentManager.findFragmentByTag("f$i")!!
+
+    private fun refresh(layout: SwipeRefreshLayout) {
+        val field = SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
+        (field.get(layout) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+    }
+
+    private fun clickRow(recycler: RecyclerView, position: Int): String? {
+        recycler.measure(0, 0); recycler.layout(0, 0, 1080, 4000)
+        recycler.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        val next = shadowOf(ActivityTracker.getInstance().currentActivity()).nextStartedActivity
+        assertEquals(WebActivity::class.java.name, next.component?.className)
+        return next.getStringExtra("url")
+    }
+
+    @Test
+    fun homeShowsBannersPagesGoodsAndOpensTheirPages() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val home = tab(activity, 0)
+        val recycler = home.requireView().findViewById<RecyclerView>(R.id.rv_main)
+        val adapter = recycler.adapter as HomeGoodsAdapter
+        awaitUntil { adapter.data.size == 10 }
+        assertTrue(adapter.hasHeaderLayout())
+        assertEquals("山海·青龙", adapter.data[0].title)
+
+        adapter.loadMoreModule.loadMoreToLoading()
+        awaitUntil { adapter.data.size == 12 }
+        assertEquals(LoadMoreStatus.End, adapter.loadMoreModule.loadMoreStatus)
+
+        refresh(home.requireView().findViewById(R.id.srl_refresh))
+        awaitUntil { adapter.data.size == 10 }
+        assertEquals(LoadMoreStatus.Complete, adapter.loadMoreModule.loadMoreStatus)
+
+        // row 1 is the first goods, under the banner header
+        assertTrue(clickRow(recycler, 1)!!.startsWith(ApiConfig.AgreementUrls.goodsUrl() + "goodsId=1001"))
+    }
+
+    @Test
+    fun homeBarAsksToLogInThenToVerify() {
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val bar = tab(controller.get(), 0).requireView().findViewById<View>(R.id.home_bottom)
+        val hint = bar.findViewById<TextView>(R.id.bottom_tv_hint)
+        assertEquals(View.VISIBLE, bar.visibility)
+        assertEquals("登录后查看更多藏品", hint.text.toString())
+
+        login("13800000001")
+        controller.pause().resume()
+        assertEquals("完成实名认证后即可购买藏品", hint.text.toString())
+        bar.findViewById<View>(R.id.bottom_iv_cancel).performClick()
+        assertEquals(View.GONE, bar.visibility)
+    }
+
+    @Test
+    fun collectionsLoggedOutShowOnlyTheLoginButton() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val root = tab(activity, 1).requireView()
+        assertEquals(View.VISIBLE, root.findViewById<View>(R.id.object_but_login).visibility)
+        assertEquals(View.GONE, root.findViewById<View>(R.id.viewPager2).visibility)
+        assertEquals(View.GONE, root.findViewById<View>(R.id.tabLayout).visibility)
+    }
+
+    /** Logs in and flags both lists for refresh, as LoginPresenter does, then opens the collections tab. */
+    private fun collectionsAfterLogin(phone: String): Pair<org.robolectric.android.controller.ActivityController<MainActivity>, androidx.fragment.app.FragmentManager> {
+        login(phone)
+        manager.RouteManager.getInstance().refresh(CollectionListFragment::class.java)
+        manager.RouteManager.getInstance().refresh(MysteryBoxListFragment::class.java)
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        controller.get().viewPager?.currentItem = 1
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        return controller to tab(controller.get(), 1).childFragmentManager
+    }
+
+    private fun list(pages: androidx.fragment.app.FragmentManager, i: Int) =
+        pages.findFragmentByTag("f$i")!!.requireView().findViewById<RecyclerView>(R.id.rv_object)
+
+    private fun showBoxes(controller: org.robolectric.android.controller.ActivityController<MainActivity>) {
+        (tab(controller.get(), 1) as CollectionTabFragment).viewPager?.currentItem = 1
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        controller.pause().resume()
+    }
+
+    @Test
+    fun collectionsAndBoxesPageAndOpenTheirDetails() {
+        val (controller, pages) = collectionsAfterLogin("13800000001")
+        controller.pause().resume()
+        val goodsList = list(pages, 0)
+        val goods = goodsList.adapter as GoodsAdapter
+        awaitUntil { goods.data.size == 10 }
+        goods.loadMoreModule.loadMoreToLoading()
+        awaitUntil { goods.data.size == 11 }
+        assertEquals(LoadMoreStatus.End, goods.loadMoreModule.loadMoreStatus)
+        assertTrue(clickRow(goodsList, 0)!!.startsWith(ApiConfig.AgreementUrls.getGoodsDetailUrl() + "50001"))
+
+        showBoxes(controller)
+        val boxes = list(pages, 1).adapter as BoxAdapter
+        awaitUntil { boxes.data.size == 2 }
+        assertEquals(LoadMoreStatus.End, boxes.loadMoreModule.loadMoreStatus)
+    }
+
+    @Test
+    fun anEmptyBoxListShowsTheEmptyView() {
+        val (controller, pages) = collectionsAfterLogin("13900000009")
+        showBoxes(controller)
+        val boxes = list(pages, 1).adapter as BoxAdapter
+        awaitUntil { boxes.hasEmptyView() }
+        assertEquals("暂无盲盒", boxes.emptyLayout!!.findViewById<TextView>(R.id.textview).text.toString())
+    }
+}
