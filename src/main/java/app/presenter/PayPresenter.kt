@@ -101,6 +101,8 @@ class PayPresenter(
 							ToastUtil.show("取消支付")
 						}
 					}
+				} else if (payWay == PayOrderInfo.PAY_WAY_WECHAT && PayOrderInfo.WX_PAY_SUCCESS == msg.obj) {
+					payView.onPaySuccess()
 				}
 			}
 			else -> {
