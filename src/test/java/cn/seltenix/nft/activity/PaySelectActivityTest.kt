@@ -1,0 +1,156 @@
+package cn.seltenix.nft.activity
+
+import android.app.Activity
+import android.app.Application
+import android.content.Intent
+import android.os.Looper
+import android.widget.TextView
+import app.pageinfo.UserSession
+import app.util2.AppContext
+import cn.seltenix.nft.R
+import cn.seltenix.nft.wxapi.WXPayEntryActivity
+import com.alipay.sdk.app.PayTask
+import com.google.gson.Gson
+import com.tencent.mm.opensdk.openapi.WXAPIFactory
+import manager.RouteManager
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowToast
+import stack.ActivityTracker
+import style.CrashConfig
+import testsupport.StubServerRule
+import testsupport.awaitUntil
+import toast.ToastUtil
+import java.net.HttpURLConnection
+import java.net.URL
+import java.net.URLEncoder
+import java.time.Duration
+
+/** Job 15: paying an order with Alipay or WeChat Pay against the stand-in server and SDKs. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class PaySelectActivityTest {
+    @get:Rule val server = StubServerRule()
+    private val app: Application get() = RuntimeEnvironment.getApplication()
+    private val orderNo = "NO2026120100001"
+    private val opened = ArrayList<ActivityController<*>>()
+
+    @Before
+    fun setUp() {
+        AppContext.init(app)
+        ActivityTracker.getInstance().init(app)
+        ToastUtil.init(app, CrashConfig())
+        RouteManager.getInstance().consumeResults(WebActivity::class.java)
+        // the pay endpoints need a logged-in user: log in at the stand-in server by SMS code
+        call("api/sms/code", """{"phone":"13812345678"}""")
+        val code = server.server.smsInbox("13812345678")
+        val login = call("api/user/login", """{"phone":"13812345678","smsCode":"$code"}""")
+        UserSession.getInstance().setToken(login["ticket"] as String)
+    }
+
+    @After
+    fun tearDown() = opened.forEach { it.pause().stop().destroy() }
+
+    private fun call(path: String, p: String): Map<*, *> {
+        val conn = URL(server.server.baseUrl() + path).openConnection() as HttpURLConnection
+        conn.doOutput = true
+        conn.outputStream.use { it.write(("data=" + URLEncoder.encode("""{"p":$p,"m":""}""", "UTF-8")).toByteArray()) }
+        return Gson().fromJson(conn.inputStream.reader().readText(), Map::class.java)
+    }
+
+    private fun open(intent: Intent): PaySelectActivity =
+        Robolectric.buildActivity(PaySelectActivity::class.java, intent).also { opened.add(it) }.setup().get()
+
+    private fun payIntent(orderNo: String?) = Intent(app, PaySelectActivity::class.java)
+        .putExtra("orderNo", orderNo).putExtra("payMoney", "9.9")
+
+    /** A tap as the user makes it, past ClickUtils' 500 ms throttle of repeated taps on one view. */
+    private fun tap(activity: Activity, id: Int) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        activity.findViewById<android.view.View>(id).performClick()
+    }
+
+    /** WeChat's entry activity hands its answer on and closes; the system then destroys it. */
+    private fun answer(intent: Intent) {
+        val entry = Robolectric.buildActivity(WXPayEntryActivity::class.java, intent).setup()
+        assertTrue(entry.get().isFinishing)
+        entry.pause().stop().destroy()
+    }
+
+    /** Lets the order request and the SDK answer run through. */
+    private fun settle() = repeat(25) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
+
+    @Test
+    fun expiredOrderClosesAndBlankOrderNumberIsRefused() {
+        val expired = open(payIntent(orderNo).putExtra("expirationTime", "2020-01-01 00:00:00"))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(expired.isFinishing)
+        assertEquals("该订单已过期", ShadowToast.getTextOfLatestToast())
+
+        val blank = open(payIntent(""))
+        assertEquals("确认支付  9.9元", blank.findViewById<TextView>(R.id.submitBtn).text.toString())
+        tap(blank, R.id.aliPayLayout)
+        tap(blank, R.id.submitBtn)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("当前订单数据有误", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).message.toString())
+        assertNull(server.server.payOrder(orderNo))
+    }
+
+    @Test
+    fun alipayCancelStaysThenPaidOpensGoIntent() {
+        val next = Intent(app, WebActivity::class.java)
+        val screen = open(payIntent(orderNo).putExtra("goIntent", next))
+        tap(screen, R.id.aliPayLayout)
+        tap(screen, R.id.submitBtn)
+        awaitUntil { server.server.payOrder(orderNo) != null }
+        settle()
+        assertFalse(screen.isFinishing)
+        assertNull(shadowOf(app).nextStartedActivity)
+        assertNull(ShadowToast.getTextOfLatestToast())
+
+        PayTask.setPaid(true)
+        tap(screen, R.id.submitBtn)
+        awaitUntil { screen.isFinishing }
+        assertEquals("支付成功", ShadowToast.getTextOfLatestToast())
+        assertEquals(next.component, shadowOf(app).nextStartedActivity.component)
+    }
+
+    @Test
+    fun wechatCancelStaysThenPaidTellsTheWebPage() {
+        val screen = open(payIntent(orderNo).putExtra("fromH5", true))
+        tap(screen, R.id.wechatLayout)
+        tap(screen, R.id.submitBtn)
+        settle()
+        awaitUntil { shadowOf(app).peekNextStartedActivity() != null }
+        // WeChat opens the app's entry activity with its answer
+        val cancelled = shadowOf(app).nextStartedActivity
+        assertEquals(WXPayEntryActivity::class.java.name, cancelled.component?.className)
+        answer(cancelled)
+        settle()
+        assertFalse(screen.isFinishing)
+        assertEquals(emptyList<String>(), RouteManager.getInstance().consumeResults(WebActivity::class.java))
+
+        WXAPIFactory.setPaid(true)
+        tap(screen, R.id.submitBtn)
+        settle()
+        awaitUntil { shadowOf(app).peekNextStartedActivity() != null }
+        answer(shadowOf(app).nextStartedActivity)
+        awaitUntil { screen.isFinishing }
+        assertEquals("支付成功", ShadowToast.getTextOfLatestToast())
+        assertEquals(listOf("paySuccess"), RouteManager.getInstance().consumeResults(WebActivity::class.java))
+    }
+}
