@@ -175,7 +175,7 @@ class MineFragment : BasePresenterFragment<MainActivity, UserInfoPresenter>(), M
     }
 
     override fun onLazyLoad() {
-        if (UserSession.instance.isLogin()) {
+        if (UserSession.getInstance().isLogin()) {
             showLoginInfo()
         } else {
             showLogoutInfo()
