@@ -32,6 +32,7 @@ class ContactUsActivityTest {
         val app = RuntimeEnvironment.getApplication()
         AppContext.init(app)
         ToastUtil.init(app, CrashConfig())
+        stack.ActivityTracker.getInstance().init(app)
         val activity = Robolectric.buildActivity(ContactUsActivity::class.java).setup().get()
         val wx = activity.findViewById<SettingBar>(R.id.set_bar_contact_wx)
         awaitUntil { wx.rightText.toString() == "cangpin_kefu" }

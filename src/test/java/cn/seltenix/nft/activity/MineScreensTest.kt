@@ -1,5 +1,3 @@
-// Waits for MainActivity, MessageActivity, WebActivity/AppNavigator and the account screens to join the build;
-// then move to src/test/java/cn/seltenix/nft/activity/. Passed (5/5) with those hosts stood in locally.
 package cn.seltenix.nft.activity
 
 import android.app.Application
