@@ -345,7 +345,7 @@ object PushMessageHandler {
                 context,
                 ++notifyId,
                 intent,
-                PendingIntent.FLAG_UPDATE_CURRENT
+                PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
             )
 
             val builder = NotificationCompat.Builder(context, "default").setContentTitle(cntTitle)
@@ -380,6 +380,7 @@ object PushMessageHandler {
     ) {
         val context = AppContext.getContext()
         val title = context.getString(R.string.app_name)
+        createNotificationChannel2("default")
         postNotification(
             context,
             title,
