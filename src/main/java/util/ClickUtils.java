@@ -18,7 +18,7 @@ public final class ClickUtils {
     public static synchronized boolean isFastClick(View view) {
         long now = android.os.SystemClock.elapsedRealtime();
         int id = view == null ? View.NO_ID : view.getId();
-        boolean fast = id == lastViewId && now - lastClickTime < MIN_INTERVAL_MS;
+        boolean fast = id == lastViewId && now >= lastClickTime && now - lastClickTime < MIN_INTERVAL_MS;
         lastClickTime = now;
         lastViewId = id;
         return fast;
