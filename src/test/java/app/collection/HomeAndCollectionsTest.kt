@@ -128,7 +128,7 @@ class HomeAndCollectionsTest {
         manager.RouteManager.getInstance().refresh(CollectionListFragment::class.java)
         manager.RouteManager.getInstance().refresh(MysteryBoxListFragment::class.java)
         val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
-        controller.get().viewPager?.currentItem = 1
+        controller.get().tabLayout?.getTabAt(1)?.select()
         shadowOf(android.os.Looper.getMainLooper()).idle()
         return controller to tab(controller.get(), 1).childFragmentManager
     }
@@ -137,7 +137,7 @@ class HomeAndCollectionsTest {
         pages.findFragmentByTag("f$i")!!.requireView().findViewById<RecyclerView>(R.id.rv_object)
 
     private fun showBoxes(controller: org.robolectric.android.controller.ActivityController<MainActivity>) {
-        (tab(controller.get(), 1) as CollectionTabFragment).viewPager?.currentItem = 1
+        (tab(controller.get(), 1) as CollectionTabFragment).tabLayout?.getTabAt(1)?.select()
         shadowOf(android.os.Looper.getMainLooper()).idle()
         controller.pause().resume()
     }
