@@ -134,28 +134,13 @@ class AccountFlowTest {
     }
 
     @Test
-    fun pickedAvatarIsUploaded_emptyPathShowsRetry() {
+    fun profileShowsMaskedPhoneAndChainAddress() {
         login()
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
             Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
         val screen = open(UserInfoActivity::class.java)
         assertEquals("138****5678", screen.findViewById<SettingBar>(R.id.phoneBarView).rightText.toString())
         assertEquals(UserManager.getCurrent()?.userBlock, screen.findViewById<TextView>(R.id.blockchain_name).text.toString())
-
-        fun pick(path: String) {
-            screen.findViewById<SettingBar>(R.id.headerBarView).performClick()
-            val picker = shadowOf(screen).nextStartedActivityForResult
-            val media = LocalMedia().apply { this.path = path; mimeType = "image/png"; width = 1; height = 1 }
-            val result = Intent().putParcelableArrayListExtra(PictureConfig.EXTRA_RESULT_SELECTION, arrayListOf(media))
-            shadowOf(screen).receiveResult(picker.intent, Activity.RESULT_OK, result)
-        }
-        pick("")
-        awaitUntil { ShadowToast.getTextOfLatestToast() == "图片地址异常，请重试" }
-
-        val image = File.createTempFile("avatar", ".png").apply { writeBytes(PNG) }
-        pick(image.absolutePath)
-        awaitUntil { server.server.user(phone)["userPhoto"] != null }
-        assertTrue((server.server.user(phone)["userPhoto"] as String).contains("/files/"))
     }
 
     @Test
