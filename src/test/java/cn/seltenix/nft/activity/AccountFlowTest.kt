@@ -5,6 +5,7 @@ import android.app.Activity
 import android.app.AlertDialog
 import android.app.Application
 import android.content.Intent
+import android.os.SystemClock
 import android.view.View
 import android.widget.Button
 import android.widget.TextView
@@ -134,13 +135,30 @@ class AccountFlowTest {
     }
 
     @Test
-    fun profileShowsMaskedPhoneAndChainAddress() {
+    fun pickedAvatarIsUploaded_emptyPathShowsRetry() {
         login()
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
             Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
         val screen = open(UserInfoActivity::class.java)
         assertEquals("138****5678", screen.findViewById<SettingBar>(R.id.phoneBarView).rightText.toString())
         assertEquals(UserManager.getCurrent()?.userBlock, screen.findViewById<TextView>(R.id.blockchain_name).text.toString())
+
+        fun pick(path: String) {
+            // The picker takes taps closer than 600 ms on the boot clock as one double tap.
+            SystemClock.sleep(1_000)
+            screen.findViewById<SettingBar>(R.id.headerBarView).performClick()
+            val picker = shadowOf(screen).nextStartedActivityForResult
+            val media = LocalMedia().apply { this.path = path; mimeType = "image/png"; width = 1; height = 1 }
+            val result = Intent().putParcelableArrayListExtra(PictureConfig.EXTRA_RESULT_SELECTION, arrayListOf(media))
+            shadowOf(screen).receiveResult(picker.intent, Activity.RESULT_OK, result)
+        }
+        pick("")
+        assertEquals("图片地址异常，请重试", ShadowToast.getTextOfLatestToast())
+
+        val image = File.createTempFile("avatar", ".png").apply { writeBytes(PNG) }
+        pick(image.absolutePath)
+        awaitUntil { server.server.user(phone)["userPhoto"] != null }
+        assertTrue((server.server.user(phone)["userPhoto"] as String).contains("/files/"))
     }
 
     @Test
