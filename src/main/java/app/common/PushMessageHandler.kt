@@ -199,7 +199,7 @@ object PushMessageHandler {
     }
 
     fun bindPushAlias() {
-        val userId = UserSession.instance.userId ?: return
+        val userId = UserSession.userId() ?: return
         val uid = userId
         if (AppContext.isLoggedIn) {
             try {
