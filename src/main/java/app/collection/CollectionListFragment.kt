@@ -104,7 +104,7 @@ class CollectionListFragment :
     override fun onLazyLoad() {
         // Logged-out users get the cleared, hidden state; the early return keeps showContent from
         // re-enabling the list.
-        if (!UserSession.instance.isLogin) {
+        if (!UserSession.getInstance().isLogin) {
             showEmptyState()
             return
         }
@@ -250,7 +250,7 @@ class CollectionListFragment :
             refreshData()
         } else if (isVisibleToUser || adapter.data.size == 0) {
             //已登录
-            if (UserSession.instance.isLogin) {
+            if (UserSession.getInstance().isLogin) {
                 refreshData()
             }
         }

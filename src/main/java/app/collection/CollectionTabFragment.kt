@@ -85,7 +85,7 @@ class CollectionTabFragment : BaseFragment<MainActivity>() {
     override fun onLazyLoad() {
         // The login state is checked again on every call, so logging in or out elsewhere is
         // reflected when this fragment is shown.
-        if (UserSession.instance.isLogin) {
+        if (UserSession.getInstance().isLogin) {
             showLoggedInContent()
             return
         }

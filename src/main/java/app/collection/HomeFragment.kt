@@ -149,7 +149,7 @@ class HomeFragment : BasePresenterFragment<MainActivity, HomePresenter>(), HomeV
      * 首页仅需要检测 登录 和 实名认证 状态
      */
     private fun checkBottomStatus() {
-        val loggedIn: Boolean = UserSession.instance.isLogin()
+        val loggedIn: Boolean = UserSession.getInstance().isLogin()
         val userInfo = UserManager.getCurrent()
         val ocrVerified = userInfo?.ocrRecordStatus == 1
         // Null is never passed from here; the nullable types only match updateBottomBar's

@@ -97,7 +97,7 @@ class MysteryBoxListFragment :
     }
 
     override fun onLazyLoad() {
-        if (!UserSession.instance.isLogin) {
+        if (!UserSession.getInstance().isLogin) {
             showEmptyState()
             return
         }
@@ -247,7 +247,7 @@ class MysteryBoxListFragment :
             refreshData()
         } else if (isVisibleToUser || adapter.data.size == 0) {
             //已登录
-            if (UserSession.instance.isLogin) {
+            if (UserSession.getInstance().isLogin) {
                 refreshData()
             }
         }

@@ -132,6 +132,7 @@ class MineScreensTest {
     fun settingsStoreAndApplyThePushSwitchAndLogOutAfterAConfirm() {
         login()
         PageCacheStore.saveCacheOfPage(1, "{}")
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().pause().stop()
         val settings = Robolectric.buildActivity(SettingActivity::class.java).setup().get()
         val push = settings.findViewById<SwitchButton>(R.id.btn_switch_push)
         assertEquals(PushManager.getInstance().isPushTurnedOn(settings), push.isChecked())
@@ -150,6 +151,10 @@ class MineScreensTest {
         idle()
         ShadowAlertDialog.getLatestAlertDialog().getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick()
         idle()
+        // Back on the main screen, the home tab asks to log in.
+        main.restart().start().resume()
+        assertEquals(main.get().getString(R.string.home_not_login_hint),
+            main.get().findViewById<TextView>(R.id.bottom_tv_hint).text.toString())
         assertFalse(UserSession.getInstance().isLogin)
         assertNull(UserManager.getCurrent())
         assertNull(PageCacheStore.getCache(1))
