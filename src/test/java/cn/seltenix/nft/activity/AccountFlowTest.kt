@@ -1,10 +1,10 @@
 package cn.seltenix.nft.activity
 
-import android.Manifest
 import android.app.Activity
 import android.app.AlertDialog
 import android.app.Application
 import android.content.Intent
+import android.os.Looper
 import android.os.SystemClock
 import android.view.View
 import android.widget.Button
@@ -137,26 +137,31 @@ class AccountFlowTest {
     @Test
     fun pickedAvatarIsUploaded_emptyPathShowsRetry() {
         login()
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-            Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
         val screen = open(UserInfoActivity::class.java)
         assertEquals("138****5678", screen.findViewById<SettingBar>(R.id.phoneBarView).rightText.toString())
         assertEquals(UserManager.getCurrent()?.userBlock, screen.findViewById<TextView>(R.id.blockchain_name).text.toString())
 
-        fun pick(path: String) {
+        fun pick(path: String, asksFirst: Boolean) {
             // The picker takes taps closer than 600 ms on the boot clock as one double tap.
             SystemClock.sleep(1_000)
             screen.findViewById<SettingBar>(R.id.headerBarView).performClick()
+            if (asksFirst) {
+                ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+                shadowOf(Looper.getMainLooper()).idle()
+                val asked = shadowOf(screen).lastRequestedPermission
+                shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(*asked.requestedPermissions)
+                screen.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, IntArray(asked.requestedPermissions.size))
+            }
             val picker = shadowOf(screen).nextStartedActivityForResult
             val media = LocalMedia().apply { this.path = path; mimeType = "image/png"; width = 1; height = 1 }
             val result = Intent().putParcelableArrayListExtra(PictureConfig.EXTRA_RESULT_SELECTION, arrayListOf(media))
             shadowOf(screen).receiveResult(picker.intent, Activity.RESULT_OK, result)
         }
-        pick("")
+        pick("", asksFirst = true)
         assertEquals("图片地址异常，请重试", ShadowToast.getTextOfLatestToast())
 
         val image = File.createTempFile("avatar", ".png").apply { writeBytes(PNG) }
-        pick(image.absolutePath)
+        pick(image.absolutePath, asksFirst = false)
         awaitUntil { server.server.user(phone)["userPhoto"] != null }
         assertTrue((server.server.user(phone)["userPhoto"] as String).contains("/files/"))
     }
