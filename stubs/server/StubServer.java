@@ -18,14 +18,12 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.security.SecureRandom;
 import java.util.ArrayList;
@@ -44,8 +42,6 @@ public class StubServer {
     /** A 1x1 PNG served for every picture url of the seed data. */
     private static final byte[] PIXEL_PNG = java.util.Base64.getDecoder().decode(
             "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8DwHwAFBQIAX8jx0gAAAABJRU5ErkJggg==");
-
-    private static StubServer running;
 
     private final HttpServer http;
     private final String base;
@@ -93,23 +89,15 @@ public class StubServer {
     }
 
     /** Starts the server on the given loopback port (0 picks a free one). */
-    public static synchronized StubServer start(int port) throws IOException {
+    public static StubServer start(int port) throws IOException {
         StubServer server = new StubServer(port);
         server.http.start();
-        running = server;
         return server;
-    }
-
-    public static synchronized StubServer current() {
-        return running;
     }
 
     public void stop() {
         http.stop(0);
         ((java.util.concurrent.ExecutorService) http.getExecutor()).shutdownNow();
-        synchronized (StubServer.class) {
-            if (running == this) running = null;
-        }
     }
 
     /** The root url, e.g. http://127.0.0.1:18765/ ; environment n is served under envN/. */
@@ -291,7 +279,7 @@ public class StubServer {
             ticket = userName;
         }
         if (user == null) return fail("LOGIN_001", "请先登录");
-        if (userName != null && !userName.equals(ticket) && !userName.equals(user.get("mobile"))) {
+        if (userName != null && !userName.equals(ticket)) {
             return fail("USER_003", "账号信息不一致");
         }
         String phone = (String) user.get("mobile");
@@ -517,14 +505,7 @@ public class StubServer {
     }
 
     private static String readSeed() throws IOException {
-        InputStream in = StubServer.class.getResourceAsStream("seed.json");
-        if (in != null) {
-            try (in) {
-                return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-            }
-        }
-        Path file = Paths.get(System.getProperty("stub.seed", "stubs/server/seed.json"));
-        return Files.readString(file, StandardCharsets.UTF_8);
+        return Files.readString(Paths.get("stubs/server/seed.json"), StandardCharsets.UTF_8);
     }
 
     private static String hex(int bytes) {

@@ -1,7 +1,6 @@
 package async;
 
-import android.os.Handler;
-import android.os.Looper;
+import app.util2.AppContext;
 
 /**
  * A source of values run on one scheduler and delivered to a subscriber on another; whatever the
@@ -27,7 +26,7 @@ public class Async {
                     new Thread(r).start();
                     break;
                 case UI_THREAD:
-                    new Handler(Looper.getMainLooper()).post(r);
+                    AppContext.post(r);
                     break;
                 default:
                     r.run();

@@ -32,8 +32,4 @@ public final class StringUtils {
         }
         return true;
     }
-
-    public static boolean isNotBlank(CharSequence s) {
-        return !isBlank(s);
-    }
 }

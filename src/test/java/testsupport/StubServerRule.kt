@@ -1,9 +1,14 @@
 package testsupport
 
+import app.network.HttpUtil
+import app.pageinfo.UserSession
 import app.pay.ApiConfig
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
 import com.alipay.face.api.ZIMFacade
 import com.alipay.sdk.app.PayTask
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
+import okhttp3.OkHttpClient
 import org.junit.rules.ExternalResource
 import server.StubServer
 
@@ -19,6 +24,21 @@ class StubServerRule : ExternalResource() {
     override fun before() {
         server = StubServer.start(0)
         ApiConfig.baseUrlOverride = server.baseUrl(0)
+    }
+
+    /** Posts as the app does (HttpUtil's form and headers) and parses the answer. */
+    fun post(url: String, params: Map<String, Any> = emptyMap()): JsonObject {
+        val request = HttpUtil.createRequestForUrl(url, HttpUtil.buildFormBody(HashMap(params)))
+        OkHttpClient().newCall(request).execute().use { return JsonParser.parseString(it.body!!.string()).asJsonObject }
+    }
+
+    /** Logs the phone in by SMS code as the code screen does and keeps the session; gives the login answer. */
+    fun login(phone: String): JsonObject {
+        post(ApiConfig.ApiHost.smsCodeUrl(), mapOf("phone" to phone))
+        val login = post(ApiConfig.ApiHost.loginUrl(), mapOf("phone" to phone, "smsCode" to server.smsInbox(phone)!!))
+            .getAsJsonObject("datas").getAsJsonObject("obj")
+        UserSession.getInstance().update(login["userId"].asLong, 1L, login["token"].asString, false)
+        return login
     }
 
     override fun after() {

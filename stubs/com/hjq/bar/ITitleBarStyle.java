@@ -25,23 +25,4 @@ public interface ITitleBarStyle {
     default int getRightTitleColor(Context context) {
         return Color.BLACK;
     }
-
-    /** Title text size in sp. */
-    default float getTitleSize(Context context) {
-        return 17;
-    }
-
-    /** Left and right text size in sp. */
-    default float getChildTitleSize(Context context) {
-        return 14;
-    }
-
-    default Drawable getBackButtonDrawable(Context context) {
-        return null;
-    }
-
-    /** Bar height in dp. */
-    default int getTitleBarHeight(Context context) {
-        return 48;
-    }
 }

@@ -14,6 +14,10 @@ import android.widget.TextView;
 
 public class TitleBar extends FrameLayout {
 
+    private static final float TITLE_SP = 17;
+    private static final float CHILD_TITLE_SP = 14;
+    private static final int HEIGHT_DP = 48;
+
     private static ITitleBarStyle defaultStyle = new ITitleBarStyle() {};
 
     private final TextView leftView;
@@ -32,21 +36,16 @@ public class TitleBar extends FrameLayout {
     public TitleBar(Context context, AttributeSet attrs) {
         super(context, attrs);
         ITitleBarStyle style = defaultStyle;
-        leftView = child(Gravity.START | Gravity.CENTER_VERTICAL, style.getLeftTitleColor(context), style.getChildTitleSize(context));
-        titleView = child(Gravity.CENTER, style.getTitleColor(context), style.getTitleSize(context));
-        rightView = child(Gravity.END | Gravity.CENTER_VERTICAL, style.getRightTitleColor(context), style.getChildTitleSize(context));
-        Drawable back = style.getBackButtonDrawable(context);
-        if (back != null) {
-            leftView.setCompoundDrawablesWithIntrinsicBounds(back, null, null, null);
-        }
+        leftView = child(Gravity.START | Gravity.CENTER_VERTICAL, style.getLeftTitleColor(context), CHILD_TITLE_SP);
+        titleView = child(Gravity.CENTER, style.getTitleColor(context), TITLE_SP);
+        rightView = child(Gravity.END | Gravity.CENTER_VERTICAL, style.getRightTitleColor(context), CHILD_TITLE_SP);
         Drawable background = style.getTitleBarBackground(context);
         if (background != null) {
             setBackground(background);
         }
         setMinimumHeight((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
-                style.getTitleBarHeight(context), getResources().getDisplayMetrics()));
+                HEIGHT_DP, getResources().getDisplayMetrics()));
         leftView.setOnClickListener(v -> { if (listener != null) listener.onLeftClick(this); });
-        titleView.setOnClickListener(v -> { if (listener != null) listener.onTitleClick(this); });
         rightView.setOnClickListener(v -> { if (listener != null) listener.onRightClick(this); });
     }
 
@@ -80,10 +79,6 @@ public class TitleBar extends FrameLayout {
 
     public TextView getLeftView() {
         return leftView;
-    }
-
-    public TextView getTitleView() {
-        return titleView;
     }
 
     public TextView getRightView() {

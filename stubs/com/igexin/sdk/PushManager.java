@@ -25,7 +25,6 @@ public class PushManager {
     private static final String APP_ID = "stand-in-appid";
 
     private Context context;
-    private Class<? extends GTIntentService> serviceClass;
     private GTIntentService service;
     private boolean turnedOn = true;
     private String clientId;
@@ -33,10 +32,6 @@ public class PushManager {
 
     public static PushManager getInstance() {
         return INSTANCE;
-    }
-
-    public synchronized void registerPushIntentService(Context context, Class<? extends GTIntentService> cls) {
-        serviceClass = cls;
     }
 
     /** Starts the push service; while push is on, the client id is delivered. */
@@ -116,19 +111,17 @@ public class PushManager {
         });
     }
 
-    /** The app's service: the registered class, else the one its manifest declares. */
+    /** The app's service: the one its manifest declares. */
     @SuppressWarnings("unchecked")
     private synchronized GTIntentService service() {
         if (service != null || context == null) return service;
         try {
-            Class<? extends GTIntentService> cls = serviceClass;
-            if (cls == null) {
-                ServiceInfo[] declared = context.getPackageManager()
-                        .getPackageInfo(context.getPackageName(), PackageManager.GET_SERVICES).services;
-                for (ServiceInfo info : declared == null ? new ServiceInfo[0] : declared) {
-                    Class<?> c = Class.forName(info.name);
-                    if (GTIntentService.class.isAssignableFrom(c)) cls = (Class<? extends GTIntentService>) c;
-                }
+            Class<? extends GTIntentService> cls = null;
+            ServiceInfo[] declared = context.getPackageManager()
+                    .getPackageInfo(context.getPackageName(), PackageManager.GET_SERVICES).services;
+            for (ServiceInfo info : declared == null ? new ServiceInfo[0] : declared) {
+                Class<?> c = Class.forName(info.name);
+                if (GTIntentService.class.isAssignableFrom(c)) cls = (Class<? extends GTIntentService>) c;
             }
             if (cls == null) return null;
             service = cls.getDeclaredConstructor().newInstance();

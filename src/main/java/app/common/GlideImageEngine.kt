@@ -1,11 +1,9 @@
 package app.common
 
 import android.content.Context
-import android.graphics.Bitmap
 import android.widget.ImageView
 import cn.seltenix.nft.R
 import com.luck.picture.lib.engine.ImageEngine
-import com.luck.picture.lib.interfaces.OnCallbackListener
 import com.luck.picture.lib.utils.ActivityCompatHelper
 import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners

@@ -12,6 +12,7 @@ import android.net.Uri
 import android.os.Build
 import android.text.TextUtils
 import app.ext.parseUrlParams
+import app.lifecycle.UserManager
 import app.pageinfo.UserSession
 import app.util2.AppContext
 import app.util2.JsonUtils
@@ -98,7 +99,7 @@ object PushMessageHandler {
         // object.
         if (StringUtils.isEmpty(data)) return
         if (!AppContext.isPushReady) return
-        if (!AppContext.isLoggedIn) return
+        if (!UserManager.isLoggedIn()) return
         if (!data.startsWith("{")) return
         val msg = JsonUtils.fromJson<PushMessage>(data, MessageTypeToken().type)
         msg ?: return
@@ -107,7 +108,7 @@ object PushMessageHandler {
 
     fun dispatchMessage(msg: PushMessage?) {
         msg ?: return
-        if (!AppContext.isLoggedIn) return
+        if (!UserManager.isLoggedIn()) return
         // The url is normalised in order: empty becomes a text message, a bare http link is
         // wrapped as a web message, then the wrapped link is resolved through AppConfig. Routing
         // below depends on the final prefix.
@@ -201,7 +202,7 @@ object PushMessageHandler {
     fun bindPushAlias() {
         val userId = UserSession.userId() ?: return
         val uid = userId
-        if (AppContext.isLoggedIn) {
+        if (UserManager.isLoggedIn()) {
             try {
                 val ctx = AppContext.getContext()
                 val ret = PushManager.getInstance()

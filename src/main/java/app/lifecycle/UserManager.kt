@@ -36,7 +36,6 @@ object UserManager {
         } else {
             AppStorage.put(StorageKeys.UserKeys.USER_DATA, gson.toJson(info), true)
         }
-        getCurrent()
     }
 
     /** Sets the current user; null logs out: the user and the login session are cleared. */

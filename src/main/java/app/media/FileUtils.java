@@ -511,7 +511,7 @@ public class FileUtils {
             return false;
         }
         // The toast is posted via AppContext, off the calling path.
-        AppContext.INSTANCE.runOnUiThread(()-> showSaveResult(showSuccessMsg));
+        AppContext.INSTANCE.post(()-> showSaveResult(showSuccessMsg));
         return true;
     }
 

@@ -9,9 +9,8 @@ import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 
-import app.pageinfo.UserSession;
+import app.network.HttpUtil;
 import app.pay.ApiConfig;
-import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
@@ -69,12 +68,7 @@ class Api {
     }
 
     private static JsonElement post(String url, Map<String, Object> params) {
-        FormBody.Builder form = new FormBody.Builder()
-                .add("data", "{\"p\":" + gson.toJson(params == null ? new HashMap<>() : params) + ",\"m\":\"\"}")
-                .add("ts", String.valueOf(System.currentTimeMillis()));
-        String token = UserSession.getInstance().getToken();
-        if (token != null && token.length() > 8) form.add("ticket", token);
-        Request request = new Request.Builder().url(url).post(form.build()).build();
+        Request request = HttpUtil.createRequestForUrl(url, HttpUtil.buildFormBody(params));
         try (Response response = client.newCall(request).execute()) {
             if (!response.isSuccessful()) throw new IOException("HTTP " + response.code() + " " + url);
             return JsonParser.parseString(response.body().string());

@@ -8,7 +8,6 @@ import android.os.Handler
 import android.os.Looper
 import androidx.annotation.ColorRes
 import androidx.core.content.ContextCompat
-import app.pageinfo.UserSession
 import app.storage.AppStorage
 import app.storage.StorageKeys
 
@@ -42,10 +41,6 @@ object AppContext {
     @JvmStatic
     val isPushReady: Boolean
         get() = sdkReady
-
-    @JvmStatic
-    val isLoggedIn: Boolean
-        get() = UserSession.getInstance().isLogin()
 
     @JvmStatic
     fun isPrivacyAgreed(): Boolean =

@@ -5,7 +5,7 @@ import app.bridge.WebBridge
 import app.config.AppConfig
 import app.lifecycle.UserManager
 import app.pageinfo.UserSession
-import com.google.gson.Gson
+import app.util2.JsonUtils
 import callbacks.WebViewCallback
 
 /**
@@ -15,14 +15,12 @@ import callbacks.WebViewCallback
 class UserJsBridge : WebBridge {
 
     private var token: String? = null
-    private var listener: WebViewCallback? = null
 
     override fun setToken(token: String?) {
         this.token = token
     }
 
     override fun setListener(listener: WebViewCallback?) {
-        this.listener = listener
     }
 
     /** The login ticket, or "" when signed out. */
@@ -39,6 +37,6 @@ class UserJsBridge : WebBridge {
         val currentToken = this.token ?: return ""
         if (!AppConfig.AuthGate.isAllowed(currentToken)) return ""
         val user = UserManager.getCurrent() ?: return ""
-        return Gson().toJson(user)
+        return JsonUtils.toJson(user) ?: ""
     }
 }

@@ -1,7 +1,6 @@
 package app.base
 
 import android.app.Activity
-import android.os.Looper
 import app.pageinfo.RespDataBase
 import app.util2.AppContext
 import com.google.gson.reflect.TypeToken
@@ -14,9 +13,9 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
+import testsupport.awaitUntil
 import java.net.InetSocketAddress
 
 @RunWith(RobolectricTestRunner::class)
@@ -70,11 +69,7 @@ class BasePresenterTest {
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         val presenter = RecordingPresenter(activity)
         presenter.get(path, base)
-        val end = System.currentTimeMillis() + 10_000
-        while (presenter.result == null && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
+        awaitUntil { presenter.result != null }
         return presenter.result
     }
 

@@ -14,7 +14,6 @@ import cn.seltenix.nft.R
 import cn.seltenix.nft.activity.MainActivity
 import cn.seltenix.nft.activity.WebActivity
 import com.chad.library.adapter.base.loadmore.LoadMoreStatus
-import com.google.gson.JsonParser
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -29,9 +28,6 @@ import org.robolectric.annotation.Config
 import stack.ActivityTracker
 import testsupport.StubServerRule
 import testsupport.awaitUntil
-import java.net.HttpURLConnection
-import java.net.URL
-import java.net.URLEncoder
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
@@ -43,21 +39,6 @@ class HomeAndCollectionsTest {
         AppContext.init(RuntimeEnvironment.getApplication())
         ActivityTracker.getInstance().init(RuntimeEnvironment.getApplication())
         UserSession.getInstance().setToken(null)
-    }
-
-    /** Logs the phone in on the stand-in server (SMS code, then login) and keeps its token. */
-    private fun login(phone: String) {
-        post("api/sms/code", phone, null)
-        val resp = post("api/user/login", phone, backend.server.smsInbox(phone))
-        UserSession.getInstance().setToken(JsonParser.parseString(resp).asJsonObject["ticket"].asString)
-    }
-
-    private fun post(path: String, phone: String, code: String?): String {
-        val data = """{"p":{"phone":"$phone","smsCode":"$code"},"m":""}"""
-        val conn = URL(ApiConfig.baseUrl() + path).openConnection() as HttpURLConnection
-        conn.doOutput = true
-        conn.outputStream.use { it.write(("data=" + URLEncoder.encode(data, "UTF-8")).toByteArray()) }
-        return conn.inputStream.bufferedReader().readText()
     }
 
     private fun tab(activity: MainActivity, i: Int) = activity.supportFragmentManager.findFragmentByTag("f$i")!!
@@ -106,7 +87,7 @@ class HomeAndCollectionsTest {
         assertEquals(View.VISIBLE, bar.visibility)
         assertEquals("登录后查看更多藏品", hint.text.toString())
 
-        login("13800000001")
+        backend.login("13800000001")
         controller.pause().resume()
         assertEquals("完成实名认证后即可购买藏品", hint.text.toString())
         bar.findViewById<View>(R.id.bottom_iv_cancel).performClick()
@@ -124,7 +105,7 @@ class HomeAndCollectionsTest {
 
     /** Logs in and flags both lists for refresh, as LoginPresenter does, then opens the collections tab. */
     private fun collectionsAfterLogin(phone: String): Pair<org.robolectric.android.controller.ActivityController<MainActivity>, androidx.fragment.app.FragmentManager> {
-        login(phone)
+        backend.login(phone)
         manager.RouteManager.getInstance().refresh(CollectionListFragment::class.java)
         manager.RouteManager.getInstance().refresh(MysteryBoxListFragment::class.java)
         val controller = Robolectric.buildActivity(MainActivity::class.java).setup()

@@ -8,8 +8,6 @@ import com.tencent.mm.opensdk.modelbase.BaseResp;
 
 public class PayResp extends BaseResp {
     public String prepayId;
-    public String returnKey;
-    public String extData;
 
     @Override
     public int getType() {

@@ -27,10 +27,6 @@ public final class WXAPIFactory {
     }
 
     public static IWXAPI createWXAPI(Context context, String appId) {
-        return createWXAPI(context, appId, true);
-    }
-
-    public static IWXAPI createWXAPI(Context context, String appId, boolean checkSignature) {
         Context app = context.getApplicationContext() != null ? context.getApplicationContext() : context;
         return new IWXAPI() {
             private String registered = appId;
@@ -38,11 +34,6 @@ public final class WXAPIFactory {
             @Override
             public boolean registerApp(String id) {
                 registered = id;
-                return true;
-            }
-
-            @Override
-            public boolean isWXAppInstalled() {
                 return true;
             }
 
@@ -55,9 +46,7 @@ public final class WXAPIFactory {
                         .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                         .putExtra("_wxapi_command_type", pay.getType())
                         .putExtra("_wxapi_baseresp_errcode", paid ? BaseResp.ErrCode.ERR_OK : BaseResp.ErrCode.ERR_USER_CANCEL)
-                        .putExtra("_wxapi_payresp_prepayid", pay.prepayId)
-                        .putExtra("_wxapi_payresp_extdata", pay.extData)
-                        .putExtra("_wxapi_baseresp_transaction", pay.transaction);
+                        .putExtra("_wxapi_payresp_prepayid", pay.prepayId);
                 app.startActivity(intent);
                 return true;
             }
@@ -68,8 +57,6 @@ public final class WXAPIFactory {
                 PayResp resp = new PayResp();
                 resp.errCode = intent.getIntExtra("_wxapi_baseresp_errcode", BaseResp.ErrCode.ERR_COMM);
                 resp.prepayId = intent.getStringExtra("_wxapi_payresp_prepayid");
-                resp.extData = intent.getStringExtra("_wxapi_payresp_extdata");
-                resp.transaction = intent.getStringExtra("_wxapi_baseresp_transaction");
                 handler.onResp(resp);
                 return true;
             }

@@ -11,7 +11,6 @@ import androidx.appcompat.widget.AppCompatTextView
 class CountdownView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
     AppCompatTextView(context, attrs), Runnable {
 
-    private var totalSeconds = 60
     private var currentSecond = 0
     private var laterText: String = ""
     private var recordText: CharSequence? = null
@@ -20,15 +19,11 @@ class CountdownView @JvmOverloads constructor(context: Context, attrs: Attribute
         laterText = text
     }
 
-    fun setTotalTime(seconds: Int) {
-        totalSeconds = seconds
-    }
-
     fun start() {
         removeCallbacks(this)
         if (currentSecond == 0) recordText = text
         isEnabled = false
-        currentSecond = totalSeconds
+        currentSecond = TOTAL_SECONDS
         post(this)
     }
 
@@ -52,5 +47,9 @@ class CountdownView @JvmOverloads constructor(context: Context, attrs: Attribute
     override fun onDetachedFromWindow() {
         removeCallbacks(this)
         super.onDetachedFromWindow()
+    }
+
+    private companion object {
+        const val TOTAL_SECONDS = 60
     }
 }

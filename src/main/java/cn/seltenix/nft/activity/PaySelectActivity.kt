@@ -168,7 +168,7 @@ class PaySelectActivity : BasePresenterActivity<PayPresenter>(), PayView, Handle
     private fun initPayInfo() {
         // With an expiration time, the remaining time is that difference minus 2 ms. Without one
         // it defaults to 30 min, which is 1,800,000 ms.
-        remainingMillis = if (StringUtils.isNotBlank(expirationTime)) {
+        remainingMillis = if (StringUtils.hasValue(expirationTime)) {
             DateUtils.getMillisDiff(expirationTime!!) - 2
         } else {
             30 * 60 * 1000L // 30分钟

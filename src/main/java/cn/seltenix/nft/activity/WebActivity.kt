@@ -4,12 +4,12 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
-import android.provider.MediaStore
 import android.view.View
 import android.widget.ProgressBar
 import app.common.AppNavigator
 import app.html.H5WebListener
 import app.lifecycle.UserManager
+import app.media.FileUtils
 import app.util2.JsonUtils
 import base.BaseActivity
 import cn.seltenix.nft.R
@@ -159,12 +159,7 @@ class WebActivity : BaseActivity(), H5WebListener {
             view.width.coerceAtLeast(1), view.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888
         )
         view.draw(Canvas(bitmap))
-        val saved = MediaStore.Images.Media.insertImage(
-            contentResolver, bitmap, "capture_" + System.currentTimeMillis(), null
-        )
-        if (saved != null) {
-            toast(getString(R.string.web_capture_saved))
-        }
+        FileUtils.saveBitmapToGallery(bitmap, true)
     }
 
     override fun onCloseWebPage() {

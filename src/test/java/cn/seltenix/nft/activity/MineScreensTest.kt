@@ -13,7 +13,6 @@ import app.ext.maskMiddle
 import app.lifecycle.UserManager
 import app.model.AppVersionInfo
 import app.model.UserInfo
-import app.network.HttpUtil
 import app.pageinfo.UserSession
 import app.pay.ApiConfig
 import app.storage.MmkvStore
@@ -24,11 +23,8 @@ import cn.seltenix.baselibrary.widget.SwitchButton
 import cn.seltenix.baselibrary.widget.YXUserEditText
 import cn.seltenix.nft.R
 import com.google.gson.Gson
-import com.google.gson.JsonObject
-import com.google.gson.JsonParser
 import com.igexin.sdk.PushManager
 import manager.RouteManager
-import okhttp3.OkHttpClient
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -68,18 +64,10 @@ class MineScreensTest {
         UserManager.setCurrent(null)
     }
 
-    private fun post(url: String, params: Map<String, Any> = emptyMap()): JsonObject {
-        val request = HttpUtil.createRequestForUrl(url, HttpUtil.buildFormBody(HashMap(params)))
-        OkHttpClient().newCall(request).execute().use { return JsonParser.parseString(it.body!!.string()).asJsonObject }
-    }
-
     /** Logs in on the stand-in server as the code screen does: the session, then the stored user. */
     private fun login() {
-        post(ApiConfig.ApiHost.smsCodeUrl(), mapOf("phone" to phone))
-        val login = post(ApiConfig.ApiHost.loginUrl(), mapOf("phone" to phone, "smsCode" to backend.server.smsInbox(phone)!!))
-            .getAsJsonObject("datas").getAsJsonObject("obj")
-        UserSession.getInstance().update(login["userId"].asLong, 1L, login["token"].asString, false)
-        val user = post(ApiConfig.ApiHost.userInfoUrl()).getAsJsonObject("datas")["obj"]
+        backend.login(phone)
+        val user = backend.post(ApiConfig.ApiHost.userInfoUrl()).getAsJsonObject("datas")["obj"]
         UserManager.saveUserInfo(Gson().fromJson(user, UserInfo::class.java))
     }
 

@@ -5,12 +5,10 @@ import android.app.Application
 import android.content.Intent
 import android.os.Looper
 import android.widget.TextView
-import app.pageinfo.UserSession
 import app.util2.AppContext
 import cn.seltenix.nft.R
 import cn.seltenix.nft.wxapi.WXPayEntryActivity
 import com.alipay.sdk.app.PayTask
-import com.google.gson.Gson
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
 import manager.RouteManager
 import org.junit.After
@@ -35,9 +33,6 @@ import style.CrashConfig
 import testsupport.StubServerRule
 import testsupport.awaitUntil
 import toast.ToastUtil
-import java.net.HttpURLConnection
-import java.net.URL
-import java.net.URLEncoder
 import java.time.Duration
 
 /** Job 15: paying an order with Alipay or WeChat Pay against the stand-in server and SDKs. */
@@ -56,21 +51,11 @@ class PaySelectActivityTest {
         ToastUtil.init(app, CrashConfig())
         RouteManager.getInstance().consumeResults(WebActivity::class.java)
         // the pay endpoints need a logged-in user: log in at the stand-in server by SMS code
-        call("api/sms/code", """{"phone":"13812345678"}""")
-        val code = server.server.smsInbox("13812345678")
-        val login = call("api/user/login", """{"phone":"13812345678","smsCode":"$code"}""")
-        UserSession.getInstance().setToken(login["ticket"] as String)
+        server.login("13812345678")
     }
 
     @After
     fun tearDown() = opened.forEach { it.pause().stop().destroy() }
-
-    private fun call(path: String, p: String): Map<*, *> {
-        val conn = URL(server.server.baseUrl() + path).openConnection() as HttpURLConnection
-        conn.doOutput = true
-        conn.outputStream.use { it.write(("data=" + URLEncoder.encode("""{"p":$p,"m":""}""", "UTF-8")).toByteArray()) }
-        return Gson().fromJson(conn.inputStream.reader().readText(), Map::class.java)
-    }
 
     private fun open(intent: Intent): PaySelectActivity =
         Robolectric.buildActivity(PaySelectActivity::class.java, intent).also { opened.add(it) }.setup().get()
