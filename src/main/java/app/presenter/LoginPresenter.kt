@@ -13,9 +13,11 @@ import app.pageinfo.RespObjBase
 import app.pay.ApiConfig.ApiHost
 import app.util2.AppContext
 import app.util2.DeviceIds
+import cn.seltenix.nft.activity.LoginActivity
 import cn.seltenix.nft.activity.SettingActivity
 import dialog.DialogHelper
 import manager.RouteManager
+import stack.ActivityTracker
 import app.account.AccountManager
 import app.view.LoginView
 import app.base.BasePresenter
@@ -91,6 +93,9 @@ class LoginPresenter(
 			// Clears the logged-in flag after saving user info; callers reading it should not
 			// expect true at this point.
 			AccountManager.getInstance()?.setLoggedIn(false)
+			// Back to the screen that opened login: the code screen and the login screen close.
+			ActivityTracker.getInstance().finishActivity(LoginActivity::class.java)
+			activity.finish()
 		}
 	}
 	

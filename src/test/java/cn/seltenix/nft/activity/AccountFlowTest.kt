@@ -50,6 +50,7 @@ import java.io.File
 class AccountFlowTest {
     @get:Rule val server = StubServerRule()
     private val phone = "13812345678"
+    private lateinit var loginScreen: LoginActivity
 
     @Before
     fun setUp() {
@@ -69,7 +70,7 @@ class AccountFlowTest {
 
     /** Login screen up to the code screen's start intent. */
     private fun requestCode(): Intent? {
-        val login = open(LoginActivity::class.java)
+        val login = open(LoginActivity::class.java).also { loginScreen = it }
         login.findViewById<AppCompatCheckBox>(R.id.checkbox).isChecked = true
         login.findViewById<YXUserEditText>(R.id.login_et_phone).getEditText().setText(phone)
         login.findViewById<Button>(R.id.btn_sendNote).performClick()
@@ -125,6 +126,9 @@ class AccountFlowTest {
         assertTrue(UserSession.getInstance().isLogin)
         assertEquals(phone, UserManager.getCurrent()?.phone)
         assertEquals(UserSession.getInstance().token, UserManager.getCurrent()?.token)
+        // back to the screen that opened login
+        assertTrue(screen.isFinishing)
+        assertTrue(loginScreen.isFinishing)
 
         // other SMS errors (no code requested for this phone) clear the input
         val other = Intent(screen, VerificationActivity::class.java).putExtra("phone", "13900000000")
