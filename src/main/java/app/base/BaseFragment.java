@@ -16,11 +16,11 @@ import toast.ToastUtil;
 /**
  * Base of the tab pages. The view is inflated from getLayoutId and set up by initView; onLazyLoad
  * runs once, on the first resume (when the page first shows), or right after initView when
- * isLazyLoadDisabled. Later resumes call onFragmentResume, and hide/show calls onVisibleChanged.
+ * isLazyLoadDisabled. Every resume after it calls onFragmentResume (with isLazyLoadDisabled, the
+ * first one too), and hide/show calls onVisibleChanged.
  */
 public abstract class BaseFragment<A extends Activity> extends Fragment implements View.OnClickListener {
     private boolean lazyLoaded;
-    private boolean resumed;
 
     protected abstract int getLayoutId();
 
@@ -46,12 +46,9 @@ public abstract class BaseFragment<A extends Activity> extends Fragment implemen
     @Override
     public void onResume() {
         super.onResume();
-        if (resumed) {
+        if (lazyLoaded) {
             onFragmentResume();
-            return;
-        }
-        resumed = true;
-        if (!lazyLoaded) {
+        } else {
             lazyLoad();
         }
     }

@@ -39,6 +39,9 @@ class HomeAndCollectionsTest {
         AppContext.init(RuntimeEnvironment.getApplication())
         ActivityTracker.getInstance().init(RuntimeEnvironment.getApplication())
         UserSession.getInstance().setToken(null)
+        // refresh flags left by other tests' logins would hide a list that fails to load on its own
+        manager.RouteManager.getInstance().consume(CollectionListFragment::class.java)
+        manager.RouteManager.getInstance().consume(MysteryBoxListFragment::class.java)
     }
 
     private fun tab(activity: MainActivity, i: Int) = activity.supportFragmentManager.findFragmentByTag("f$i")!!
@@ -103,30 +106,28 @@ class HomeAndCollectionsTest {
         assertEquals(View.GONE, root.findViewById<View>(R.id.tabLayout).visibility)
     }
 
-    /** Logs in and flags both lists for refresh, as LoginPresenter does, then opens the collections tab. */
-    private fun collectionsAfterLogin(phone: String): Pair<org.robolectric.android.controller.ActivityController<MainActivity>, androidx.fragment.app.FragmentManager> {
-        backend.login(phone)
-        manager.RouteManager.getInstance().refresh(CollectionListFragment::class.java)
-        manager.RouteManager.getInstance().refresh(MysteryBoxListFragment::class.java)
-        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
-        controller.get().tabLayout?.getTabAt(1)?.select()
+    /** Taps a tab as the user does. */
+    private fun tap(tabs: com.google.android.material.tabs.TabLayout?, i: Int) {
+        tabs!!.getTabAt(i)!!.view.performClick()
         shadowOf(android.os.Looper.getMainLooper()).idle()
-        return controller to tab(controller.get(), 1).childFragmentManager
+    }
+
+    /** Logs in, starts the app and taps the collections tab. */
+    private fun collectionsAfterLogin(phone: String): Pair<MainActivity, androidx.fragment.app.FragmentManager> {
+        backend.login(phone)
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        tap(activity.tabLayout, 1)
+        return activity to tab(activity, 1).childFragmentManager
     }
 
     private fun list(pages: androidx.fragment.app.FragmentManager, i: Int) =
         pages.findFragmentByTag("f$i")!!.requireView().findViewById<RecyclerView>(R.id.rv_object)
 
-    private fun showBoxes(controller: org.robolectric.android.controller.ActivityController<MainActivity>) {
-        (tab(controller.get(), 1) as CollectionTabFragment).tabLayout?.getTabAt(1)?.select()
-        shadowOf(android.os.Looper.getMainLooper()).idle()
-        controller.pause().resume()
-    }
+    private fun showBoxes(activity: MainActivity) = tap((tab(activity, 1) as CollectionTabFragment).tabLayout, 1)
 
     @Test
     fun collectionsAndBoxesPageAndOpenTheirDetails() {
-        val (controller, pages) = collectionsAfterLogin("13800000001")
-        controller.pause().resume()
+        val (activity, pages) = collectionsAfterLogin("13800000001")
         val goodsList = list(pages, 0)
         val goods = goodsList.adapter as GoodsAdapter
         awaitUntil { goods.data.size == 10 }
@@ -135,7 +136,7 @@ class HomeAndCollectionsTest {
         assertEquals(LoadMoreStatus.End, goods.loadMoreModule.loadMoreStatus)
         assertTrue(clickRow(goodsList, 0)!!.startsWith(ApiConfig.AgreementUrls.getGoodsDetailUrl() + "50001"))
 
-        showBoxes(controller)
+        showBoxes(activity)
         val boxes = list(pages, 1).adapter as BoxAdapter
         awaitUntil { boxes.data.size == 2 }
         assertEquals(LoadMoreStatus.End, boxes.loadMoreModule.loadMoreStatus)
@@ -143,8 +144,8 @@ class HomeAndCollectionsTest {
 
     @Test
     fun anEmptyBoxListShowsTheEmptyView() {
-        val (controller, pages) = collectionsAfterLogin("13900000009")
-        showBoxes(controller)
+        val (activity, pages) = collectionsAfterLogin("13900000009")
+        showBoxes(activity)
         val boxes = list(pages, 1).adapter as BoxAdapter
         awaitUntil { boxes.hasEmptyView() }
         assertEquals("暂无盲盒", boxes.emptyLayout!!.findViewById<TextView>(R.id.textview).text.toString())
