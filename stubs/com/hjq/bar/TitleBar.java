@@ -1,6 +1,7 @@
 /*
- * A stand-in for the TitleBar library's (com.hjq.bar) title bar: a left item (back), a centred
- * title and a right item, styled by the default ITitleBarStyle set once for the app.
+ * A stand-in for the TitleBar library's (com.hjq.bar) title bar: a left item (back, shown as 返回
+ * until a page sets its own), a centred title and a right item, styled by the default
+ * ITitleBarStyle set once for the app.
  */
 package com.hjq.bar;
 
@@ -39,6 +40,8 @@ public class TitleBar extends FrameLayout {
         leftView = child(Gravity.START | Gravity.CENTER_VERTICAL, style.getLeftTitleColor(context), CHILD_TITLE_SP);
         titleView = child(Gravity.CENTER, style.getTitleColor(context), TITLE_SP);
         rightView = child(Gravity.END | Gravity.CENTER_VERTICAL, style.getRightTitleColor(context), CHILD_TITLE_SP);
+        // The library's default back arrow, as a word.
+        leftView.setText("返回");
         Drawable background = style.getTitleBarBackground(context);
         if (background != null) {
             setBackground(background);

@@ -46,9 +46,9 @@ class Api {
 
     static StringResponse request(String path, Map<String, Object> params) {
         JsonObject body = post(ApiConfig.baseUrl() + path, params).getAsJsonObject();
-        JsonElement data = body.get("data");
-        if (data != null && !data.isJsonNull() && !data.isJsonPrimitive()) {
-            body.addProperty("data", data.toString());
+        JsonElement data = body.remove("datas");
+        if (data != null && !data.isJsonNull()) {
+            body.addProperty("data", data.isJsonPrimitive() ? data.getAsString() : data.toString());
         }
         return gson.fromJson(body, StringResponse.class);
     }

@@ -1,20 +1,49 @@
 package app.router;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.time.Duration;
+import java.util.HashMap;
+
+import routing.ApiCallback;
+import routing.ApiRequest;
+import testsupport.AwaitKt;
+import testsupport.StubServerRule;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class ApiRequesterTest {
+    @Rule
+    public final StubServerRule backend = new StubServerRule();
+
+    /** A router call through DataLoader hands on the backend's payload (its datas field) as text. */
+    @Test
+    public void loadUrlGivesTheAnswersPayload() {
+        String[] result = new String[1];
+        DataLoader.loadUrl(new ApiRequest("api/contact", new HashMap<>()), new ApiCallback<String>() {
+            @Override
+            public void onResult(String payload) {
+                result[0] = String.valueOf(payload);
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                result[0] = "error: " + e.getMessage();
+            }
+        });
+        AwaitKt.awaitUntil(10_000, () -> result[0] != null);
+        assertTrue(result[0], result[0].contains("\"weChat\":\"cangpin_kefu\""));
+    }
 
     /** A failing submit is retried 30 s later, three attempts in all, then dropped. */
     @Test

@@ -14,6 +14,7 @@ import com.hjq.bar.TitleBar
 import com.tencent.mmkv.MMKV
 import manager.RouteManager
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -69,6 +70,15 @@ class WebActivityTest {
     fun bridgeCallsDriveTheTitleBarBackAndCloseButOnlyForOwnPages() {
         UserSession.getInstance().setToken(ticket)
         val page = open(ownPage).get()
+        // the back item shows until the page sets its own, and a tap on it goes back a page
+        assertEquals("返回", bar(page).leftView.text.toString())
+        assertTrue(bar(page).leftView.isShown && bar(page).leftView.width > 0)
+        shadowOf(web(page)).pushEntryToHistory("$ownPage/1")
+        shadowOf(web(page)).pushEntryToHistory("$ownPage/2")
+        bar(page).leftView.performClick()
+        assertEquals(1, shadowOf(web(page)).goBackInvocations)
+        assertFalse(page.isFinishing)
+
         appBridge(page).setRightBtnAndUrl("规则", "$ownPage/rule")
         appBridge(page).setCloseBtnVisible(true)
         appBridge(page).setBackBtnUrl("$ownPage/back")
