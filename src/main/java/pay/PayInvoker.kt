@@ -13,7 +13,7 @@ import stack.ActivityTracker
 /**
  * Hands a pay order to the Alipay or WeChat Pay SDK and posts the SDK's answer to the pay screen's
  * handler: what MSG_PAY_RESULT, arg1 the pay way, obj the result (Alipay's result map, WeChat's
- * errCode).
+ * errCode 0); a WeChat cancel or failure goes to PayResultHandler.handlePayCancel.
  */
 class PayInvoker(private val handler: () -> Handler?) {
 
@@ -52,12 +52,16 @@ class PayInvoker(private val handler: () -> Handler?) {
             private set
         private var wechatHandler: (() -> Handler?)? = null
 
-        /** The WeChat payment in flight ends with [errCode]. */
+        /** The WeChat payment in flight ends with [errCode]; a cancel or failure gets its toast. */
         @JvmStatic
         fun onWechatResult(errCode: Int) {
             val target = wechatHandler ?: return
             wechatHandler = null
-            post(target(), PayOrderInfo.PAY_WAY_WECHAT, errCode)
+            if (errCode == PayOrderInfo.WX_PAY_SUCCESS) {
+                post(target(), PayOrderInfo.PAY_WAY_WECHAT, errCode)
+            } else {
+                PayResultHandler.handlePayCancel(Message.obtain(null, PayResultHandler.MSG_PAY_CANCEL, PayOrderInfo.PAY_WAY_WECHAT, 0, errCode), null)
+            }
         }
 
         private fun post(target: Handler?, payWay: Int, result: Any) {

@@ -133,9 +133,9 @@ public abstract class BasePresenter implements PayResultListener {
         return false;
     }
 
-    /** A payment result message; returns true when consumed. */
+    /** A payment result message; true lets PayResultHandler show its cancel or failure toast. */
     @Override
     public boolean handleMessage(Message msg) {
-        return false;
+        return true;
     }
 }

@@ -8,7 +8,9 @@ import stack.ActivityTracker
 import app.util2.AppContext
 import app.util2.JsonUtils
 import callbacks.WebViewCallback
+import cn.seltenix.nft.activity.FaceVerifyActivity
 import cn.seltenix.nft.activity.LoginActivity
+import cn.seltenix.nft.activity.PaySelectActivity
 import cn.seltenix.nft.activity.WebActivity
 
 object PageNavigator {
@@ -62,6 +64,14 @@ object PageNavigator {
             }
             "logout" -> {
                 UserManager.setCurrent(null)
+            }
+            "pay" -> {
+                val intent = Intent(AppContext.getContext(), PaySelectActivity::class.java)
+                listOf("orderNo", "payMoney", "expirationTime").forEach { intent.putExtra(it, argMap?.get(it)?.toString()) }
+                AppNavigator.startIntent(intent.putExtra("fromH5", true))
+            }
+            "faceVerify" -> {
+                AppNavigator.startActivityClass(FaceVerifyActivity::class.java)
             }
             else -> {}
         }

@@ -3,6 +3,7 @@ package cn.seltenix.nft.activity
 import android.app.Application
 import android.content.ClipboardManager
 import android.content.Context
+import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
@@ -18,10 +19,12 @@ import app.pay.ApiConfig
 import app.storage.MmkvStore
 import app.store.AppVersionStore
 import app.util2.AppContext
+import app.webview.JsBridge
 import cn.seltenix.baselibrary.widget.SettingBar
 import cn.seltenix.baselibrary.widget.SwitchButton
 import cn.seltenix.baselibrary.widget.YXUserEditText
 import cn.seltenix.nft.R
+import cn.seltenix.nft.webview.IWebView
 import com.google.gson.Gson
 import com.igexin.sdk.PushManager
 import manager.RouteManager
@@ -167,7 +170,14 @@ class MineScreensTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
             android.Manifest.permission.CAMERA, android.Manifest.permission.READ_PHONE_STATE,
             android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE)
-        val screen = Robolectric.buildActivity(FaceVerifyActivity::class.java).setup().get()
+        // a web page of the app asks the bridge for the verification screen
+        val page = Robolectric.buildActivity(WebActivity::class.java,
+            Intent(RuntimeEnvironment.getApplication(), WebActivity::class.java).putExtra("url", ApiConfig.AgreementUrls.noticeUrl())).setup().get()
+        (shadowOf(page.findViewById<IWebView>(R.id.web_view)).getJavascriptInterface("yksapp") as JsBridge).goPageWithParams("faceVerify", "")
+        idle()
+        val opened = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        assertEquals(FaceVerifyActivity::class.java.name, opened.component?.className)
+        val screen = Robolectric.buildActivity(FaceVerifyActivity::class.java, opened).setup().get()
         val name = screen.findViewById<YXUserEditText>(R.id.et_name).getEditText()
         val id = screen.findViewById<YXUserEditText>(R.id.et_identity).getEditText()
         fun send(): String? {

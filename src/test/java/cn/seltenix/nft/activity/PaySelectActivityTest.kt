@@ -5,8 +5,11 @@ import android.app.Application
 import android.content.Intent
 import android.os.Looper
 import android.widget.TextView
+import app.pay.ApiConfig
 import app.util2.AppContext
+import app.webview.JsBridge
 import cn.seltenix.nft.R
+import cn.seltenix.nft.webview.IWebView
 import cn.seltenix.nft.wxapi.WXPayEntryActivity
 import com.alipay.sdk.app.PayTask
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
@@ -33,6 +36,7 @@ import style.CrashConfig
 import testsupport.StubServerRule
 import testsupport.awaitUntil
 import toast.ToastUtil
+import util.ClickUtils
 import java.time.Duration
 
 /** Job 15: paying an order with Alipay or WeChat Pay against the stand-in server and SDKs. */
@@ -50,6 +54,8 @@ class PaySelectActivityTest {
         ActivityTracker.getInstance().init(app)
         ToastUtil.init(app, CrashConfig())
         RouteManager.getInstance().consumeResults(WebActivity::class.java)
+        // ClickUtils keeps the last tap across tests, whose clocks all restart at the same time
+        ClickUtils.isFastClick(null)
         // the pay endpoints need a logged-in user: log in at the stand-in server by SMS code
         server.login("13812345678")
     }
@@ -95,28 +101,40 @@ class PaySelectActivityTest {
         assertNull(server.server.payOrder(orderNo))
     }
 
-    @Test
-    fun alipayCancelStaysThenPaidOpensGoIntent() {
-        val next = Intent(app, WebActivity::class.java)
-        val screen = open(payIntent(orderNo).putExtra("goIntent", next))
-        tap(screen, R.id.aliPayLayout)
-        tap(screen, R.id.submitBtn)
-        awaitUntil { server.server.payOrder(orderNo) != null }
-        settle()
-        assertFalse(screen.isFinishing)
-        assertNull(shadowOf(app).nextStartedActivity)
-        assertNull(ShadowToast.getTextOfLatestToast())
-
-        PayTask.setPaid(true)
-        tap(screen, R.id.submitBtn)
-        awaitUntil { screen.isFinishing }
-        assertEquals("支付成功", ShadowToast.getTextOfLatestToast())
-        assertEquals(next.component, shadowOf(app).nextStartedActivity.component)
+    /** An order page of the app asks the bridge for the pay screen, as the web pages do. */
+    private fun openFromPage(): PaySelectActivity {
+        val page = Robolectric.buildActivity(WebActivity::class.java,
+            Intent(app, WebActivity::class.java).putExtra("url", ApiConfig.AgreementUrls.orderUrl())).also { opened.add(it) }.setup().get()
+        val bridge = shadowOf(page.findViewById<IWebView>(R.id.web_view)).getJavascriptInterface("yksapp") as JsBridge
+        bridge.goPageWithParams("pay", """{"orderNo": "$orderNo", "payMoney": "9.9"}""")
+        shadowOf(Looper.getMainLooper()).idle()
+        return open(shadowOf(app).nextStartedActivity)
     }
 
     @Test
-    fun wechatCancelStaysThenPaidTellsTheWebPage() {
-        val screen = open(payIntent(orderNo).putExtra("fromH5", true))
+    fun alipayCancelShowsItThenPaidTellsTheWebPage() {
+        val screen = openFromPage()
+        assertEquals("确认支付  9.9元", screen.findViewById<TextView>(R.id.submitBtn).text.toString())
+        tap(screen, R.id.aliPayLayout)
+        tap(screen, R.id.submitBtn)
+        awaitUntil { server.server.payOrder(orderNo) != null }
+        awaitUntil { ShadowToast.getTextOfLatestToast() != null }
+        assertEquals("取消支付", ShadowToast.getTextOfLatestToast())
+        assertFalse(screen.isFinishing)
+        assertEquals(emptyList<String>(), RouteManager.getInstance().consumeResults(WebActivity::class.java))
+
+        PayTask.setPaid(true)
+        val toasts = ShadowToast.shownToastCount()
+        tap(screen, R.id.submitBtn)
+        awaitUntil { screen.isFinishing }
+        assertEquals("支付成功", ShadowToast.getTextOfLatestToast())
+        assertEquals(toasts + 1, ShadowToast.shownToastCount())
+        assertEquals(listOf("paySuccess"), RouteManager.getInstance().consumeResults(WebActivity::class.java))
+    }
+
+    @Test
+    fun wechatCancelShowsItThenPaidTellsTheWebPage() {
+        val screen = openFromPage()
         tap(screen, R.id.wechatLayout)
         tap(screen, R.id.submitBtn)
         settle()
@@ -126,6 +144,7 @@ class PaySelectActivityTest {
         assertEquals(WXPayEntryActivity::class.java.name, cancelled.component?.className)
         answer(cancelled)
         settle()
+        assertEquals("取消支付", ShadowToast.getTextOfLatestToast())
         assertFalse(screen.isFinishing)
         assertEquals(emptyList<String>(), RouteManager.getInstance().consumeResults(WebActivity::class.java))
 
