@@ -240,6 +240,13 @@ public class HtmlImageProcessor {
 					attrs.put(tempName.toString(), tempValue.toString());
 					tempName.delete(0, tempName.length());
 					tempValue.delete(0, tempValue.length());
+					// 无引号的值到此结束，接着读下一个属性名
+					needKeyChar = true;
+				}
+				else
+				{
+					// 引号内的空格属于值
+					tempValue.append(c);
 				}
 			} 
 			else if (c == '\'') 
@@ -362,6 +369,13 @@ public class HtmlImageProcessor {
 			{
 				break;
 			}
+			// 原本就是单引号的url不改，后面的双引号属于属性本身
+			int singleEnd = content.indexOf(to_position, pos + prefix2.length());
+			if (singleEnd != -1 && singleEnd < imgTagEnd)
+			{
+				index = singleEnd + to_position.length();
+				continue;
+			}
 			StringBuilder sb = new StringBuilder(content);
 			sb.delete(imgTagEnd, imgTagEnd + postfix.length());
 			sb.insert(imgTagEnd, to_position);
@@ -443,7 +457,7 @@ public class HtmlImageProcessor {
 
 		StringAppender.appendAll(sb,
 
-		"\t\t\timg.setAttribute(\"src\"," + "yksrel);\n",
+		"\t\t\tif (yksrel) img.setAttribute(\"src\"," + "yksrel);\n",
 
 		"\t\t}\n",
 

@@ -19,9 +19,9 @@ object PageNavigator {
         if (urlStr.contains("/auth/") && !UserManager.isLoggedIn()) {
             return
         }
-        // A WebActivity already in front is reused by loading the URL into it, unless
-        // isSameActivity asks for a new screen.
-        if (!isSameActivity && ActivityTracker.getInstance().currentActivity()?.javaClass == WebActivity::class.java) {
+        // With isSameActivity, a WebActivity already in front is reused by loading the URL into
+        // it; otherwise a new screen opens.
+        if (isSameActivity && ActivityTracker.getInstance().currentActivity()?.javaClass == WebActivity::class.java) {
             val webActivity: WebActivity =
                 ActivityTracker.getInstance().currentActivity() as WebActivity
             webActivity.loadUrlWithParams(urlStr)

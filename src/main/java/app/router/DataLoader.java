@@ -18,8 +18,8 @@ public class DataLoader {
         Async.Builder items = Async.create(new Async.Source<ItemResponse>() {
             @Override
             public void call(Async.Subscriber<ItemResponse> emitter) {
-                // Exceptions thrown here go to the subscriber's onError, which these subscribers
-                // do not override.
+                // Exceptions thrown here go to the subscriber's onError, which the ResultCallback
+                // loaders do not override: that callback has no error hook.
                 ItemResponse page =  Api.getPage(index);
                 emitter.onNext(page);
             }
@@ -78,6 +78,12 @@ public class DataLoader {
                     callback.onError(new Throwable(response.getMessage()));
                 }
             }
+
+            @Override
+            public void onError(Throwable e) {
+                // A request that throws, e.g. with no network, reaches the caller as an error.
+                if (callback != null) callback.onError(e);
+            }
         });
     }
 
@@ -109,8 +115,8 @@ public class DataLoader {
     }
 
     /**
-     * Same as loadItemAsync except that the callback is an ApiCallback, and onError is never
-     * called on it.
+     * Same as loadItemAsync except that the callback is an ApiCallback, whose onError hears a
+     * request that throws.
      */
     public static void loadItemByKey(final String key, final ApiCallback<ItemResponse> callback)
     {
@@ -135,6 +141,11 @@ public class DataLoader {
                  {
                      callback.onResult(item);
                  }
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                if (callback != null) callback.onError(e);
             }
         });
     }

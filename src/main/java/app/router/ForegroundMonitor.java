@@ -104,14 +104,14 @@ public class ForegroundMonitor {
         // always hears once.
         if (-1 == last) {
             boolean background = isAppBackground(AppContext.getContext());
-            this.lastForeground = background ? 1 : 0;
+            this.lastForeground = background ? 0 : 1;
             this.notifyForegroundChanged(!background);
         } else {
             // Acts only when the flag differs from the stored state, and notifies only if the
             // system agrees; otherwise the state stays unchanged.
             if ((1 == last) != foreground) {
                 boolean background = this.isAppBackground(AppContext.getContext());
-                if (foreground != !background) {
+                if (foreground == !background) {
                     this.lastForeground = foreground ? 1 : 0;
                     this.notifyForegroundChanged(!background);
                 }

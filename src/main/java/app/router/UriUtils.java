@@ -70,9 +70,9 @@ public class UriUtils {
      * includes http.
      */
     public  static boolean hasRouteParams(Uri uri) {
-        if(uri==null) return false;
+        // Opaque URIs such as "mailto:x" have no query (getQueryParameter throws on them).
+        if(uri==null || uri.isOpaque()) return false;
         final String scheme = uri.getScheme();
-        // getQueryParameter throws on opaque URIs such as "mailto:x".
         final String params = uri.getQueryParameter(PARAMS);
         final String routeParams = uri.getQueryParameter(PARAMS_DATA);
         return !TextUtils.isEmpty(scheme) &&

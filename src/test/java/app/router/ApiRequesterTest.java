@@ -15,6 +15,8 @@ import org.robolectric.annotation.Config;
 import java.time.Duration;
 import java.util.HashMap;
 
+import app.pay.ApiConfig;
+
 import routing.ApiCallback;
 import routing.ApiRequest;
 import testsupport.AwaitKt;
@@ -26,11 +28,10 @@ public class ApiRequesterTest {
     @Rule
     public final StubServerRule backend = new StubServerRule();
 
-    /** A router call through DataLoader hands on the backend's payload (its datas field) as text. */
-    @Test
-    public void loadUrlGivesTheAnswersPayload() {
+    /** A router call through DataLoader; gives the payload, or "error: " and the failure. */
+    private static String load(String path) {
         String[] result = new String[1];
-        DataLoader.loadUrl(new ApiRequest("api/contact", new HashMap<>()), new ApiCallback<String>() {
+        DataLoader.loadUrl(new ApiRequest(path, new HashMap<>()), new ApiCallback<String>() {
             @Override
             public void onResult(String payload) {
                 result[0] = String.valueOf(payload);
@@ -42,7 +43,17 @@ public class ApiRequesterTest {
             }
         });
         AwaitKt.awaitUntil(10_000, () -> result[0] != null);
-        assertTrue(result[0], result[0].contains("\"weChat\":\"cangpin_kefu\""));
+        return result[0];
+    }
+
+    /** DataLoader hands on the backend's payload (its datas field) as text; a request that fails reaches onError. */
+    @Test
+    public void loadUrlGivesTheAnswersPayloadOrTheFailure() {
+        String payload = load("api/contact");
+        assertTrue(payload, payload.contains("\"weChat\":\"cangpin_kefu\""));
+
+        ApiConfig.setBaseUrlOverride("http://127.0.0.1:1/");
+        assertTrue(load("api/contact").startsWith("error: "));
     }
 
     /** A failing submit is retried 30 s later, three attempts in all, then dropped. */

@@ -2,6 +2,7 @@ package cn.seltenix.nft.webview;
 
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
@@ -161,7 +162,7 @@ public class IWebView extends WebView {
 
 		try {
 			this.webSettings
-					.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+					.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
 		} catch (final Exception e) {
 			e.printStackTrace();
 		}
@@ -263,10 +264,13 @@ public class IWebView extends WebView {
 		@Override
 		public boolean onJsAlert(final WebView view, final String url,
                                  final String message, final JsResult result) {
+			// An alert that is not shown is still answered, so the page's script goes on.
 			if (message == null){
+				if (result != null) result.cancel();
 				return true;
 			}
 			if (IWebView.this.cacheCleared){
+				if (result != null) result.cancel();
 				return true;
 			}
 			if (result == null) {
@@ -461,11 +465,8 @@ public class IWebView extends WebView {
 					uid = uid.substring(0, ind);
 				}
 
-				if (!AppContext.isNetworkAvailable()) {
-					AppNavigator.INSTANCE
-							.openHttpUrl("http://weibo.cn/qr/userinfo?uid="
-									+ uid);
-				} else {
+				// The user page opens in its app; where no app takes the link, as a web page.
+				try {
 					Intent intent = new Intent(Intent.ACTION_VIEW);
 					intent.addCategory(Intent.CATEGORY_DEFAULT);
 					intent.addCategory(Intent.CATEGORY_BROWSABLE);
@@ -474,7 +475,10 @@ public class IWebView extends WebView {
 							+ uid);
 					intent.setData(content_url);
 					ActivityTracker.getInstance().currentActivity().startActivity(intent);
-
+				} catch (ActivityNotFoundException e) {
+					AppNavigator.INSTANCE
+							.openHttpUrl("http://weibo.cn/qr/userinfo?uid="
+									+ uid);
 				}
 				return true;
 			}

@@ -2,8 +2,13 @@ package cn.seltenix.nft.activity
 
 import android.app.Application
 import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.content.pm.ResolveInfo
+import android.net.Uri
 import android.os.Looper
+import android.webkit.WebSettings
 import app.lifecycle.AppCleaner
+import app.navigation.PageNavigator
 import app.pageinfo.UserSession
 import app.util2.AppContext
 import app.webview.JsBridge
@@ -121,6 +126,36 @@ class WebActivityTest {
         assertTrue(page.isFinishing)
         assertEquals(LoginActivity::class.java.name,
             shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity.component?.className)
+    }
+
+    @Test
+    fun pagesLoadNoPlainResourcesAndAUserLinkWithoutItsAppOpensTheWebPage() {
+        val page = open(ownPage).get()
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, web(page).settings.mixedContentMode)
+
+        // only a browser takes the link: no app for sinaweibo:// is installed
+        val app = RuntimeEnvironment.getApplication()
+        val webLink = Intent(Intent.ACTION_VIEW, Uri.parse("http://weibo.cn/qr/userinfo?uid=42")).addCategory(Intent.CATEGORY_BROWSABLE)
+        shadowOf(app.packageManager).addResolveInfoForIntent(webLink, ResolveInfo().apply {
+            activityInfo = ActivityInfo().apply { packageName = "browser"; name = "Browser" }
+        })
+        shadowOf(app).checkActivities(true)
+        assertTrue(web(page).webViewClient.shouldOverrideUrlLoading(web(page), "intent://userinfo?uid=42&from=h5"))
+        idle()
+        assertEquals(webLink.data, shadowOf(app).nextStartedActivity.data)
+    }
+
+    @Test
+    fun openWebPageReusesTheFrontPageOnlyWhenAsked() {
+        val page = open(ownPage).get()
+        PageNavigator.openWebPage(true, "$ownPage/2")
+        idle()
+        assertTrue(shadowOf(web(page)).lastLoadedUrl.startsWith("$ownPage/2"))
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity)
+
+        PageNavigator.openWebPage(false, "$ownPage/3")
+        idle()
+        assertEquals("$ownPage/3", shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity.getStringExtra("url"))
     }
 
     @Test
