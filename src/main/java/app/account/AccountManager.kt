@@ -15,7 +15,7 @@ import com.google.gson.Gson
  */
 class AccountManager private constructor() {
 
-    /** Set while a login has been accepted and its follow-up is still running. */
+    /** Set once a login has been accepted; it stays set when its user info is saved. */
     var isLoggedIn = false
         private set
 

@@ -6,6 +6,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import cn.seltenix.nft.R
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.chad.library.adapter.base.module.LoadMoreModule
+import com.bumptech.glide.Glide
 import image.ImageLoader
 import util.StringUtils
 
@@ -26,7 +27,7 @@ class BoxAdapter : BaseQuickAdapter<MysteryBoxListInfo, BaseViewHolder>(R.layout
                 goodsInfo.previewPicUrl,
                 holder.getView<ImageView>(R.id.image)
             )
-        }
+        } else Glide.with(context).clear(holder.getView<ImageView>(R.id.image))
         holder.setText(R.id.item_title, goodsInfo.boxName)
 
 

@@ -7,6 +7,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import cn.seltenix.nft.R
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.chad.library.adapter.base.module.LoadMoreModule
+import com.bumptech.glide.Glide
 import image.ImageLoader
 import util.StringUtils
 
@@ -22,18 +23,18 @@ class GoodsAdapter : BaseQuickAdapter<MineListGoodsInfo, BaseViewHolder>(R.layou
 
     override fun convert(holder: BaseViewHolder, goodsInfo: MineListGoodsInfo) {
 
-        // Images load only for non-empty URLs, so a recycled row keeps its previous picture when
-        // this item has none.
+        // Images load only for non-empty URLs; without one a recycled row's previous picture is
+        // cleared.
         if (StringUtils.isNotEmpty(goodsInfo.picUrl)) {
             ImageLoader.load(context, goodsInfo.picUrl, holder.getView<ImageView>(R.id.image))
-        }
+        } else Glide.with(context).clear(holder.getView<ImageView>(R.id.image))
         if (StringUtils.isNotEmpty(goodsInfo.authorLogo)) {
             ImageLoader.load(
                 context,
                 goodsInfo.authorLogo,
                 holder.getView<ImageView>(R.id.author_logo_view)
             )
-        }
+        } else Glide.with(context).clear(holder.getView<ImageView>(R.id.author_logo_view))
         holder.setText(R.id.item_title, goodsInfo.goodsName)
         holder.setText(R.id.author_name_view, goodsInfo.authorName)
         holder.setText(R.id.trading_id_view, goodsInfo.tradingIdStr)

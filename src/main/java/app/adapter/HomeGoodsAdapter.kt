@@ -11,6 +11,7 @@ import cn.seltenix.nft.R
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.google.android.material.imageview.ShapeableImageView
 import com.chad.library.adapter.base.module.LoadMoreModule
+import com.bumptech.glide.Glide
 import image.ImageLoader
 import util.StringUtils
 
@@ -30,14 +31,14 @@ class HomeGoodsAdapter : BaseQuickAdapter<HomeListGoodsInfo, BaseViewHolder>(R.l
 
         if (StringUtils.isNotEmpty(goodsInfo.picUrl)) {
             ImageLoader.load(context, goodsInfo.picUrl!!, holder.getView<ImageView>(R.id.home_image))
-        }
+        } else Glide.with(context).clear(holder.getView<ImageView>(R.id.home_image))
         if (StringUtils.isNotEmpty(goodsInfo.authorLogo)) {
             ImageLoader.load(
                 context,
                 goodsInfo.authorLogo!!,
                 holder.getView<ImageView>(R.id.author_logo_view)
             )
-        }
+        } else Glide.with(context).clear(holder.getView<ImageView>(R.id.author_logo_view))
 
         holder.setText(R.id.titleView, goodsInfo.title)
         holder.setText(R.id.author_name_view, goodsInfo.authorName)
@@ -50,8 +51,9 @@ class HomeGoodsAdapter : BaseQuickAdapter<HomeListGoodsInfo, BaseViewHolder>(R.l
 
         //倒计时
         val view = holder.getView<TextView>(R.id.author_time)
-        // A null timeRemainingUntilSale sets no text here, so a recycled row keeps its old status
-        // unless the sold-out check below applies.
+        // A null timeRemainingUntilSale shows no status unless the sold-out check below applies;
+        // a recycled row's old status is cleared first.
+        view.text = ""
         if (goodsInfo.timeRemainingUntilSale != null && goodsInfo.timeRemainingUntilSale!!.toInt() <= 0) { //发售中
             view.text = "发售中"
             view.setTextColor(context.getColor(R.color.cool_green_normal))

@@ -5,6 +5,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import app.model.BannerInfo
+import com.bumptech.glide.Glide
 import com.youth.banner.adapter.BannerAdapter
 import com.youth.banner.util.BannerUtils
 import image.ImageLoader
@@ -26,10 +27,9 @@ class ImageBannerAdapter(imageUrls: List<BannerInfo>) :
     ) {
         // 通过image_url加载网络图片
         if (StringUtils.isNotEmpty(bannerInfo?.pictureURL)) {
-            // A null or empty URL loads nothing, leaving whatever image the recycled holder
-            // already shows.
+            // A null or empty URL loads nothing and clears the image the recycled holder showed.
             bannerInfo?.pictureURL?.let { ImageLoader.load(holder.imageView.context, it, holder.imageView) }
-        }
+        } else Glide.with(holder.imageView).clear(holder.imageView)
     }
 
     override fun onCreateHolder(parent: ViewGroup?, viewType: Int): ImageViewHolder {

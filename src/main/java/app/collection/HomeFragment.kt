@@ -202,11 +202,12 @@ class HomeFragment : BasePresenterFragment<MainActivity, HomePresenter>(), HomeV
 
     override fun onBannersLoaded(banners: MutableList<BannerInfo>?) {
         this.banners = banners
-        val headerView: View = createBannerHeaderView()
+        // A header added by an earlier load is filled again; a new one is made only the first time.
+        val headerView: View = adapter.headerLayout?.getChildAt(0) ?: createBannerHeaderView()
         val bannerLayout = headerView.findViewById<Banner<BannerInfo, ImageBannerAdapter>>(R.id.bannerLayout)
         // The fields are assigned before this check, so a null result still clears the stored
-        // banners.
-        if (this.banners == null) return
+        // banners; the goods list is requested all the same.
+        if (this.banners == null) return refreshList()
         // 开始添加数据并展示
         bannerLayout.addBannerLifecycleObserver(this).setIndicator(CircleIndicator(getAttachActivity()))
             .setAdapter(this.banners?.let { ImageBannerAdapter(it) })

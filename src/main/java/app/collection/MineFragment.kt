@@ -202,8 +202,8 @@ class MineFragment : BasePresenterFragment<MainActivity, UserInfoPresenter>(), M
             faceVerifyBar?.setRightText("未认证")
             faceVerifyBar?.setRightTextColor(ContextCompat.getColor(AppContext.getContext(), R.color.white))
             faceVerifyBar?.setIcon(R.drawable.ic_arrow_right)
-            // The copy icon is not hidden on this path; it keeps whatever visibility it had
-            // before.
+            // No address to copy: the copy icon is hidden under the hint.
+            clippingIcon?.visibility = View.GONE
             blockchainName?.text = getString(R.string.mine_blockchain_hint)
         }
         // 头像显示

@@ -130,7 +130,8 @@ object PushMessageHandler {
                 msg.url = url
             }
         }
-        // Marking the message with "2"-style flag "1" here changes how it is shown downstream.
+        // With push switched off in settings the message is marked "1" (MSG_NO_POP): it is
+        // suppressed and posts no system notification.
         if (!AppSettings.isPushAllowed()) {
             msg.p = "1"
         }
@@ -195,8 +196,9 @@ object PushMessageHandler {
     }
 
     fun shouldSuppressPush(pushId: String?): Boolean {
-        // Suppression applies only to pushId "2" while the network is down.
-        return !AppContext.isNetworkAvailable() && pushId != null && pushId == "2"
+        // Suppression applies to pushId "1" (push switched off), and to pushId "2" while the
+        // network is down.
+        return "1" == pushId || !AppContext.isNetworkAvailable() && pushId != null && pushId == "2"
     }
 
     fun bindPushAlias() {

@@ -70,6 +70,8 @@ class HomePresenter(iView: HomeView, activity: Activity) : BasePresenter(activit
     }
 
     override fun onError(reqTag: Int, code: Int, message: String?):Boolean {
+        // A failed load-more goes back a page, so the next one asks for the same page again.
+        if (reqTag == homeListCode && !isFirstPage()) pageNumber--
         view.hideLoading()
         return true
     }
@@ -83,12 +85,12 @@ class HomePresenter(iView: HomeView, activity: Activity) : BasePresenter(activit
             val data: RespPageBase<MutableList<HomeListGoodsInfo?>>? = respDataBase.data as RespPageBase<MutableList<HomeListGoodsInfo?>>?
             if (isSuccess) {
                 if (data != null && data.page != null) {
-                    // pageInfo and goodsList are replaced only when a page arrives; otherwise the
-                    // previous page's list is shown again.
+                    // pageInfo is replaced only when a page arrives; without one no goods are
+                    // shown, rather than the previous page's again.
                     pageInfo = data.page!!
                     goodsList = data.page!!.dataList
                     view.updateBottomBar(data.loginFlag, data.ocrRecordStatus)
-                }
+                } else goodsList = null
                 if (isFirstPage()) {
                     view.showLoadMoreData(goodsList)
                 } else if (pageNumber > pageInfo.totalPage) {
@@ -112,6 +114,7 @@ class HomePresenter(iView: HomeView, activity: Activity) : BasePresenter(activit
     }
 
     override fun onNetworkError(reqTag: Int, message: String?):Boolean {
+        if (reqTag == homeListCode && !isFirstPage()) pageNumber--
         DialogHelper.showMessage("当前网络不太稳定哦~")
         return true
     }

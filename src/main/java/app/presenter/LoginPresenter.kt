@@ -90,9 +90,8 @@ class LoginPresenter(
 			val userInfo: UserInfo? = respData.data?.obj
 			// userInfo may be null here when data or obj is missing.
 			UserManager.saveUserInfo(userInfo)
-			// Clears the logged-in flag after saving user info; callers reading it should not
-			// expect true at this point.
-			AccountManager.getInstance()?.setLoggedIn(false)
+			// The user info is saved, so the login is complete and the user is logged in.
+			AccountManager.getInstance()?.setLoggedIn(true)
 			// Back to the screen that opened login: the code screen and the login screen close.
 			ActivityTracker.getInstance().finishActivity(LoginActivity::class.java)
 			activity.finish()

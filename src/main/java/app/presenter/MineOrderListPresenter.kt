@@ -57,6 +57,8 @@ class MineOrderListPresenter(iView: MineOrderListView, activity: Activity) : Bas
     }
 
     override fun onError(reqTag: Int, code: Int, message: String?):Boolean {
+        // A failed load-more goes back a page, so the next one asks for the same page again.
+        if (!isFirstPage()) pageNumber--
         view.hideLoading()
         return true
     }
@@ -70,11 +72,11 @@ class MineOrderListPresenter(iView: MineOrderListView, activity: Activity) : Bas
             val data = respDataBase.data as RespPageBase<MutableList<MineListGoodsInfo?>>?
             if (isSuccess) {
                 if (data != null && data.page != null) {
-                    // Without a page in the response, orders keeps the previous page's items and
-                    // they are shown again.
+                    // Without a page in the response no orders are shown, rather than the
+                    // previous page's again.
                     pageInfo = data.page!!
                     orders = data.page!!.dataList
-                }
+                } else orders = null
                 if (isFirstPage()) {
                     view.showRefreshList(orders)
                 } else if (pageNumber > pageInfo.totalPage) {
@@ -90,6 +92,7 @@ class MineOrderListPresenter(iView: MineOrderListView, activity: Activity) : Bas
     }
 
     override fun onNetworkError(reqTag: Int, message: String?):Boolean {
+        if (!isFirstPage()) pageNumber--
         DialogHelper.showMessage("当前网络不太稳定哦~")
         return true
     }

@@ -62,6 +62,8 @@ class MysteryBoxListPresenter(iView: MysteryBoxListView, activity: Activity) : B
         } else {
             view.showList(null)
         }
+        // A failed load-more goes back a page, so the next one asks for the same page again.
+        if (!isFirstPage()) pageNumber--
         view.hideLoading()
         return true
     }
@@ -76,10 +78,10 @@ class MysteryBoxListPresenter(iView: MysteryBoxListView, activity: Activity) : B
             if (isSuccess) {
                 if (data != null && data.page != null) {
                     pageInfo = data.page!!
-                    // Without a page, boxes and pageInfo stay from the last response, so the old
-                    // items show again.
+                    // Without a page, pageInfo stays from the last response and no boxes are
+                    // shown, rather than the old items again.
                     boxes = data.page!!.dataList
-                }
+                } else boxes = null
                 if (isFirstPage()) {
                     view.showRefreshList(boxes)
                 } else if (pageNumber > pageInfo.totalPage) {
@@ -96,6 +98,7 @@ class MysteryBoxListPresenter(iView: MysteryBoxListView, activity: Activity) : B
     }
 
     override fun onNetworkError(reqTag: Int, message: String?):Boolean {
+        if (!isFirstPage()) pageNumber--
         DialogHelper.showMessage("当前网络不太稳定哦~")
         return true
     }

@@ -7,6 +7,8 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.adapter.BoxAdapter
 import app.adapter.GoodsAdapter
 import app.adapter.HomeGoodsAdapter
+import app.adapter.ImageBannerAdapter
+import app.model.BannerInfo
 import app.pageinfo.UserSession
 import app.pay.ApiConfig
 import app.util2.AppContext
@@ -14,6 +16,7 @@ import cn.seltenix.nft.R
 import cn.seltenix.nft.activity.MainActivity
 import cn.seltenix.nft.activity.WebActivity
 import com.chad.library.adapter.base.loadmore.LoadMoreStatus
+import com.youth.banner.Banner
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -25,6 +28,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 import stack.ActivityTracker
 import testsupport.StubServerRule
 import testsupport.awaitUntil
@@ -80,6 +84,30 @@ class HomeAndCollectionsTest {
 
         // row 1 is the first goods, under the banner header
         assertTrue(clickRow(recycler, 1)!!.startsWith(ApiConfig.AgreementUrls.goodsUrl() + "goodsId=1001"))
+    }
+
+    private fun homeGoods(home: HomeFragment) = home.requireView().findViewById<RecyclerView>(R.id.rv_main).adapter as HomeGoodsAdapter
+
+    private fun banner(remark: String) = BannerInfo(null, 1, null, null, remark)
+
+    @Test
+    fun missingOrRepeatedBannersStillShowWithTheGoods() {
+        val live = ApiConfig.baseUrlOverride
+        ApiConfig.baseUrlOverride = "http://127.0.0.1:1/"
+        val home = tab(Robolectric.buildActivity(MainActivity::class.java).setup().get(), 0) as HomeFragment
+        awaitUntil { ShadowDialog.getLatestDialog() != null }
+        ApiConfig.baseUrlOverride = live
+
+        // banners that come without a list still bring the goods
+        home.onBannersLoaded(null)
+        awaitUntil { homeGoods(home).data.size == 10 }
+
+        // banners loaded again fill the header already shown
+        home.onBannersLoaded(mutableListOf(banner("a")))
+        home.onBannersLoaded(mutableListOf(banner("b"), banner("c")))
+        val header = homeGoods(home).headerLayout!!
+        assertEquals(1, header.childCount)
+        assertEquals(2, header.getChildAt(0).findViewById<Banner<BannerInfo, ImageBannerAdapter>>(R.id.bannerLayout).adapter.realCount)
     }
 
     @Test
@@ -140,6 +168,29 @@ class HomeAndCollectionsTest {
         val boxes = list(pages, 1).adapter as BoxAdapter
         awaitUntil { boxes.data.size == 2 }
         assertEquals(LoadMoreStatus.End, boxes.loadMoreModule.loadMoreStatus)
+    }
+
+    @Test
+    fun aFailedLoadMoreAsksForTheSamePageAgain() {
+        val (activity, pages) = collectionsAfterLogin("13800000001")
+        val home = tab(activity, 0) as HomeFragment
+        val goods = pages.findFragmentByTag("f0") as CollectionListFragment
+        awaitUntil { homeGoods(home).data.size == 10 && (list(pages, 0).adapter as GoodsAdapter).data.size == 10 }
+        showBoxes(activity)
+        val boxes = pages.findFragmentByTag("f1") as MysteryBoxListFragment
+        awaitUntil { (list(pages, 1).adapter as BoxAdapter).data.size == 2 }
+
+        val live = ApiConfig.baseUrlOverride
+        ApiConfig.baseUrlOverride = "http://127.0.0.1:1/"
+        home.presenter!!.loadList(true)
+        goods.presenter!!.loadList(true)
+        boxes.presenter!!.loadList(true)
+        awaitUntil { home.presenter!!.pageNumber == 1 && goods.presenter!!.pageNumber == 1 && boxes.presenter!!.pageNumber == 1 }
+
+        ApiConfig.baseUrlOverride = live
+        home.presenter!!.loadList(true)
+        goods.presenter!!.loadList(true)
+        awaitUntil { homeGoods(home).data.size == 12 && (list(pages, 0).adapter as GoodsAdapter).data.size == 11 }
     }
 
     @Test

@@ -8,6 +8,8 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.adapter.MessageAdapter
 import app.pageinfo.UserSession
+import app.storage.AppStorage
+import app.storage.StorageKeys
 import cn.seltenix.nft.R
 import cn.seltenix.nft.activity.MessageActivity
 import cn.seltenix.nft.activity.WebActivity
@@ -57,6 +59,12 @@ class PushMessageFlowTest {
         PushManager.getInstance().pushPayload("""{"m":"系统维护通知","p":"2"}""")
         awaitUntil { MessageStore.getMessages()!!.size == 3 }
         assertEquals("系统维护通知", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).message.toString())
+        assertEquals(1, nm.allNotifications.size)
+        // with push switched off in settings a message is shown in the app, not as a notification
+        AppStorage.put(StorageKeys.AppKeys.PUSH_NOTIFICATION_KEY, 2)
+        PushManager.getInstance().pushPayload("""{"m":"新品预告","url":"xcapp://web?url=$page"}""")
+        awaitUntil { MessageStore.getMessages()!!.size == 4 }
+        assertEquals("新品预告", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).message.toString())
         assertEquals(1, nm.allNotifications.size)
 
         empty.pause().stop().destroy()

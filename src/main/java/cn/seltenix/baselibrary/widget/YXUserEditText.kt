@@ -92,9 +92,8 @@ class YXUserEditText @JvmOverloads constructor(context: Context, attrs: Attribut
 
         val rootLayout:FrameLayout =  view.findViewById(R2.Id.rootLayout)
         val lp:LayoutParams = LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT)
-        // The top margin uses the view's own paddingTop, not mPaddingTop; only the bottom comes
-        // from the custom attribute.
-        lp.setMargins(0, paddingTop, 0, mPaddingBottom)
+        // The top and bottom margins come from the custom padding attributes.
+        lp.setMargins(0, mPaddingTop, 0, mPaddingBottom)
         rootLayout.layoutParams = lp
         if (mBackgroundRes > 0) {
             rootLayout.background = resources.getDrawable(mBackgroundRes)

@@ -48,6 +48,7 @@ class PaySelectActivity : BasePresenterActivity<PayPresenter>(), PayView, Handle
     var remainingMillis: Long = 0L
     var handler: Handler? = null
     private var countdownTask: TimerTask? = null
+    private var countdownTimer: Timer? = null
     var fromH5 = false
     private var goIntent: Intent? = null
 
@@ -156,12 +157,14 @@ class PaySelectActivity : BasePresenterActivity<PayPresenter>(), PayView, Handle
         handler?.removeCallbacksAndMessages(null)
         countdownTask?.cancel()
         countdownTask = null
+        countdownTimer?.cancel()
     }
 
     override fun onNewIntent(intent: Intent?) {
         super.onNewIntent(intent)
         // Re-reads every extra from the new intent and restarts the countdown. startCountdown
         // cancels the old task first.
+        setIntent(intent)
         initData()
     }
 
@@ -262,7 +265,8 @@ class PaySelectActivity : BasePresenterActivity<PayPresenter>(), PayView, Handle
             return
         }
 
-        val timer = Timer()
+        // One timer thread serves every countdown of this screen and ends with it.
+        val timer = countdownTimer ?: Timer().also { countdownTimer = it }
         // Cancels any earlier task so only one countdown writes to the label.
         countdownTask?.cancel()
         val task = CountdownTask(millis, this)

@@ -59,9 +59,8 @@ class UnsubscribeActivity : BasePresenterActivity<LogoffPresenter>(), CommonView
         phoneView?.let { view ->
             val user = UserManager.getCurrent()
             val phone = user?.phone
-            // A null phone becomes the text "null" through toString, and that text is what gets
-            // masked.
-            val maskedPhone = phone.toString().maskMiddle()
+            // A missing phone shows as empty text.
+            val maskedPhone = (phone ?: "").maskMiddle()
             view.text = maskedPhone
         }
     }

@@ -10,6 +10,7 @@ import android.view.View
 import android.widget.Button
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatCheckBox
+import app.account.AccountManager
 import app.lifecycle.UserManager
 import app.pageinfo.UserSession
 import app.storage.MmkvStore
@@ -124,6 +125,7 @@ class AccountFlowTest {
         codeInput.setText(server.server.smsInbox(phone))
         awaitUntil { UserManager.getCurrent() != null }
         assertTrue(UserSession.getInstance().isLogin)
+        assertTrue(AccountManager.getInstance().isLoggedIn)
         assertEquals(phone, UserManager.getCurrent()?.phone)
         assertEquals(UserSession.getInstance().token, UserManager.getCurrent()?.token)
         // back to the screen that opened login

@@ -99,6 +99,11 @@ class PaySelectActivityTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals("当前订单数据有误", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).message.toString())
         assertNull(server.server.payOrder(orderNo))
+
+        // another order reaching the open screen replaces the one shown
+        @Suppress("UNCHECKED_CAST")
+        (opened.last() as ActivityController<PaySelectActivity>).newIntent(payIntent(orderNo).putExtra("payMoney", "19.9"))
+        assertEquals("确认支付  19.9元", blank.findViewById<TextView>(R.id.submitBtn).text.toString())
     }
 
     /** An order page of the app asks the bridge for the pay screen, as the web pages do. */
