@@ -65,7 +65,11 @@ public class ImageWriter {
             }
             ShareSdkHolder.getInstance().log("ShareSDK", "path:" + path);
             outImageStream = new FileOutputStream(path);
-            bitmap.compress(Bitmap.CompressFormat.JPEG, quality, outImageStream);
+            try {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, quality, outImageStream);
+            } finally {
+                outImageStream.close();
+            }
             // Recorded only after compression completes, so a failed write leaves the previous
             // size.
             LastImageSize.width = imageWidth;

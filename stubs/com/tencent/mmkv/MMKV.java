@@ -45,9 +45,10 @@ public class MMKV {
         return prefs.getLong(key, 0L);
     }
 
+    /** Reads a value written by {@link #encode(String, double)}; any other entry reads as 0. */
     public double decodeDouble(String key) {
         Object v = prefs.getAll().get(key);
-        return v instanceof Number ? ((Number) v).doubleValue() : 0d;
+        return v instanceof Long ? Double.longBitsToDouble((Long) v) : 0d;
     }
 
     public MMKV putString(String key, String value) {
@@ -65,9 +66,9 @@ public class MMKV {
         return this;
     }
 
-    public MMKV putFloat(String key, float value) {
-        prefs.edit().putFloat(key, value).commit();
-        return this;
+    /** A double kept whole, as its 64 bits. */
+    public boolean encode(String key, double value) {
+        return prefs.edit().putLong(key, Double.doubleToRawLongBits(value)).commit();
     }
 
     public MMKV putBoolean(String key, boolean value) {

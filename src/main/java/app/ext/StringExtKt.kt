@@ -101,15 +101,9 @@ fun parseUrlParams(url: String): Map<String, String>? {
     }
     // Everything after the first "?" is taken, including any "#" fragment.
     val urlString: String = url.substring(url.indexOf("?") + 1)
-    var target: String
-    try {
-        // Decoding runs before splitting, so an encoded & or = inside a value acts as a separator
-        // afterwards; if decoding throws, the raw text is parsed instead.
-        target = URLDecoder.decode(urlString, "utf-8")
-    } catch (e: Exception) {
-        return parseParams(urlString)
-    }
-    return parseParams(target)
+    // Split before decoding, so an encoded & or = stays inside its value; parseParams decodes
+    // each key and value, keeping the raw text where decoding throws.
+    return parseParams(urlString)
 }
 
 /**
@@ -126,16 +120,23 @@ private fun parseParams(params: String): Map<String, String> {
         // A piece without "=" or starting with "=" is dropped; a repeated key keeps its last
         // value, and values may be empty.
         if (indexOf > 0) {
-            val key = str.substring(0, indexOf)
+            val key = decodeParam(str.substring(0, indexOf))
             if (key.isEmpty()) {
                 continue
             }
-            val value = str.substring(indexOf + 1)
+            val value = decodeParam(str.substring(indexOf + 1))
             maps[key] = value
         }
     }
     return maps
 }
+
+private fun decodeParam(text: String): String =
+    try {
+        URLDecoder.decode(text, "utf-8")
+    } catch (e: Exception) {
+        text
+    }
 
 /**
  * 验证给定的字符串是否为有效的手机号码。

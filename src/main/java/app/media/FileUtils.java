@@ -81,24 +81,20 @@ public class FileUtils {
 				textFile.createNewFile();
 			}
 		} catch (Exception e) {
-			// A failure while preparing the file returns true, while every path past this point
-			// returns false.
-			return true;
+			// A failure while preparing the file returns false, as a failed write does.
+			return false;
 		}
-		try {
-			// Opens without append mode, so existing file content is replaced.
-			FileOutputStream writerStream = new FileOutputStream(textPath);
-			OutputStreamWriter writer = new OutputStreamWriter(writerStream);
+		// Opens without append mode, so existing file content is replaced.
+		try (FileOutputStream writerStream = new FileOutputStream(textPath);
+			 OutputStreamWriter writer = new OutputStreamWriter(writerStream)) {
 			writer.append(textMsg);
-			writer.close();
-			writerStream.close();
+			return true;
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
-		// Reached after both a successful write and a failed one, so the result does not tell them
-		// apart.
+		// Reached only when the write failed.
 		return false;
 	}
 
@@ -130,9 +126,9 @@ public class FileUtils {
 				if (textFile.canWrite()) {
 					textFile.createNewFile();
 					// Opened in append mode with a 1024-character buffer.
-					BufferedWriter bWriter = new BufferedWriter(new FileWriter(textFile, true), 1024);
-					bWriter.write(textMsg);
-					bWriter.close();
+					try (BufferedWriter bWriter = new BufferedWriter(new FileWriter(textFile, true), 1024)) {
+						bWriter.write(textMsg);
+					}
 					successSave = true;
 				}
 			}
@@ -462,12 +458,13 @@ public class FileUtils {
      * 将byte[]写入文件
      * @param bytes 要写入的内容
      * @param filePath 写入内容的文件地址
+     * @return false when the target could not be opened or written
      */
-    public static void writeBytesToFile(byte[] bytes,String filePath) {
+    public static boolean writeBytesToFile(byte[] bytes,String filePath) {
         OutputStream out = null;
         InputStream in = null;
         try {
-            // Overwrites the target; errors are only printed and the caller is not told.
+            // Overwrites the target.
             out = new FileOutputStream(filePath);
             in = new ByteArrayInputStream(bytes);
             byte[] caches = new byte[1024];
@@ -475,7 +472,7 @@ public class FileUtils {
             while ((len = in.read(caches)) != -1) {
                 out.write(caches,0,len);
             }
-            return;
+            return true;
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
@@ -486,6 +483,7 @@ public class FileUtils {
                 try {out.close();}catch (Exception e2){}
             }
         }
+        return false;
     }
 
     /**

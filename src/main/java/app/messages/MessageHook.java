@@ -30,9 +30,14 @@ public class MessageHook {
             Reflect.setField(h, "mCallback", new Handler.Callback() {
                 @Override
                 public boolean handleMessage(Message msg) {
-                    // Iterates the live set, so the order across listeners follows HashSet order
-                    // and is not the order in which they were added.
-                    for (MessageListener listener : getListeners())
+                    // Iterates a copy taken under the set's lock, so a listener may add or remove
+                    // listeners during dispatch; the order follows HashSet order, not the order in
+                    // which they were added.
+                    final MessageListener[] current;
+                    synchronized (listeners) {
+                        current = listeners.toArray(new MessageListener[0]);
+                    }
+                    for (MessageListener listener : current)
                         try {
                             // A what value with no case here, such as 117 or anything below 100 or
                             // above 155, reaches no listener method but is still passed on to the
@@ -234,14 +239,18 @@ public class MessageHook {
      * install if this is the first use of the class.
      */
     public static void addListener(MessageListener listener) {
-        listeners.add(listener);
+        synchronized (listeners) {
+            listeners.add(listener);
+        }
     }
 
     /**
      * Removing a listener that is not registered leaves the set unchanged.
      */
     public static void removeListener(MessageListener listener) {
-        listeners.remove(listener);
+        synchronized (listeners) {
+            listeners.remove(listener);
+        }
     }
 
     /**

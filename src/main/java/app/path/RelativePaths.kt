@@ -25,9 +25,9 @@ object RelativePaths {
         // With an empty base and a different path, the normalized path is returned as is.
         if (result == normalizedBase || normalizedBase != EMPTY_PATH) {
             val relativeString = relative.toString()
-            // A leading separator left by relativize is stripped so the result stays relative.
-            result = if (relativeString.startsWith(relative.fileSystem.separator)) {
-                relative.fileSystem.getPath(relativeString.drop(relative.fileSystem.separator.length))
+            // A trailing separator that some runtimes' relativize leave, e.g. after "..", is stripped.
+            result = if (relativeString.endsWith(relative.fileSystem.separator)) {
+                relative.fileSystem.getPath(relativeString.dropLast(relative.fileSystem.separator.length))
             } else {
                 relative
             }

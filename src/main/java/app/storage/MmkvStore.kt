@@ -33,8 +33,8 @@ object MmkvStore {
             mmkv.putLong(key, obj)
 
         } else if (obj is Double) {
-            // Doubles are stored through putFloat, so only Float precision is kept.
-            mmkv.putFloat(key, obj.toFloat())
+            // Doubles are encoded as doubles, as getDouble decodes them.
+            mmkv.encode(key, obj)
 
         } else if (obj is Boolean) {
             mmkv.putBoolean(key, obj)

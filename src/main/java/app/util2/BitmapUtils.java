@@ -93,7 +93,10 @@ public class BitmapUtils {
 
             return false;
         }
-
+        catch (IOException ex) {
+            // A failed write reaches the caller instead of reading as "no compression needed".
+            throw ex;
+        }
         catch (Throwable ex) {
 
         }
@@ -221,9 +224,8 @@ public class BitmapUtils {
                     deleteRecursively(f);
                 }
             }
-        } else {
-            file.delete();
         }
+        file.delete();
     }
 
     public static Bitmap decodeFile(String fileName) {

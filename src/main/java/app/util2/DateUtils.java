@@ -323,7 +323,7 @@ public class DateUtils {
 
     public static String padTwoDigits(long input) {
         if (input >= 0 && input < 10) {
-            return "" + input;
+            return "0" + input;
         } else {
             return input + "";
         }
@@ -341,7 +341,7 @@ public class DateUtils {
     }
 
     public static String formatMinutesAgo(int minutes) {
-        return android.text.format.DateFormat.format("", System.currentTimeMillis() - minutes * 60000).toString();
+        return android.text.format.DateFormat.format("", System.currentTimeMillis() - minutes * 60000L).toString();
     }
 
 
@@ -404,7 +404,7 @@ public class DateUtils {
 
             }
         } else {  //可能仍然为yyyy-MM-dd HH:mm:ss
-            if (value.length() == 19 && dateFormat.length() == 10) {
+            if (value.length() == 19 && "yyyy-MM-dd".equals(dateFormat)) {
                 return value.substring(0, 10);
             }
             try {

@@ -37,6 +37,12 @@ class AppStorageTest {
     }
 
     @Test
+    fun aDoubleIsReadBackWhole() {
+        MmkvStore.put("test_store", "price", 0.1)
+        assertEquals(0.1, MmkvStore.getDouble("test_store", "price", -1.0), 0.0)
+    }
+
+    @Test
     fun tokenIsStoredEncryptedAndReadBack() {
         UserSession.getInstance().setToken("tok-123456789")
         assertNotEquals("tok-123456789", AppStorage.getString("user_login_token"))
