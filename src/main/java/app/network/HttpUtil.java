@@ -552,9 +552,9 @@ public class HttpUtil {
 				if (value == null) continue;
 				builder.addFormDataPart(key, value.toString());
 			}
-			// The part's filename comes from the file actually sent, URL-encoded as UTF-8, and its
-			// bytes stream with progress reported to the callback.
-			builder.addFormDataPart("file", URLEncoder.encode(file.getName(), "UTF-8"), createFileBody(octetStreamType, file, callback));
+			// The part's filename is the resolved upload name, URL-encoded as UTF-8, and the bytes
+			// of the file actually sent stream with progress reported to the callback.
+			builder.addFormDataPart("file", URLEncoder.encode(finalUploadName, "UTF-8"), createFileBody(octetStreamType, file, callback));
 			Request request = createRequestForUrl(requestUrl, builder.build());
 			// A derived client shares the pool of httpClient but allows 50 s for the server to
 			// answer a large upload.
@@ -649,6 +649,8 @@ public class HttpUtil {
 				FileOutputStream fos = null;
 				try {
 					is = response.body().byteStream();
+					// An error status is a failed download: its page is not saved as the file.
+					if (!response.isSuccessful()) throw new IOException("HTTP " + response.code());
 					// 每个分块最大2048Byte
 					long total = response.body().contentLength();
 					File file = new File(dir, fileName);
@@ -789,8 +791,7 @@ public class HttpUtil {
 
 			@Override
 			public void writeTo(BufferedSink bufferedSink) throws IOException {
-				try {
-					Source source = Okio.source(file);
+				try (Source source = Okio.source(file)) {
 					Buffer buf = new Buffer();
 					long remaining = contentLength();
 					long current = 0;

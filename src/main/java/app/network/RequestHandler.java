@@ -148,9 +148,9 @@ public class RequestHandler implements UploadCallback, RequestLifecycle {
                                 return;
                             }
                         }
+                        // With no listener there is nothing to retry, so the message is dropped.
+                        if (listener == null) return;
                         Activity activity = ActivityTracker.getInstance().currentActivity();
-                        // The null check above does not cover this line; with no listener,
-                        // reaching here throws NullPointerException.
                         if (listener.shouldIntercept(activity) == false) {
                             DialogHelper.instance.showRetryDialog("当前网络不太稳定哦~", new Runnable() {
                                 @Override
@@ -174,6 +174,7 @@ public class RequestHandler implements UploadCallback, RequestLifecycle {
                             }
                         }
 
+                        if (listener == null) return;
                         activity = ActivityTracker.getInstance().currentActivity();
                         // When the top activity is intercepted a toast is shown; otherwise nothing
                         // further happens for this message.
@@ -192,6 +193,7 @@ public class RequestHandler implements UploadCallback, RequestLifecycle {
                                 return;
                             }
                         }
+                        if (listener == null) return;
                         activity = ActivityTracker.getInstance().currentActivity();
                         if (listener.shouldIntercept(activity) == false) {
                             DialogHelper.instance.showRetryDialog("当前网络不太稳定哦~", new Runnable() {

@@ -4,9 +4,12 @@ import android.app.Activity
 import android.app.AlertDialog
 import android.os.Environment
 import android.os.Looper
+import app.network.DownloadCallback
+import app.network.HttpUtil
 import app.store.AppVersionStore
 import cn.seltenix.nft.service.UpdateService
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Rule
 import org.junit.Test
@@ -40,6 +43,26 @@ class AppUpdaterTest {
         val file = File(activity.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "app-1021.apk")
         awaitUntil { ShadowToast.getTextOfLatestToast()?.contains(file.absolutePath) == true }
         assertEquals("stand-in package of version 1021", file.readText())
+    }
+
+    @Test
+    fun aDownloadAnsweredWithAnErrorIsNotSaved() {
+        val dir = File.createTempFile("download", "").apply { delete() }
+        var result: String? = null
+        HttpUtil.downloadFile(server.server.baseUrl() + "files/app-1.apk", 0, dir.path, "app-1.apk", object : DownloadCallback {
+            override fun onProgress(total: Long, sum: Long) {}
+
+            override fun onSuccess(absolutePath: String, tag: Int) {
+                result = "saved"
+            }
+
+            override fun onError(code: Int, msg: String?, tag: Int) {
+                result = "error"
+            }
+        })
+        awaitUntil { result != null }
+        assertEquals("error", result)
+        assertFalse(File(dir, "app-1.apk").exists())
     }
 
     @Test
