@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
-/** Job 21: the page cache keeps one answer per page and type, ages it and drops older builds' rows. */
+/** The page cache keeps one answer per page and type, ages it and drops older builds' rows. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class PageCacheStoreTest {

@@ -27,7 +27,7 @@ import startup.AppInitializer
 import store.MessageStore
 import testsupport.awaitUntil
 
-/** Jobs 16 and 17: a push payload becomes a stored message and a notification; the list opens it. */
+/** A push payload becomes a stored message and a notification; the list opens it. */
 @RunWith(RobolectricTestRunner::class)
 class PushMessageFlowTest {
 

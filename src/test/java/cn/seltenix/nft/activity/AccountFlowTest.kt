@@ -45,7 +45,7 @@ import testsupport.awaitUntil
 import toast.ToastUtil
 import java.io.File
 
-/** Jobs 5, 6, 11, 12 and 13: login by SMS code, profile, nickname and account deletion. */
+/** Login by SMS code, profile, nickname and account deletion. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class AccountFlowTest {

@@ -10,7 +10,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Job 19: a scheme link is routed and the entry closes; a link with nothing to open opens home. */
+/** A scheme link is routed and the entry closes; a link with nothing to open opens home. */
 @RunWith(RobolectricTestRunner::class)
 class AppSchemaActivityTest {
     private fun open(link: String) =

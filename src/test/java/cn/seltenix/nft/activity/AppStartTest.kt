@@ -20,7 +20,7 @@ import testsupport.printScreen
 import java.time.Duration
 
 /**
- * Job 1, and the README's start command (`-Dtest=AppStartTest`): SWApp, the launch screen, the
+ * The README's start command (`-Dtest=AppStartTest`): SWApp, the launch screen, the
  * privacy agreement, then the main screen, printing what each screen shows.
  */
 @RunWith(RobolectricTestRunner::class)

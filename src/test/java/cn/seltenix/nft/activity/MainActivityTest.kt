@@ -18,7 +18,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import testsupport.StubServerRule
 
-/** Job 2: the three tabs, back to the first tab, double back exits, the `tab` extra. */
+/** The three tabs, back to the first tab, double back exits, the `tab` extra. */
 @RunWith(RobolectricTestRunner::class)
 class MainActivityTest {
     @get:Rule

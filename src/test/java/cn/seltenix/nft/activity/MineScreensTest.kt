@@ -50,7 +50,7 @@ import testsupport.awaitUntil
 import toast.ToastUtil
 import java.time.Duration
 
-/** Jobs 7, 8, 9 and 14: the mine tab, settings, about and real-name face verification. */
+/** The mine tab, settings, about and real-name face verification. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class MineScreensTest {

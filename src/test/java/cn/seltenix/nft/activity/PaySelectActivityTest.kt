@@ -39,7 +39,7 @@ import toast.ToastUtil
 import util.ClickUtils
 import java.time.Duration
 
-/** Job 15: paying an order with Alipay or WeChat Pay against the stand-in server and SDKs. */
+/** Paying an order with Alipay or WeChat Pay against the stand-in server and SDKs. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class PaySelectActivityTest {
