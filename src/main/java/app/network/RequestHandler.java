@@ -282,8 +282,8 @@ public class RequestHandler implements UploadCallback, RequestLifecycle {
     public void setListener(RequestCallback listener) {
         this.listener = listener;
     }
-    public void setCancelled(boolean b) {
-        cancelled = b;
+    public void setCancelled(boolean value) {
+        cancelled = value;
     }
     public void loadAsync(boolean fetchCache, final int page, final int subtype, final long maxAge, final Type type, int request_code, final CacheCallback cb, final RequestCallback listener) {
         // Without a listener no task is started and no callback fires.
@@ -307,11 +307,11 @@ public class RequestHandler implements UploadCallback, RequestLifecycle {
         private final CacheCallback callback;
         private final Type type;
         private final RequestCallback listener;
-        private final int arg;
+        private final int requestCode;
         private final boolean forceRefresh;
 
         RequestTask(RequestHandler requestHandler, int page, int subtype, long cacheTime, CacheCallback callback,
-                    Type type, RequestCallback listener, int arg, boolean forceRefresh) {
+                    Type type, RequestCallback listener, int requestCode, boolean forceRefresh) {
             this.requestHandler = requestHandler;
             this.page = page;
             this.subtype = subtype;
@@ -319,7 +319,7 @@ public class RequestHandler implements UploadCallback, RequestLifecycle {
             this.callback = callback;
             this.type = type;
             this.listener = listener;
-            this.arg = arg;
+            this.requestCode = requestCode;
             this.forceRefresh = forceRefresh;
         }
 
@@ -350,7 +350,7 @@ public class RequestHandler implements UploadCallback, RequestLifecycle {
                         @Override
                         public void run() {
                             try {
-                                listener.handleResult(resp, false, arg);
+                                listener.handleResult(resp, false, requestCode);
                             } catch (IllegalStateException e) {
                                 if (AppConfig.isDebug() == true)
                                     DialogHelper.instance.showMessage("异常:(" + listener.getClass() + ")" + e.getMessage());
