@@ -293,7 +293,7 @@ public class RequestHandler implements UploadCallback, RequestLifecycle {
 
     public void loadAsyncDefault(boolean fetchCache,final int page, final int subtype, final Type type, int request_code, CacheCallback cb, RequestCallback listener) {
         // default cache age: 5 minutes
-        loadAsync(fetchCache, page, subtype, 300000L, type, request_code, cb, listener);
+        loadAsync(fetchCache, page, subtype, PageCacheStore.CACHE_TTL_MS, type, request_code, cb, listener);
     }
     /**
      * Runs off the main thread and posts every result back through the handler of the owning
