@@ -252,8 +252,8 @@ public class RequestHandler implements UploadCallback, RequestLifecycle {
                         }
                         break;
                     default:
-                        // MSG_CHECK, MSG_NOT_SUCCESS and the other cases all break out before
-                        // reaching default, so only unknown message codes get here.
+                        // MSG_NOT_SUCCESS, which has no case of its own, and unknown message codes
+                        // get here.
                         if (message.obj instanceof RespDataBase == false) {
                             DialogHelper.instance.showMessage("当前网络不太稳定哦~");
                         } else {
