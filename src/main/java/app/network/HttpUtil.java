@@ -538,7 +538,6 @@ public class HttpUtil {
 				uploadName = StringPad.appendSuffix(uploadName, ".mp4");
 			}
 		}
-		final String finalUploadName = uploadName;
 		long startTime = System.currentTimeMillis();
 		try {
 			if (httpClient == null) { // init httpClient
@@ -554,12 +553,11 @@ public class HttpUtil {
 			}
 			// The part's filename is the resolved upload name, URL-encoded as UTF-8, and the bytes
 			// of the file actually sent stream with progress reported to the callback.
-			builder.addFormDataPart("file", URLEncoder.encode(finalUploadName, "UTF-8"), createFileBody(octetStreamType, file, callback));
+			builder.addFormDataPart("file", URLEncoder.encode(uploadName, "UTF-8"), createFileBody(octetStreamType, file, callback));
 			Request request = createRequestForUrl(requestUrl, builder.build());
 			// A derived client shares the pool of httpClient but allows 50 s for the server to
 			// answer a large upload.
 			final OkHttpClient client = httpClient.newBuilder().readTimeout(50, TimeUnit.SECONDS).build();
-			final Map<String, Object> params2 = uploadParams;
 			client.newCall(request).enqueue(new Callback() {
 				@Override
 				public void onFailure(Call call, IOException e) {
@@ -777,7 +775,7 @@ public class HttpUtil {
 	 * Streams the file in chunks of up to 2048 bytes and calls onProgress with (total length,
 	 * bytes written) after each chunk. Exceptions are printed, not rethrown.
 	 */
-	public static <T> RequestBody createFileBody(final MediaType contentType, final File file, final UploadCallback callback) {
+	public static RequestBody createFileBody(final MediaType contentType, final File file, final UploadCallback callback) {
 		return new RequestBody() {
 			@Override
 			public MediaType contentType() {
