@@ -699,17 +699,17 @@ public class HttpUtil {
 			}
 		});
 	}
-	public static void notifyErrorDefault(boolean isSimpleType, int tag, Activity activity, ResponseCallback callback) {
-		notifyError(isSimpleType, 400, tag, activity, callback);
+	public static void notifyErrorDefault(boolean alwaysNotify, int tag, Activity activity, ResponseCallback callback) {
+		notifyError(alwaysNotify, 400, tag, activity, callback);
 	}
 
 	/**
-	 * Error routing: with isSimpleType the callback is always told. A DataCallback is told unless
+	 * Error routing: with alwaysNotify the callback is always told. A DataCallback is told unless
 	 * canceled, and its arguments are ordered (tag, code, message). Other callbacks are told only
 	 * if shouldShowError allows it for the starting screen.
 	 */
-	public static void notifyError(boolean isSimpleType, int errorCode, int tag, Activity activity, ResponseCallback callback) {
-		if (isSimpleType) {
+	public static void notifyError(boolean alwaysNotify, int errorCode, int tag, Activity activity, ResponseCallback callback) {
+		if (alwaysNotify) {
 			callback.onError(errorCode, networkErrorMsg, tag);
 		} else if (callback instanceof DataCallback) {
 			DataCallback dataCallback = (DataCallback) callback;
@@ -791,12 +791,12 @@ public class HttpUtil {
 			public void writeTo(BufferedSink bufferedSink) throws IOException {
 				try (Source source = Okio.source(file)) {
 					Buffer buf = new Buffer();
-					long remaining = contentLength();
+					long total = contentLength();
 					long current = 0;
 					for (long readCount; (readCount = source.read(buf, 2048)) != -1; ) {
 						bufferedSink.write(buf, readCount);
 						current += readCount;
-						callback.onProgress(remaining, current);
+						callback.onProgress(total, current);
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
