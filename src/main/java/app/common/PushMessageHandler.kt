@@ -37,15 +37,15 @@ import com.google.gson.reflect.TypeToken
 object PushMessageHandler {
     @JvmField
     var notifyId = 10
-    fun logTextClick(url: String?) {
+    fun routeTextUrl(url: String?) {
         SchemeRouter.handleUrl(url)
     }
 
-    fun logLinkClick(url: String?) {
+    fun routeLinkUrl(url: String?) {
         SchemeRouter.handleUrl(url)
     }
 
-    fun logWebClick(url: String?) {
+    fun routeWebUrl(url: String?) {
         SchemeRouter.handleUrl(url)
     }
 
@@ -62,7 +62,7 @@ object PushMessageHandler {
         // Offline or suppressed messages show a dialog or run the action directly instead of
         // posting a notification.
         if (isOfflineFlag(offlineFlag) || shouldSuppressPush(msg.p)) {
-            showOrRun(offlineFlag, content) { logLinkClick(link) }
+            showOrRun(offlineFlag, content) { routeLinkUrl(link) }
         } else {
             val params = HashMap<String, Any?>()
             params["url"] = link
@@ -78,7 +78,7 @@ object PushMessageHandler {
         val url = msg.url
         val pushId = msg.p
         if (isOfflineFlag(offlineFlag) || shouldSuppressPush(pushId)) {
-            showOrRun(offlineFlag, content) { logTextClick(url) }
+            showOrRun(offlineFlag, content) { routeTextUrl(url) }
         } else {
             val params = HashMap<String, Any?>()
             params["msgID"] = msgId
@@ -183,7 +183,7 @@ object PushMessageHandler {
         if (StringUtils.isEmpty(rawUrl)) return
         val pushId = msg.p
         if (isOfflineFlag(offlineFlag) || shouldSuppressPush(pushId)) {
-            showOrRun(offlineFlag, content) { logWebClick(rawUrl) }
+            showOrRun(offlineFlag, content) { routeWebUrl(rawUrl) }
         } else {
             val params = HashMap<String, Any?>()
             params["msgID"] = msgId
