@@ -273,15 +273,14 @@ object PushMessageHandler {
         showNoticeDialog(false, fromOffline, content, runnable)
     }
 
-    fun createNotificationChannel2(path: String?) {
+    fun createNotificationChannel(channelId: String?) {
         val context = AppContext.getContext()
-        val channelID = path
         val name = "新消息通知"
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // An empty channel id creates no channel.
-            if (!TextUtils.isEmpty(channelID)) {
+            if (!TextUtils.isEmpty(channelId)) {
                 val mChannel = NotificationChannel(
-                    channelID,
+                    channelId,
                     name,
                     NotificationManager.IMPORTANCE_HIGH
                 )
@@ -383,7 +382,7 @@ object PushMessageHandler {
     ) {
         val context = AppContext.getContext()
         val title = context.getString(R.string.app_name)
-        createNotificationChannel2("default")
+        createNotificationChannel("default")
         postNotification(
             context,
             title,
