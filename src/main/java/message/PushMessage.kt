@@ -17,10 +17,9 @@ class PushMessage : Serializable {
     var url: String? = null
         get() =
             try {
-                val v = field
                 // Decoded on every read, and control characters and spaces are stripped from both
                 // ends. Storing an already decoded value decodes it a second time.
-                URLDecoder.decode(v, "utf-8").trim { it <= ' ' }
+                URLDecoder.decode(field, "utf-8").trim { it <= ' ' }
             } catch (e: Exception) {
                 // A null or malformed value makes decode throw, so the stored text is returned
                 // unchanged.

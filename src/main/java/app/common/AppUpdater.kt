@@ -24,8 +24,7 @@ object AppUpdater {
     private var isChecking = false
 
     private fun promptUpdate(info: AppVersionInfo) {
-        val updateContent = info.updateContent
-        openUpdateDialog(info.version, info.isForceUpgrade(), info.appUrl, updateContent)
+        openUpdateDialog(info.version, info.isForceUpgrade(), info.appUrl, info.updateContent)
     }
 
     fun showSlowNetworkTip(beginTime: Long) {

@@ -203,13 +203,12 @@ object PushMessageHandler {
 
     fun bindPushAlias() {
         val userId = UserSession.userId() ?: return
-        val uid = userId
         if (UserManager.isLoggedIn()) {
             try {
                 val ctx = AppContext.getContext()
                 val ret = PushManager.getInstance()
-                    .bindAlias(ctx, "yks" + uid)
-                logPush("个推绑定别名；" + ret + ";yks" + uid)
+                    .bindAlias(ctx, "yks" + userId)
+                logPush("个推绑定别名；" + ret + ";yks" + userId)
             } catch (ignored: Throwable) {
             }
         }
