@@ -355,7 +355,7 @@ object PushMessageHandler {
             // Before Android O sound and vibration are set on the notification itself; from O on
             // the channel controls them.
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
-                builder.setVisibility(0)
+                builder.setVisibility(NotificationCompat.VISIBILITY_PRIVATE)
                 builder.setVibrate(longArrayOf(100, 200, 300, 400))
             }
             builder.setLights(
@@ -364,7 +364,7 @@ object PushMessageHandler {
                 0
             ) // ledARGBIn 为LED灯的颜色值, ledOnMSIn 为LED灯打开的时间, 值越大亮的时间越长, ledOffMSIn 为LED灯关闭的时间
             // The content is also set as the ticker text.
-            builder.setTicker(content).setPriority(2).setContentIntent(pendingIntent)
+            builder.setTicker(content).setPriority(NotificationCompat.PRIORITY_MAX).setContentIntent(pendingIntent)
             val n = builder.build()
             val notificationManager =
                 context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
