@@ -26,7 +26,7 @@ object ApiConfig {
 
     object ApiHost {
         /** Profile update: user photo or nickname. */
-        fun url(): String = baseUrl() + "api/user/update"
+        fun userUpdateUrl(): String = baseUrl() + "api/user/update"
         fun userInfoUrl(): String = baseUrl() + "api/user/info"
         fun loginUrl(): String = baseUrl() + "api/user/login"
         fun smsCodeUrl(): String = baseUrl() + "api/sms/code"

@@ -29,7 +29,7 @@ class AvatarPresenter(
 		params["userPhoto"] = userPhoto
 		val dataType = UserPhotoType().type
 		
-		request(ApiHost.url(), params, dataType, profileReqTag)
+		request(ApiHost.userUpdateUrl(), params, dataType, profileReqTag)
 	}
 	
 	fun uploadAvatar(avatarFilePath: String) {
@@ -50,7 +50,7 @@ class AvatarPresenter(
 		
 		val dataType = NicknameType().type
 		
-		request(ApiHost.url(), params, dataType, profileReqTag)
+		request(ApiHost.userUpdateUrl(), params, dataType, profileReqTag)
 	}
 	
 	override fun <T> onSuccess(
