@@ -140,8 +140,8 @@ object AppUpdater {
         checkVersionWithRetry(callback, retryCount, isOptional, isQuiet)
     }
 
-    fun checkVersionOptional(callback: Runnable?, quiet: Boolean) {
-        checkVersionWithRetry(callback, 0, isOptional = quiet, isQuiet = false)
+    fun checkVersionOptional(callback: Runnable?, optional: Boolean) {
+        checkVersionWithRetry(callback, 0, isOptional = optional, isQuiet = false)
     }
 
     fun checkVersionQuietly(callback: Runnable?) {
