@@ -2,7 +2,6 @@ package app.common
 
 import app.pay.ApiConfig
 import app.config.AppConfig
-import app.common.TaskExecutor
 import dialog.UpdateDialog
 import app.network.ApiCallback
 import app.network.HttpUtil
