@@ -3,9 +3,9 @@ package share2;
 /**
  * Percent-style encoding of a string, either returned or appended to a target.
  */
-public abstract interface Encoder {
+public interface Encoder {
 	
-	public abstract String encode(String paramString);
+	String encode(String s);
 
-	public abstract Appendable appendEncoded(Appendable paramAppendable);
+	Appendable appendEncoded(Appendable out);
 }
