@@ -36,17 +36,17 @@ public class OAuthClient {
 	 * two calls in the same millisecond share a nonce; oauth_token is added only when set.
 	 */
 	public final ArrayList<KeyValuePair<String>> buildOAuthParams(long stamp, String method) {
-		ArrayList l = new ArrayList();
-		l.add(new KeyValuePair("oauth_consumer_key", this.config.consumerKey));
-		l.add(new KeyValuePair("oauth_signature_method", method));
-		l.add(new KeyValuePair("oauth_timestamp", String.valueOf(stamp / 1000L)));
-		l.add(new KeyValuePair("oauth_nonce", String.valueOf(stamp)));
-		l.add(new KeyValuePair("oauth_version", "1.0"));
+		ArrayList params = new ArrayList();
+		params.add(new KeyValuePair("oauth_consumer_key", this.config.consumerKey));
+		params.add(new KeyValuePair("oauth_signature_method", method));
+		params.add(new KeyValuePair("oauth_timestamp", String.valueOf(stamp / 1000L)));
+		params.add(new KeyValuePair("oauth_nonce", String.valueOf(stamp)));
+		params.add(new KeyValuePair("oauth_version", "1.0"));
 		if ((this.config.token != null) && (this.config.token.length() > 0)) {
-			l.add(new KeyValuePair("oauth_token", this.config.token));
+			params.add(new KeyValuePair("oauth_token", this.config.token));
 		}
 
-		return l;
+		return params;
 	}
 
 	/**
@@ -59,15 +59,15 @@ public class OAuthClient {
 		
 		if (vals != null) {
 			for (Iterator val = vals.iterator(); val.hasNext();) {
-				KeyValuePair<String> tmp = (KeyValuePair)val.next();
-				map.put(encode(tmp.name), encode(tmp.value));
+				KeyValuePair<String> pair = (KeyValuePair)val.next();
+				map.put(encode(pair.name), encode(pair.value));
 			}
 		}
 
-		ArrayList tmp = buildOAuthParams(stamp, method);
+		ArrayList oauthParams = buildOAuthParams(stamp, method);
 		
-		if (tmp != null) {
-			for (Iterator it = tmp.iterator(); it.hasNext();) {
+		if (oauthParams != null) {
+			for (Iterator it = oauthParams.iterator(); it.hasNext();) {
 				KeyValuePair<String> p = (KeyValuePair)it.next();
 				map.put(encode(p.name), encode(p.value));
 			}
@@ -81,8 +81,8 @@ public class OAuthClient {
 		Iterator it = map.entrySet().iterator();
 		
 		while (it.hasNext()) {
-			Map.Entry key = (Map.Entry)it.next();
-			keys[i] = ((String)key.getKey());
+			Map.Entry entry = (Map.Entry)it.next();
+			keys[i] = ((String)entry.getKey());
 			i++;
 		}
 
@@ -101,12 +101,12 @@ public class OAuthClient {
 
 	public final ArrayList<KeyValuePair<String>> sign(String url, String httpMethod, ArrayList<KeyValuePair<String>> params, SignatureMethod sm) throws Throwable {
 		long nowStamp = System.currentTimeMillis();
-		String m = null;
+		String methodName = null;
 		String signature = null;
 
 		switch (sm) {
 		case HMAC_SHA1:
-			m = "HMAC-SHA1";
+			methodName = "HMAC-SHA1";
 
 			// Signing key is the encoded consumer secret and token secret joined by "&"; a null
 			// token secret encodes to "", leaving a trailing "&".
@@ -132,7 +132,7 @@ public class OAuthClient {
 
 			break;
 		case PLAINTEXT:
-			m = "PLAINTEXT";
+			methodName = "PLAINTEXT";
 			// PLAINTEXT sends the key itself as the signature with no hashing.
 			signature = encode(this.config.consumerSecret) + "&" + encode(this.config.tokenSecret);
 			break;
@@ -140,7 +140,7 @@ public class OAuthClient {
 
 		// The returned list holds only the OAuth params plus the signature, not the request
 		// params, and uses a timestamp equal to the one that was signed.
-		ArrayList list = buildOAuthParams(nowStamp, m);
+		ArrayList list = buildOAuthParams(nowStamp, methodName);
 		list.add(new KeyValuePair("oauth_signature", signature));
 		
 		return list;
@@ -184,14 +184,14 @@ public class OAuthClient {
 		return headers;
 	}
 
-	public void setToken(String tokenKey, String tokenSerect) {
+	public void setToken(String tokenKey, String tokenSecret) {
 		this.config.token = tokenKey;
-		this.config.tokenSecret = tokenSerect;
+		this.config.tokenSecret = tokenSecret;
 	}
 
-	public void setConsumer(String consumerKey, String consumerSerect, String realm) {
+	public void setConsumer(String consumerKey, String consumerSecret, String realm) {
 		this.config.consumerKey = consumerKey;
-		this.config.consumerSecret = consumerSerect;
+		this.config.consumerSecret = consumerSecret;
 		this.config.realm = realm;
 	}
 
