@@ -32,10 +32,6 @@ object AppNavigator {
         startIntentSafely(intent, false)
     }
 
-    private fun startIntentDeferred(intent: Intent, trySuper: Boolean) {
-        startIntentSafely(intent, trySuper)
-    }
-
     /**
      * Always runs on the main thread, reposting itself when called from another thread. Routing
      * order: the visible child of the first visible RoutableFragment, then that fragment, then
@@ -44,7 +40,7 @@ object AppNavigator {
     fun startIntentSafely(intent: Intent, trySuper: Boolean) {
         if (!AppContext.isMainThread()) {
             AppContext.runOnUiThread {
-                startIntentDeferred(intent, trySuper)
+                startIntentSafely(intent, trySuper)
             }
             return
         }
@@ -149,33 +145,9 @@ object AppNavigator {
         ActivityTracker.getInstance().finishAllExcept(MainActivity::class.java)
     }
 
-    private fun openWebUrlDeferred(url: String) {
-        openWebUrl(url)
-    }
-
-    private fun openWebUrlWithJsonDeferred(url: String, json: String?) {
-        openWebUrlWithJson(url, json)
-    }
-
-    private fun openWebUrlWithIntentDeferred(url: String?, intent: Intent?) {
-        openWebUrlWithIntent(url, intent)
-    }
-
-    private fun openMarketDeferred() {
-        openMarket()
-    }
-
-    private fun openPrivacyPolicyDeferred() {
-        openPrivacyPolicy()
-    }
-
-    private fun openUserAgreementDeferred() {
-        openUserAgreement()
-    }
-
     fun openWebUrl(url: String) {
         if (!AppContext.isMainThread()) {
-            AppContext.runOnUiThread { openWebUrlDeferred(url) }
+            AppContext.runOnUiThread { openWebUrl(url) }
             return
         }
 
@@ -208,7 +180,7 @@ object AppNavigator {
 
     fun openWebUrlWithIntent(url: String?, intent: Intent?) {
         if (!AppContext.isMainThread()) {
-            AppContext.runOnUiThread { openWebUrlWithIntentDeferred(url, intent) }
+            AppContext.runOnUiThread { openWebUrlWithIntent(url, intent) }
             return
         }
 
@@ -222,7 +194,7 @@ object AppNavigator {
 
     fun openWebUrlWithJson(url: String, json: String?) {
         if (!AppContext.isMainThread()) {
-            AppContext.runOnUiThread { openWebUrlWithJsonDeferred(url, json) }
+            AppContext.runOnUiThread { openWebUrlWithJson(url, json) }
             return
         }
 
@@ -246,7 +218,7 @@ object AppNavigator {
      */
     fun openMarket() {
         if (!AppContext.isMainThread()) {
-            AppContext.runOnUiThread { openMarketDeferred() }
+            AppContext.runOnUiThread { openMarket() }
             return
         }
 
@@ -278,7 +250,7 @@ object AppNavigator {
      */
     fun openPrivacyPolicy() {
         if (!AppContext.isMainThread()) {
-            AppContext.runOnUiThread { openPrivacyPolicyDeferred() }
+            AppContext.runOnUiThread { openPrivacyPolicy() }
             return
         }
 
@@ -293,7 +265,7 @@ object AppNavigator {
 
     fun openUserAgreement() {
         if (!AppContext.isMainThread()) {
-            AppContext.runOnUiThread { openUserAgreementDeferred() }
+            AppContext.runOnUiThread { openUserAgreement() }
             return
         }
 
