@@ -70,7 +70,6 @@ object AppNavigator {
                     // userVisibleHint set handles the intent, and the method then returns.
                     if (f is RoutableFragment && !f.isHidden && f.userVisibleHint) {
                         val childFm = f.childFragmentManager
-                        childFm.fragments
                         val childFragments = childFm.fragments
                         if (childFragments.isNotEmpty()) {
                             for (cf in childFm.fragments) {
