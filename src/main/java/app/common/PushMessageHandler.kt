@@ -305,14 +305,14 @@ object PushMessageHandler {
     }
 
     fun postNotification(
-        context1: Context?,
+        givenContext: Context?,
         cntTitle: String?,
         content: String?,
         resId: Int,
         params: Map<String, Any?>?,
         showActivity: Class<*>?
     ) {
-        var context: Context? = context1
+        var context: Context? = givenContext
         // A non-Activity context is replaced by the top tracked activity; when no activity is on
         // top, nothing is posted.
         if (context !is Activity) {
