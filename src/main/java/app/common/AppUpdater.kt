@@ -2,7 +2,6 @@ package app.common
 
 import app.pay.ApiConfig
 import app.config.AppConfig
-import app.common.TaskExecutor
 import dialog.UpdateDialog
 import app.network.ApiCallback
 import app.network.HttpUtil
@@ -24,8 +23,7 @@ object AppUpdater {
     private var isChecking = false
 
     private fun promptUpdate(info: AppVersionInfo) {
-        val updateContent = info.updateContent
-        openUpdateDialog(info.version, info.isForceUpgrade(), info.appUrl, updateContent)
+        openUpdateDialog(info.version, info.isForceUpgrade(), info.appUrl, info.updateContent)
     }
 
     fun showSlowNetworkTip(beginTime: Long) {
@@ -141,8 +139,8 @@ object AppUpdater {
         checkVersionWithRetry(callback, retryCount, isOptional, isQuiet)
     }
 
-    fun checkVersionOptional(callback: Runnable?, quiet: Boolean) {
-        checkVersionWithRetry(callback, 0, isOptional = quiet, isQuiet = false)
+    fun checkVersionOptional(callback: Runnable?, optional: Boolean) {
+        checkVersionWithRetry(callback, 0, isOptional = optional, isQuiet = false)
     }
 
     fun checkVersionQuietly(callback: Runnable?) {

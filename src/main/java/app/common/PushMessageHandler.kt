@@ -37,15 +37,15 @@ import com.google.gson.reflect.TypeToken
 object PushMessageHandler {
     @JvmField
     var notifyId = 10
-    fun logTextClick(url: String?) {
+    fun routeTextUrl(url: String?) {
         SchemeRouter.handleUrl(url)
     }
 
-    fun logLinkClick(url: String?) {
+    fun routeLinkUrl(url: String?) {
         SchemeRouter.handleUrl(url)
     }
 
-    fun logWebClick(url: String?) {
+    fun routeWebUrl(url: String?) {
         SchemeRouter.handleUrl(url)
     }
 
@@ -62,7 +62,7 @@ object PushMessageHandler {
         // Offline or suppressed messages show a dialog or run the action directly instead of
         // posting a notification.
         if (isOfflineFlag(offlineFlag) || shouldSuppressPush(msg.p)) {
-            showOrRun(offlineFlag, content) { logLinkClick(link) }
+            showOrRun(offlineFlag, content) { routeLinkUrl(link) }
         } else {
             val params = HashMap<String, Any?>()
             params["url"] = link
@@ -78,7 +78,7 @@ object PushMessageHandler {
         val url = msg.url
         val pushId = msg.p
         if (isOfflineFlag(offlineFlag) || shouldSuppressPush(pushId)) {
-            showOrRun(offlineFlag, content) { logTextClick(url) }
+            showOrRun(offlineFlag, content) { routeTextUrl(url) }
         } else {
             val params = HashMap<String, Any?>()
             params["msgID"] = msgId
@@ -183,7 +183,7 @@ object PushMessageHandler {
         if (StringUtils.isEmpty(rawUrl)) return
         val pushId = msg.p
         if (isOfflineFlag(offlineFlag) || shouldSuppressPush(pushId)) {
-            showOrRun(offlineFlag, content) { logWebClick(rawUrl) }
+            showOrRun(offlineFlag, content) { routeWebUrl(rawUrl) }
         } else {
             val params = HashMap<String, Any?>()
             params["msgID"] = msgId
@@ -203,13 +203,12 @@ object PushMessageHandler {
 
     fun bindPushAlias() {
         val userId = UserSession.userId() ?: return
-        val uid = userId
         if (UserManager.isLoggedIn()) {
             try {
                 val ctx = AppContext.getContext()
                 val ret = PushManager.getInstance()
-                    .bindAlias(ctx, "yks" + uid)
-                logPush("个推绑定别名；" + ret + ";yks" + uid)
+                    .bindAlias(ctx, "yks" + userId)
+                logPush("个推绑定别名；" + ret + ";yks" + userId)
             } catch (ignored: Throwable) {
             }
         }
@@ -273,15 +272,14 @@ object PushMessageHandler {
         showNoticeDialog(false, fromOffline, content, runnable)
     }
 
-    fun createNotificationChannel2(path: String?) {
+    fun createNotificationChannel(channelId: String?) {
         val context = AppContext.getContext()
-        val channelID = path
         val name = "新消息通知"
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // An empty channel id creates no channel.
-            if (!TextUtils.isEmpty(channelID)) {
+            if (!TextUtils.isEmpty(channelId)) {
                 val mChannel = NotificationChannel(
-                    channelID,
+                    channelId,
                     name,
                     NotificationManager.IMPORTANCE_HIGH
                 )
@@ -307,14 +305,14 @@ object PushMessageHandler {
     }
 
     fun postNotification(
-        context1: Context?,
+        givenContext: Context?,
         cntTitle: String?,
         content: String?,
         resId: Int,
         params: Map<String, Any?>?,
         showActivity: Class<*>?
     ) {
-        var context: Context? = context1
+        var context: Context? = givenContext
         // A non-Activity context is replaced by the top tracked activity; when no activity is on
         // top, nothing is posted.
         if (context !is Activity) {
@@ -357,7 +355,7 @@ object PushMessageHandler {
             // Before Android O sound and vibration are set on the notification itself; from O on
             // the channel controls them.
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
-                builder.setVisibility(0)
+                builder.setVisibility(NotificationCompat.VISIBILITY_PRIVATE)
                 builder.setVibrate(longArrayOf(100, 200, 300, 400))
             }
             builder.setLights(
@@ -366,7 +364,7 @@ object PushMessageHandler {
                 0
             ) // ledARGBIn 为LED灯的颜色值, ledOnMSIn 为LED灯打开的时间, 值越大亮的时间越长, ledOffMSIn 为LED灯关闭的时间
             // The content is also set as the ticker text.
-            builder.setTicker(content).setPriority(2).setContentIntent(pendingIntent)
+            builder.setTicker(content).setPriority(NotificationCompat.PRIORITY_MAX).setContentIntent(pendingIntent)
             val n = builder.build()
             val notificationManager =
                 context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
@@ -383,7 +381,7 @@ object PushMessageHandler {
     ) {
         val context = AppContext.getContext()
         val title = context.getString(R.string.app_name)
-        createNotificationChannel2("default")
+        createNotificationChannel("default")
         postNotification(
             context,
             title,
