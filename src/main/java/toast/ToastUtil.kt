@@ -4,18 +4,18 @@ import android.app.Application
 import android.widget.Toast
 import app.util2.AppContext
 import logging.LogManager
-import style.CrashConfig
+import style.ToastStyle
 
 /**
  * Shows short toasts from any thread, once initialised with the application and a style.
  */
 object ToastUtil {
     private var app: Application? = null
-    private var style: CrashConfig? = null
+    private var style: ToastStyle? = null
     private var debug = false
 
     @JvmStatic
-    fun init(app: Application, style: CrashConfig) {
+    fun init(app: Application, style: ToastStyle) {
         this.app = app
         this.style = style
     }

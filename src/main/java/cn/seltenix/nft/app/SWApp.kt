@@ -13,7 +13,7 @@ import logging.LogManager
 import settings.AppSettings
 import sdk.ThirdPartyInit
 import app.storage.MmkvStore
-import style.CrashConfig
+import style.ToastStyle
 import style.TitleBarStyle
 import toast.ToastUtil
 import stack.ActivityTracker
@@ -69,7 +69,7 @@ class SWApp : BaseApplication() {
         // 初始化布局
         TitleBar.setDefaultStyle(TitleBarStyle())
 
-        ToastUtil.init(application, CrashConfig())
+        ToastUtil.init(application, ToastStyle())
         ToastUtil.setDebug(AppConfig.isDebug())
 
         // 设置日志拦截器

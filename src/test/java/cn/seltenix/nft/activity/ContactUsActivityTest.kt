@@ -8,7 +8,7 @@ import cn.seltenix.nft.R
 import android.os.Looper
 import org.junit.Assert.assertEquals
 import org.robolectric.Shadows.shadowOf
-import style.CrashConfig
+import style.ToastStyle
 import toast.ToastUtil
 import org.junit.Rule
 import org.junit.Test
@@ -31,7 +31,7 @@ class ContactUsActivityTest {
     fun contactInfoShowsAndATapCopiesIt() {
         val app = RuntimeEnvironment.getApplication()
         AppContext.init(app)
-        ToastUtil.init(app, CrashConfig())
+        ToastUtil.init(app, ToastStyle())
         stack.ActivityTracker.getInstance().init(app)
         val activity = Robolectric.buildActivity(ContactUsActivity::class.java).setup().get()
         val wx = activity.findViewById<SettingBar>(R.id.set_bar_contact_wx)

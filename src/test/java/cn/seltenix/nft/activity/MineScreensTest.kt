@@ -44,7 +44,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowToast
 import stack.ActivityTracker
-import style.CrashConfig
+import style.ToastStyle
 import testsupport.StubServerRule
 import testsupport.awaitUntil
 import toast.ToastUtil
@@ -63,7 +63,7 @@ class MineScreensTest {
         AppContext.init(app)
         MmkvStore.logRootDir(app)
         ActivityTracker.getInstance().init(app)
-        ToastUtil.init(app, CrashConfig())
+        ToastUtil.init(app, ToastStyle())
         UserManager.setCurrent(null)
     }
 

@@ -32,7 +32,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowToast
 import stack.ActivityTracker
-import style.CrashConfig
+import style.ToastStyle
 import testsupport.StubServerRule
 import testsupport.awaitUntil
 import toast.ToastUtil
@@ -52,7 +52,7 @@ class PaySelectActivityTest {
     fun setUp() {
         AppContext.init(app)
         ActivityTracker.getInstance().init(app)
-        ToastUtil.init(app, CrashConfig())
+        ToastUtil.init(app, ToastStyle())
         RouteManager.getInstance().consumeResults(WebActivity::class.java)
         // ClickUtils keeps the last tap across tests, whose clocks all restart at the same time
         ClickUtils.isFastClick(null)

@@ -5,6 +5,6 @@ import android.view.Gravity
 /**
  * The toast style SWApp passes to ToastUtil.init: where toasts show.
  */
-class CrashConfig {
+class ToastStyle {
     val gravity: Int = Gravity.CENTER
 }
