@@ -12,46 +12,46 @@ import app.menudata.MenuKey;
  * Forwards every query to the wrapped MenuModel; a null model makes each call throw.
  */
 public class MenuPresenter extends BaseMenuPresenter {
-    public MenuModel presenter;
-    public MenuPresenter(MenuModel presenter) {
-        this.presenter = presenter;
+    public MenuModel model;
+    public MenuPresenter(MenuModel model) {
+        this.model = model;
     }
     public final MenuKey.MenuState findItemState(MenuKey key) {
         // Returns null when the model has no state for the key, instead of calling getState.
-        if (presenter.hasState(key) == false) return null;
-        return this.presenter.getState(key);
+        if (model.hasState(key) == false) return null;
+        return this.model.getState(key);
     }
     public final MenuConfig getConfig() {
-        return this.presenter.config;
+        return this.model.config;
     }
     /**
      * Returns the model's own list, so changes made by callers affect the model.
      */
     public final ArrayList<MenuItem> getItems() {
-        return this.presenter.items;
+        return this.model.items;
     }
     public final MenuRequestHandler getRequestHandler() {
-        return this.presenter.requestHandler;
+        return this.model.requestHandler;
     }
     public final HashMap<String, String> getStringParams() {
-        return this.presenter.stringParams;
+        return this.model.stringParams;
     }
     public final HashMap<String, Object> getParams() {
-        return this.presenter.params;
+        return this.model.params;
     }
     public final boolean isEnabled() {
-        return presenter.enabled;
+        return model.enabled;
     }
     public final boolean isVisible() {
-        return presenter.visible;
+        return model.visible;
     }
     public final boolean isLoading() {
-        return presenter.loading;
+        return model.loading;
     }
     public final boolean isSupported(MenuKey key) {
-       return presenter.checkSupported(key);
+       return model.checkSupported(key);
     }
     public final void process(MenuKey key) {
-          this.presenter.handle(key);
+          this.model.handle(key);
     }
 }
