@@ -19,16 +19,16 @@ class BoxAdapter : BaseQuickAdapter<MysteryBoxListInfo, BaseViewHolder>(R.layout
         addChildClickViewIds(R.id.item)
     }
 
-    override fun convert(holder: BaseViewHolder, goodsInfo: MysteryBoxListInfo) {
+    override fun convert(holder: BaseViewHolder, boxInfo: MysteryBoxListInfo) {
 
-        if (StringUtils.isNotEmpty(goodsInfo.previewPicUrl)) {
+        if (StringUtils.isNotEmpty(boxInfo.previewPicUrl)) {
             ImageLoader.load(
                 context,
-                goodsInfo.previewPicUrl,
+                boxInfo.previewPicUrl,
                 holder.getView<ImageView>(R.id.image)
             )
         } else Glide.with(context).clear(holder.getView<ImageView>(R.id.image))
-        holder.setText(R.id.item_title, goodsInfo.boxName)
+        holder.setText(R.id.item_title, boxInfo.boxName)
 
 
         // The owned-goods widgets in the shared layout are hidden every time, so boxes never show

@@ -59,7 +59,7 @@ class HomeGoodsAdapter : BaseQuickAdapter<HomeListGoodsInfo, BaseViewHolder>(R.l
             view.setTextColor(context.getColor(R.color.cool_green_normal))
         }
         if (goodsInfo.timeRemainingUntilSale != null && goodsInfo.timeRemainingUntilSale!!.toInt() > 0) { //即将开售
-            val saleTimeStr2 =
+            val saleTime =
                 if (goodsInfo.saleTimeStr != null && goodsInfo.saleTimeStr!!.length > 16) {
                     // For a string longer than 16 chars, keeps chars 5..15 with '-' turned to '.',
                     // e.g. "2023-05-01 10:00:00" gives "05.01 10:00".
@@ -67,7 +67,7 @@ class HomeGoodsAdapter : BaseQuickAdapter<HomeListGoodsInfo, BaseViewHolder>(R.l
                 } else {
                     goodsInfo.saleTimeStr
                 }
-            view.text = "即将开售 $saleTimeStr2"
+            view.text = "即将开售 $saleTime"
             view.setTextColor(context.getColor(R.color.cool_green_normal))
         }
 

@@ -14,9 +14,9 @@ import util.StringUtils
 /**
  * Each page is a single full-size rounded image taken from BannerInfo.pictureURL.
  */
-class ImageBannerAdapter(imageUrls: List<BannerInfo>) :
+class ImageBannerAdapter(banners: List<BannerInfo>) :
     BannerAdapter<BannerInfo, ImageBannerAdapter.ImageViewHolder>(
-        imageUrls,
+        banners,
     ) {
 
     override fun onBindView(

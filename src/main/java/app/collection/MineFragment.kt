@@ -121,7 +121,7 @@ class MineFragment : BasePresenterFragment<MainActivity, UserInfoPresenter>(), M
         blockchainTitle?.visibility = View.GONE
         blockchainName?.visibility = View.GONE
         rightIcon?.visibility = View.GONE
-        headImage?.setImageDrawable(context?.let { it1 -> ContextCompat.getDrawable(it1, R.mipmap.head) })
+        headImage?.setImageDrawable(context?.let { ContextCompat.getDrawable(it, R.mipmap.head) })
         loginButton?.visibility = View.VISIBLE
 
         nameView?.text = getText(R.string.mine_not_login_name)
