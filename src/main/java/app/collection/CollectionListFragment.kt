@@ -167,8 +167,8 @@ class CollectionListFragment :
 
     override fun initView() {
         //绑定控件
-        mRecyclerView = findViewById(R.id.rv_object) as RecyclerView
-        refreshLayout = findViewById(R.id.srl_refresh) as SwipeRefreshLayout
+        mRecyclerView = findViewById(R.id.rv_object)
+        refreshLayout = findViewById(R.id.srl_refresh)
         mRecyclerView?.let {
             //为 RecyclerView 添加分割线
             it.addItemDecoration(

@@ -94,10 +94,10 @@ class CollectionTabFragment : BaseFragment<MainActivity>() {
 
     override fun initView() {
         //绑定视图
-        viewPager = findViewById<ViewPager2>(R.id.viewPager2) as ViewPager2
-        tabLayout = findViewById<TabLayout>(R.id.tabLayout) as TabLayout
-        loginButton = findViewById<MaterialButton>(R.id.object_but_login) as MaterialButton
-        unLoginImage = findViewById<ImageView>(R.id.iv_unLogin) as ImageView
+        viewPager = findViewById<ViewPager2>(R.id.viewPager2)
+        tabLayout = findViewById<TabLayout>(R.id.tabLayout)
+        loginButton = findViewById<MaterialButton>(R.id.object_but_login)
+        unLoginImage = findViewById<ImageView>(R.id.iv_unLogin)
 
         //添加点击事件
         setOnClickListener(loginButton)
