@@ -21,8 +21,7 @@ class CustomLoadMoreView : BaseLoadMoreView() {
 
     override fun getRootView(parent: ViewGroup): View {
         // Inflated against the parent so the layout params come from the list.
-        val  view = LayoutInflater.from(parent.context).inflate(R.layout.view_load_more, parent, false)
-        return view
+        return LayoutInflater.from(parent.context).inflate(R.layout.view_load_more, parent, false)
     }
 
     /**

@@ -16,10 +16,9 @@ class MessageAdapter : BaseDelegateMultiAdapter<PushMessage, BaseViewHolder>() {
         setMultiTypeDelegate(MessageTypeResolver())
         // The delegate was set just above, so this check always passes.
         if (getMultiTypeDelegate() != null) {
-            val multiTypedDelegate = getMultiTypeDelegate()
             // Types 1, 2 and 3 share one layout; convert decides the look from the url, not the
             // type. A msgType outside these has no registered layout.
-            multiTypedDelegate
+            getMultiTypeDelegate()
                 ?.addItemType(1, R.layout.item_message_system)
                 ?.addItemType(2, R.layout.item_message_system)
                 ?.addItemType(3, R.layout.item_message_system)

@@ -77,8 +77,7 @@ class HomeFragment : BasePresenterFragment<MainActivity, HomePresenter>(), HomeV
 
     private fun createBannerHeaderView(): View {
         // 创建图片轮播控件
-        val headerView = layoutInflater.inflate(R.layout.view_banner, recyclerView, false)
-        return headerView
+        return layoutInflater.inflate(R.layout.view_banner, recyclerView, false)
     }
 
     private fun initRefresh() {

@@ -68,8 +68,7 @@ class AvatarPresenter(
 				// A blank or very short URL (trimmed length 3 or less) is shown but not saved as
 				// the user photo.
 				if (avatarResp?.longUrl != null && avatarResp!!.longUrl!!.trim().length > 3) {
-					val avatarUrl = avatarResp!!.longUrl
-					updateUserPhoto(avatarUrl!!)
+					updateUserPhoto(avatarResp!!.longUrl!!)
 				}
 			}
 		}

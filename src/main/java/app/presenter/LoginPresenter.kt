@@ -69,10 +69,9 @@ class LoginPresenter(
 		if (loginReqTag == reqTag) {
 			respData as RespDataBase<RespObjBase<LoginResponse>>
 
-			val accountManager: AccountManager? = AccountManager.getInstance()
 			// The user info request runs from the callback only, so it follows a login response
 			// that AccountManager has accepted.
-			accountManager?.retryIfNeeded(this, respData, false, false) {
+			AccountManager.getInstance()?.retryIfNeeded(this, respData, false, false) {
 				requestUserInfo()
 			}
 		} else if (userInfoReqTag == reqTag) {
