@@ -19,7 +19,7 @@ class AvatarPresenter(
 	
 	/**
 	 * Profile updates and nickname share this tag, so their responses cannot be told apart in
-	 * onResponse.
+	 * onSuccess.
 	 */
 	private val profileReqTag = 4001
 	private val uploadReqTag = 5001
@@ -58,7 +58,7 @@ class AvatarPresenter(
 		fromCache: Boolean,
 		reqTag: Int
 	) {
-		// Profile and nickname responses are ignored here, and super.onResponse is never called.
+		// Profile and nickname responses are ignored here, and super.onSuccess is never called.
 		if (uploadReqTag == reqTag) {
 			respData as RespDataBase<UploadResp>
 			var avatarResp: UploadResp? = null

@@ -107,7 +107,7 @@ class HomePresenter(iView: HomeView, activity: Activity) : BasePresenter(activit
             val isSuccess = respDataBase.success
             val data: RespPageBase<BannerInfo?>? = respDataBase.data as RespPageBase<BannerInfo?>?
             if (isSuccess) {
-                // showBanners is called only on success, with null when data is missing.
+                // onBannersLoaded is called only on success, with null when data is missing.
                 view.onBannersLoaded(if (data != null) data.dataList else null)
             }
         }

@@ -26,7 +26,7 @@ class PayPresenter(
 	fun requestAlipayOrder(orderNo: String) {
 		val params = HashMap<String, Any>()
 		params["orderNo"] = orderNo
-		// The subclass exists only so h() can read the full generic response type, which a plain
+		// The subclass exists only so getType() can read the full generic response type, which a plain
 		// instance would erase.
 		val dataType = AlipayOrderType().type
 		request(PayApi.alipayUrl(), params, dataType, alipayReqTag)
