@@ -42,6 +42,6 @@ class CustomLoadMoreView : BaseLoadMoreView() {
      * 返回loadEndView
      */
     override fun getLoadEndView(holder: BaseViewHolder): View {
-             return holder.getView(R.id.load_more_load_end_view)
+        return holder.getView(R.id.load_more_load_end_view)
     }
 }

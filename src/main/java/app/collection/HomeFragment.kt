@@ -44,7 +44,7 @@ class HomeFragment : BasePresenterFragment<MainActivity, HomePresenter>(), HomeV
     /** 刷新布局  */
     private var refreshLayout: SwipeRefreshLayout? = null
 
-        /** 商品列表  */
+    /** 商品列表  */
     private var recyclerView: RecyclerView? = null
     private var bottomLayout: RelativeLayout? = null
 

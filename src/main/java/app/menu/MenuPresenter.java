@@ -49,9 +49,9 @@ public class MenuPresenter extends BaseMenuPresenter {
         return model.loading;
     }
     public final boolean isSupported(MenuKey key) {
-       return model.checkSupported(key);
+        return model.checkSupported(key);
     }
     public final void process(MenuKey key) {
-          this.model.handle(key);
+        this.model.handle(key);
     }
 }

@@ -11,7 +11,7 @@ import app.pageinfo.RespDataBase
  * error shows a short notice; successful responses go to the base class.
  */
 class ErrorHandlingPresenter(iView: CommonView, activity: Activity) : BasePresenter(activity) {
-    private val view: CommonView      = iView
+    private val view: CommonView = iView
 
     /**
      * Returning true reports the error as handled here.
