@@ -21,8 +21,7 @@ class CustomLoadMoreView : BaseLoadMoreView() {
 
     override fun getRootView(parent: ViewGroup): View {
         // Inflated against the parent so the layout params come from the list.
-        val  view = LayoutInflater.from(parent.context).inflate(R.layout.view_load_more, parent, false)
-        return view
+        return LayoutInflater.from(parent.context).inflate(R.layout.view_load_more, parent, false)
     }
 
     /**
@@ -43,6 +42,6 @@ class CustomLoadMoreView : BaseLoadMoreView() {
      * 返回loadEndView
      */
     override fun getLoadEndView(holder: BaseViewHolder): View {
-             return holder.getView(R.id.load_more_load_end_view)
+        return holder.getView(R.id.load_more_load_end_view)
     }
 }

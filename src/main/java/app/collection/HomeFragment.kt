@@ -44,7 +44,7 @@ class HomeFragment : BasePresenterFragment<MainActivity, HomePresenter>(), HomeV
     /** 刷新布局  */
     private var refreshLayout: SwipeRefreshLayout? = null
 
-        /** 商品列表  */
+    /** 商品列表  */
     private var recyclerView: RecyclerView? = null
     private var bottomLayout: RelativeLayout? = null
 
@@ -77,8 +77,7 @@ class HomeFragment : BasePresenterFragment<MainActivity, HomePresenter>(), HomeV
 
     private fun createBannerHeaderView(): View {
         // 创建图片轮播控件
-        val headerView = layoutInflater.inflate(R.layout.view_banner, recyclerView, false)
-        return headerView
+        return layoutInflater.inflate(R.layout.view_banner, recyclerView, false)
     }
 
     private fun initRefresh() {

@@ -19,7 +19,7 @@ class AvatarPresenter(
 	
 	/**
 	 * Profile updates and nickname share this tag, so their responses cannot be told apart in
-	 * onResponse.
+	 * onSuccess.
 	 */
 	private val profileReqTag = 4001
 	private val uploadReqTag = 5001
@@ -58,7 +58,7 @@ class AvatarPresenter(
 		fromCache: Boolean,
 		reqTag: Int
 	) {
-		// Profile and nickname responses are ignored here, and super.onResponse is never called.
+		// Profile and nickname responses are ignored here, and super.onSuccess is never called.
 		if (uploadReqTag == reqTag) {
 			respData as RespDataBase<UploadResp>
 			var avatarResp: UploadResp? = null
@@ -68,8 +68,7 @@ class AvatarPresenter(
 				// A blank or very short URL (trimmed length 3 or less) is shown but not saved as
 				// the user photo.
 				if (avatarResp?.longUrl != null && avatarResp!!.longUrl!!.trim().length > 3) {
-					val avatarUrl = avatarResp!!.longUrl
-					updateUserPhoto(avatarUrl!!)
+					updateUserPhoto(avatarResp!!.longUrl!!)
 				}
 			}
 		}
