@@ -7,7 +7,7 @@ import callbacks.WebViewCallback
  * the screen listening to the page.
  */
 interface WebBridge {
-    fun setToken(token: String?)
+    fun setPageUrl(pageUrl: String?)
 
     fun setListener(listener: WebViewCallback?)
 }

@@ -20,11 +20,11 @@ import cn.seltenix.nft.activity.LoginActivity
 
 class JsBridge : WebBridge {
 
-    private var token: String? = null
+    private var pageUrl: String? = null
     private var listener: WebViewCallback? = null
 
-    override fun setToken(token: String?) {
-        this.token = token
+    override fun setPageUrl(pageUrl: String?) {
+        this.pageUrl = pageUrl
     }
 
     override fun setListener(listener: WebViewCallback?) {
@@ -42,10 +42,10 @@ class JsBridge : WebBridge {
      */
     @JavascriptInterface
     fun appInstallUdid(): String {
-        // With no token or a rejected one, the page gets an empty string instead of the install
+        // With no page url or a rejected one, the page gets an empty string instead of the install
         // identifier.
-        val currentToken = this.token ?: return ""
-        if (!AppConfig.AuthGate.isAllowed(currentToken)) return ""
+        val currentUrl = this.pageUrl ?: return ""
+        if (!AppConfig.AuthGate.isAllowed(currentUrl)) return ""
         return DeviceIds.getInstallUdid(AppContext.getContext())
     }
 
@@ -55,7 +55,7 @@ class JsBridge : WebBridge {
     @JavascriptInterface
     fun capturePicture() {
         // Without a listener no one could receive the capture, so the permission prompt is
-        // skipped; this method has no token check.
+        // skipped; this method has no page url check.
         this.listener ?: return
         AppContext.runOnUiThread(runnable@{
             requestPicturePermission()
@@ -82,8 +82,8 @@ class JsBridge : WebBridge {
      */
     @JavascriptInterface
     fun closeWebPage() {
-        val currentToken = this.token ?: return
-        if (!AppConfig.AuthGate.isAllowed(currentToken)) return
+        val currentUrl = this.pageUrl ?: return
+        if (!AppConfig.AuthGate.isAllowed(currentUrl)) return
 
         AppContext.runOnUiThread(runnable@{
             notifyCloseWebPage()
@@ -96,9 +96,9 @@ class JsBridge : WebBridge {
 
     @JavascriptInterface
     fun getAppEnviron(): Int {
-        // Environment value 1 is the default when no token is set or AuthGate rejects it.
-        val currentToken = this.token ?: return 1
-        return if (AppConfig.AuthGate.isAllowed(currentToken)) {
+        // Environment value 1 is the default when no page url is set or AuthGate rejects it.
+        val currentUrl = this.pageUrl ?: return 1
+        return if (AppConfig.AuthGate.isAllowed(currentUrl)) {
             AppConfig.AuthGate.getAppEnviron()
         } else 1
     }
@@ -108,8 +108,8 @@ class JsBridge : WebBridge {
      */
     @JavascriptInterface
     fun setBackBtnUrl(backUrl: String?) {
-        val currentToken = this.token ?: return
-        if (!AppConfig.AuthGate.isAllowed(currentToken)) {
+        val currentUrl = this.pageUrl ?: return
+        if (!AppConfig.AuthGate.isAllowed(currentUrl)) {
             return
         }
         AppContext.runOnUiThread(runnable@{
@@ -126,7 +126,7 @@ class JsBridge : WebBridge {
      */
     @JavascriptInterface
     fun setCloseBtnVisible(visible: Boolean) {
-        // Routes through setLeftBtnAndUrl, so the same token check applies; hiding passes null for
+        // Routes through setLeftBtnAndUrl, so the same page url check applies; hiding passes null for
         // both text and url.
         if (visible) {
             setLeftBtnAndUrl("关闭", "close")
@@ -155,8 +155,8 @@ class JsBridge : WebBridge {
      */
     @JavascriptInterface
     fun setKeyValueAndClean(key: String, value: String?, expire: Boolean) {
-        val currentToken = this.token ?: return
-        if (!AppConfig.AuthGate.isAllowed(currentToken)) {
+        val currentUrl = this.pageUrl ?: return
+        if (!AppConfig.AuthGate.isAllowed(currentUrl)) {
             return
         }
         if (StringUtils.isEmpty(key)) {
@@ -185,8 +185,8 @@ class JsBridge : WebBridge {
     fun getValueByKey(key: String?): String? {
         // Denied access returns an empty string, while a null or blank key returns null, so the
         // page can tell the two cases apart.
-        val currentToken = this.token ?: return ""
-        if (!AppConfig.AuthGate.isAllowed(currentToken)) {
+        val currentUrl = this.pageUrl ?: return ""
+        if (!AppConfig.AuthGate.isAllowed(currentUrl)) {
             return ""
         }
         key ?: return null
@@ -205,8 +205,8 @@ class JsBridge : WebBridge {
      */
     @JavascriptInterface
     fun setLeftBtnAndUrl(btnText: String?, btnUrl: String?) {
-        val currentToken = this.token ?: return
-        if (!AppConfig.AuthGate.isAllowed(currentToken)) {
+        val currentUrl = this.pageUrl ?: return
+        if (!AppConfig.AuthGate.isAllowed(currentUrl)) {
             return
         }
         AppContext.runOnUiThread(runnable@{
@@ -223,9 +223,9 @@ class JsBridge : WebBridge {
      */
     @JavascriptInterface
     fun setNavigationBarStyle(style: String?) {
-        val currentToken = this.token ?: return
+        val currentUrl = this.pageUrl ?: return
         this.listener ?: return
-        if (!AppConfig.AuthGate.isAllowed(currentToken)) return
+        if (!AppConfig.AuthGate.isAllowed(currentUrl)) return
 
         AppContext.runOnUiThread(runnable@ {
             notifyNavigationBarStyle(style)
@@ -256,8 +256,8 @@ class JsBridge : WebBridge {
      */
     @JavascriptInterface
     fun setRightBtnAndUrlAndStyle(btnText: String?, btnUrl: String?, btnStyle: String?) {
-        val currentToken = this.token ?: return
-        if (!AppConfig.AuthGate.isAllowed(currentToken)) {
+        val currentUrl = this.pageUrl ?: return
+        if (!AppConfig.AuthGate.isAllowed(currentUrl)) {
             return
         }
         AppContext.runOnUiThread(runnable@{
@@ -280,12 +280,12 @@ class JsBridge : WebBridge {
         if (null == url) return
         if (url.trim { it <= ' ' }.isEmpty()) return
         this.listener ?: return
-        // The token is required only when the listener is an H5WebListener; other listener types
+        // The page url is required only when the listener is an H5WebListener; other listener types
         // navigate without the check.
         if (this.listener is H5WebListener) {
-            val currentToken: String? = token
-            if (currentToken == null || currentToken.trim { it <= ' ' }.isEmpty()) return
-            if (!AppConfig.AuthGate.isAllowed(currentToken)) return
+            val currentUrl: String? = pageUrl
+            if (currentUrl == null || currentUrl.trim { it <= ' ' }.isEmpty()) return
+            if (!AppConfig.AuthGate.isAllowed(currentUrl)) return
         }
         // Every space, tab and newline is removed, including those inside parameter values, not
         // only at the ends.
@@ -310,9 +310,9 @@ class JsBridge : WebBridge {
         if (url.trim { it <= ' ' }.isEmpty()) return
         this.listener ?: return
         if (this.listener is H5WebListener) {
-            val currentToken: String? = token
-            if (currentToken == null || currentToken.trim { it <= ' ' }.isEmpty()) return
-            if (!AppConfig.AuthGate.isAllowed(currentToken)) return
+            val currentUrl: String? = pageUrl
+            if (currentUrl == null || currentUrl.trim { it <= ' ' }.isEmpty()) return
+            if (!AppConfig.AuthGate.isAllowed(currentUrl)) return
         }
         // Same cleaning as goPageWithParams; the listener is checked but not passed to the router.
         val cleanedParams = params
@@ -329,8 +329,8 @@ class JsBridge : WebBridge {
      */
     @JavascriptInterface
     fun goLoginAndCallback(callBackUrl: String?) {
-        val currentToken = this.token ?: return
-        if (!AppConfig.AuthGate.isAllowed(currentToken)) return
+        val currentUrl = this.pageUrl ?: return
+        if (!AppConfig.AuthGate.isAllowed(currentUrl)) return
         (listener as? H5WebListener)?.onLoginCallback(callBackUrl)
         AppNavigator.startActivityClass(LoginActivity::class.java)
     }

@@ -14,10 +14,10 @@ import callbacks.WebViewCallback
  */
 class UserJsBridge : WebBridge {
 
-    private var token: String? = null
+    private var pageUrl: String? = null
 
-    override fun setToken(token: String?) {
-        this.token = token
+    override fun setPageUrl(pageUrl: String?) {
+        this.pageUrl = pageUrl
     }
 
     override fun setListener(listener: WebViewCallback?) {
@@ -26,16 +26,16 @@ class UserJsBridge : WebBridge {
     /** The login ticket, or "" when signed out. */
     @JavascriptInterface
     fun getTicket(): String {
-        val currentToken = this.token ?: return ""
-        if (!AppConfig.AuthGate.isAllowed(currentToken)) return ""
+        val currentUrl = this.pageUrl ?: return ""
+        if (!AppConfig.AuthGate.isAllowed(currentUrl)) return ""
         return UserSession.getInstance().getToken() ?: ""
     }
 
     /** The cached user as JSON, or "" when signed out. */
     @JavascriptInterface
     fun getUserInfo(): String {
-        val currentToken = this.token ?: return ""
-        if (!AppConfig.AuthGate.isAllowed(currentToken)) return ""
+        val currentUrl = this.pageUrl ?: return ""
+        if (!AppConfig.AuthGate.isAllowed(currentUrl)) return ""
         val user = UserManager.getCurrent() ?: return ""
         return JsonUtils.toJson(user) ?: ""
     }

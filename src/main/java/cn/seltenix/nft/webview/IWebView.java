@@ -244,11 +244,11 @@ public class IWebView extends WebView {
 		}
 
 		appBridge = new JsBridge();
-		appBridge.setToken(currentUrl);
+		appBridge.setPageUrl(currentUrl);
 		appBridge.setListener(listener);
 
 		userBridge = new UserJsBridge();
-		userBridge.setToken(currentUrl);
+		userBridge.setPageUrl(currentUrl);
 		userBridge.setListener(listener);
 
 		this.addJavascriptInterface(appBridge, "yksapp");
@@ -594,10 +594,10 @@ public class IWebView extends WebView {
 		if (url.startsWith("http://") || url.startsWith("https://")) {
 			currentUrl = url;
 			if (appBridge != null) {
-				appBridge.setToken(url);
+				appBridge.setPageUrl(url);
 			}
 			if (userBridge != null) {
-				userBridge.setToken(currentUrl);
+				userBridge.setPageUrl(currentUrl);
 			}
 
 			if (!urlOverridden) {
@@ -622,10 +622,10 @@ public class IWebView extends WebView {
 		if (url.startsWith("http://") || url.startsWith("https://")) {
 			currentUrl = url;
 			if (appBridge != null) {
-				appBridge.setToken(url);
+				appBridge.setPageUrl(url);
 			}
 			if (userBridge != null) {
-				userBridge.setToken(currentUrl);
+				userBridge.setPageUrl(currentUrl);
 			}
 
 			if (!urlOverridden) {
