@@ -57,9 +57,9 @@ class JsBridge : WebBridge {
         // Without a listener no one could receive the capture, so the permission prompt is
         // skipped; this method has no page url check.
         this.listener ?: return
-        AppContext.runOnUiThread(runnable@{
+        AppContext.runOnUiThread {
             requestPicturePermission()
-        })
+        }
     }
 
     private fun requestPicturePermission() {
@@ -85,9 +85,9 @@ class JsBridge : WebBridge {
         val currentUrl = this.pageUrl ?: return
         if (!AppConfig.AuthGate.isAllowed(currentUrl)) return
 
-        AppContext.runOnUiThread(runnable@{
+        AppContext.runOnUiThread {
             notifyCloseWebPage()
-        })
+        }
     }
 
     private fun notifyCloseWebPage() {
@@ -112,9 +112,9 @@ class JsBridge : WebBridge {
         if (!AppConfig.AuthGate.isAllowed(currentUrl)) {
             return
         }
-        AppContext.runOnUiThread(runnable@{
+        AppContext.runOnUiThread {
             notifyBackBtnUrl(backUrl)
-        })
+        }
     }
 
     private fun notifyBackBtnUrl(backUrl: String?) {
@@ -166,9 +166,9 @@ class JsBridge : WebBridge {
         // so a stored key and its lookup match.
         val finalKey = key.trim { it <= ' ' }
 
-        AppContext.runOnUiThread(runnable@{
+        AppContext.runOnUiThread {
             saveKeyValue(finalKey, value, expire)
-        })
+        }
     }
 
     private fun saveKeyValue(key: String, value: String?, expire: Boolean) {
@@ -209,9 +209,9 @@ class JsBridge : WebBridge {
         if (!AppConfig.AuthGate.isAllowed(currentUrl)) {
             return
         }
-        AppContext.runOnUiThread(runnable@{
+        AppContext.runOnUiThread {
             notifyLeftBtn(btnText, btnUrl)
-        })
+        }
     }
 
     private fun notifyLeftBtn(btnText: String?, btnUrl: String?) {
@@ -227,9 +227,9 @@ class JsBridge : WebBridge {
         this.listener ?: return
         if (!AppConfig.AuthGate.isAllowed(currentUrl)) return
 
-        AppContext.runOnUiThread(runnable@ {
+        AppContext.runOnUiThread {
             notifyNavigationBarStyle(style)
-        })
+        }
     }
 
     private fun notifyNavigationBarStyle(style: String?) {
@@ -260,9 +260,9 @@ class JsBridge : WebBridge {
         if (!AppConfig.AuthGate.isAllowed(currentUrl)) {
             return
         }
-        AppContext.runOnUiThread(runnable@{
+        AppContext.runOnUiThread {
             notifyRightBtn(btnText, btnUrl, btnStyle)
-        })
+        }
     }
 
     private fun notifyRightBtn(btnText: String?, btnUrl: String?, btnStyle: String?) {
