@@ -59,9 +59,9 @@ public class IWebView extends WebView {
 	public static final String TAG = IWebView.class.getSimpleName();
 
 	@TargetApi(Build.VERSION_CODES.LOLLIPOP)
-	public IWebView(final Context context, final AttributeSet arg0,
+	public IWebView(final Context context, final AttributeSet attrs,
                     final int defStyleAttr, final int defStyleRes) {
-		super(context.createConfigurationContext(new Configuration()), arg0,
+		super(context.createConfigurationContext(new Configuration()), attrs,
 				defStyleAttr, defStyleRes);
 		this.cacheCleared = false;
 		requestFocus();
@@ -69,24 +69,24 @@ public class IWebView extends WebView {
 	}
 
 	@Deprecated
-	public IWebView(final Context arg0, final AttributeSet arg1,
-                    final int arg2, final boolean arg3) {
-		super(arg0, arg1, arg2, arg3);
+	public IWebView(final Context context, final AttributeSet attrs,
+                    final int defStyleAttr, final boolean privateBrowsing) {
+		super(context, attrs, defStyleAttr, privateBrowsing);
 		this.cacheCleared = false;
 		requestFocus();
 
 	}
 
-	public IWebView(final Context arg0, final AttributeSet arg1,
-                    final int arg2) {
-		super(arg0, arg1, arg2);
+	public IWebView(final Context context, final AttributeSet attrs,
+                    final int defStyleAttr) {
+		super(context, attrs, defStyleAttr);
 		this.cacheCleared = false;
 		requestFocus();
 
 	}
 
-	public IWebView(final Context context, final AttributeSet arg0) {
-		super(context.createConfigurationContext(new Configuration()), arg0);
+	public IWebView(final Context context, final AttributeSet attrs) {
+		super(context.createConfigurationContext(new Configuration()), attrs);
 		this.cacheCleared = false;
 		requestFocus();
 
@@ -101,7 +101,7 @@ public class IWebView extends WebView {
 	public boolean cacheCleared = false;
 
 	@Override
-	public void clearCache(final boolean arg0) {
+	public void clearCache(final boolean includeDiskFiles) {
 		cacheCleared = true;
 
 		try {
@@ -109,7 +109,7 @@ public class IWebView extends WebView {
 		} catch (final Exception e) {
 
 		}
-		super.clearCache(arg0);
+		super.clearCache(includeDiskFiles);
 	}
 
 	public void hideArticleHeader() {
@@ -674,7 +674,7 @@ public class IWebView extends WebView {
 
 	public ScrollListener scrollListener;
 
-	public void setScrollListener(final ScrollListener scrollListener2) {
-		this.scrollListener = scrollListener2;
+	public void setScrollListener(final ScrollListener scrollListener) {
+		this.scrollListener = scrollListener;
 	}
 }
