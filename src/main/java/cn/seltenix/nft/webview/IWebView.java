@@ -226,7 +226,7 @@ public class IWebView extends WebView {
 		webSettings.setLoadsImagesAutomatically(true);
 
 		this.addJavascriptInterface(new PhoneJsInterface(callback),
-				"yksPhoneObj");
+				HtmlImageProcessor.jsInterfaceName);
 
 		try {
 			webSettings.setPluginState(WebSettings.PluginState.ON);
@@ -367,11 +367,11 @@ public class IWebView extends WebView {
 			try {
 				final int density = (int) DeviceUtils.getDensity();
 				// 适配不同的屏幕密度
-				if (density == 240) {
+				if (density == DisplayMetrics.DENSITY_HIGH) {
 					settings.setDefaultZoom(WebSettings.ZoomDensity.FAR);
-				} else if (density == 160) {
+				} else if (density == DisplayMetrics.DENSITY_MEDIUM) {
 					settings.setDefaultZoom(WebSettings.ZoomDensity.MEDIUM);
-				} else if (density == 120) {
+				} else if (density == DisplayMetrics.DENSITY_LOW) {
 					settings.setDefaultZoom(WebSettings.ZoomDensity.CLOSE);
 				} else if (density == DisplayMetrics.DENSITY_XHIGH) {
 					settings.setDefaultZoom(WebSettings.ZoomDensity.FAR);
