@@ -83,10 +83,10 @@ public class HtmlImageProcessor {
 				index = i + firstImgFlag.length();
 				continue;
 			}
-			int hasMark = src.indexOf("?wx_fmt=");
-			if (hasMark != -1) 
+			int fmtIdx = src.indexOf("?wx_fmt=");
+			if (fmtIdx != -1) 
 			{
-				src = src.substring(0, hasMark);
+				src = src.substring(0, fmtIdx);
 			}
 			String htmlStrAppend = htmlStr.substring(0, i + firstImgFlag.length());
 			StringBuilder sb = new StringBuilder();
@@ -105,8 +105,8 @@ public class HtmlImageProcessor {
 				{
 					if (lastAIdx > anchorCheckIndex) 
 					{
-						int lastAntiAIdx = htmlStrAppend.lastIndexOf("</a>");
-						if ((lastAntiAIdx == -1) || (lastAntiAIdx < lastAIdx)) 
+						int lastCloseAIdx = htmlStrAppend.lastIndexOf("</a>");
+						if ((lastCloseAIdx == -1) || (lastCloseAIdx < lastAIdx)) 
 						{
 							contained = true;
 						}
@@ -356,45 +356,45 @@ public class HtmlImageProcessor {
 	public static String normalizeBackgroundQuotes(String content)
 	{
 		String prefix = "background-image: url(\"";
-		String prefix2 = "background-image: url('";
+		String singleQuotedPrefix = "background-image: url('";
 		String postfix = "\"";
-		String to_position = "'";
+		String singleQuote = "'";
 		int index = 0;
 		int pos = -1;
-		content = content.replace(prefix, prefix2);
-		while ((pos = content.indexOf(prefix2, index)) != -1)
+		content = content.replace(prefix, singleQuotedPrefix);
+		while ((pos = content.indexOf(singleQuotedPrefix, index)) != -1)
 		{
-			int imgTagEnd = content.indexOf(postfix, pos);
-			if (imgTagEnd == -1)
+			int quoteEnd = content.indexOf(postfix, pos);
+			if (quoteEnd == -1)
 			{
 				break;
 			}
 			// 原本就是单引号的url不改，后面的双引号属于属性本身
-			int singleEnd = content.indexOf(to_position, pos + prefix2.length());
-			if (singleEnd != -1 && singleEnd < imgTagEnd)
+			int singleEnd = content.indexOf(singleQuote, pos + singleQuotedPrefix.length());
+			if (singleEnd != -1 && singleEnd < quoteEnd)
 			{
-				index = singleEnd + to_position.length();
+				index = singleEnd + singleQuote.length();
 				continue;
 			}
 			StringBuilder sb = new StringBuilder(content);
-			sb.delete(imgTagEnd, imgTagEnd + postfix.length());
-			sb.insert(imgTagEnd, to_position);
+			sb.delete(quoteEnd, quoteEnd + postfix.length());
+			sb.insert(quoteEnd, singleQuote);
 			content = sb.toString();
-			index = imgTagEnd + to_position.length();
+			index = quoteEnd + singleQuote.length();
 		}
 		return content;
 	}
 
-	public static StringBuilder buildHtmlDocument(String post_arg0) 
+	public static StringBuilder buildHtmlDocument(String html) 
 	{
-		if (post_arg0 == null) {
+		if (html == null) {
 			return null;
 		}
 
-		String result_0 = wrapImgTags(post_arg0);
+		String wrappedHtml = wrapImgTags(html);
 
-		String result_2 = normalizeBackgroundQuotes(result_0);
-		String post_arg = result_2.replace(" target=\"_blank\"", "");
+		String quotedHtml = normalizeBackgroundQuotes(wrappedHtml);
+		String body = quotedHtml.replace(" target=\"_blank\"", "");
 
 		StringBuilder sb = new StringBuilder("<!DOCTYPE html><html>");
 		StringAppender.appendAll(sb,
@@ -433,7 +433,7 @@ public class HtmlImageProcessor {
 
 		"</style>", "</head>", "<body>");
 
-		StringAppender.appendAll(sb, post_arg, "<script>\n",
+		StringAppender.appendAll(sb, body, "<script>\n",
 
 		"\tfunction openHtmlImg(obj){\n",
 
