@@ -90,8 +90,7 @@ public class HtmlImageProcessor {
 			}
 			String htmlStrAppend = htmlStr.substring(0, i + firstImgFlag.length());
 			StringBuilder sb = new StringBuilder();
-			String attrImgName = relAttrName;
-			sb.append(attrImgName).append("=\"").append(src).append("\"");
+			sb.append(relAttrName).append("=\"").append(src).append("\"");
 			String invokeMethodString = attrs.get("onClick");
 			if ((invokeMethodString != null) && (invokeMethodString.length() > 0)) 
 			{
@@ -147,15 +146,13 @@ public class HtmlImageProcessor {
 			if (value.startsWith("'"))
 			{
 				int index = value.indexOf("'", 1);
-				String str = value.substring(1, index);
-				urls.add(str);
+				urls.add(value.substring(1, index));
 				continue;
 			}
 			if (value.startsWith("\""))
 			{
 				int index = value.indexOf("\"", 1);
-				String str = value.substring(1, index);
-				urls.add(str);
+				urls.add(value.substring(1, index));
 				continue;
 			}
 			urls.add(value.split("\\s")[0]);
@@ -391,10 +388,7 @@ public class HtmlImageProcessor {
 			return null;
 		}
 
-		String wrappedHtml = wrapImgTags(html);
-
-		String quotedHtml = normalizeBackgroundQuotes(wrappedHtml);
-		String body = quotedHtml.replace(" target=\"_blank\"", "");
+		String body = normalizeBackgroundQuotes(wrapImgTags(html)).replace(" target=\"_blank\"", "");
 
 		StringBuilder sb = new StringBuilder("<!DOCTYPE html><html>");
 		StringAppender.appendAll(sb,
