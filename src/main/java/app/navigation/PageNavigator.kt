@@ -37,13 +37,13 @@ object PageNavigator {
         }
     }
 
-    fun openPage(page: String, jsonArgs: String?, selfCall: WebViewCallback?) {
+    fun openPage(page: String, jsonArgs: String?, callback: WebViewCallback?) {
         // Trimming with it <= ' ' removes ASCII control characters too, so " login\n" still
         // matches "login".
-        val fPage: String = page.trim { it <= ' ' }
-        val fArgs: String? = jsonArgs?.trim { it <= ' ' }
+        val trimmedPage: String = page.trim { it <= ' ' }
+        val trimmedArgs: String? = jsonArgs?.trim { it <= ' ' }
         // The page is opened in a posted task rather than at once, after the caller returns.
-        AppContext.runOnUiThread(Runnable { openFinalPage(fArgs, selfCall, fPage) })
+        AppContext.runOnUiThread(Runnable { openFinalPage(trimmedArgs, callback, trimmedPage) })
 
     }
 

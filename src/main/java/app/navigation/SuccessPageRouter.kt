@@ -16,9 +16,9 @@ object SuccessPageRouter {
         val finalPage: String = page.trim { it <= ' ' }
         val finalTitle: String? = title?.trim { it <= ' ' }
         LogManager.log(StringPad.orDefault(finalTitle, ""))
-        val phoneFragmentManager = RouteManager.getInstance()
+        val routeManager = RouteManager.getInstance()
         // The notifier instance is read now and carried into the posted task.
-        AppContext.runOnUiThread(Runnable { dispatchFinalPage(finalPage, phoneFragmentManager) })
+        AppContext.runOnUiThread(Runnable { dispatchFinalPage(finalPage, routeManager) })
     }
 
     private fun dispatchFinalPage(finalPage: String, navigator: RouteManager) {

@@ -86,8 +86,8 @@ public class ApiRequester {
                 Async.Builder items = Async.create(new Async.Source<StatusResponse>() {
                     @Override
                     public void call(Async.Subscriber<StatusResponse> emitter) throws Throwable {
-                        StatusResponse responseList = Api.submit(getUrl(RetryRequest.this), pageIndex, pageSize);
-                        emitter.onNext(responseList);
+                        StatusResponse response = Api.submit(getUrl(RetryRequest.this), pageIndex, pageSize);
+                        emitter.onNext(response);
                     }
                 });
                 items.subscribeOn(Async.Scheduler.NEW_THREAD);
@@ -100,20 +100,20 @@ public class ApiRequester {
                     }
 
                     @Override
-                    public void onNext(StatusResponse asset) {
-                        handleResult(asset);
+                    public void onNext(StatusResponse response) {
+                        handleResult(response);
                     }
 
-                    public void handleResult(StatusResponse asset)
+                    public void handleResult(StatusResponse response)
                     {
-                     checkResponse(asset);
+                     checkResponse(response);
                     }
 
-                    public final void checkResponse(StatusResponse asset)
+                    public final void checkResponse(StatusResponse response)
                     {
                         boolean retry = true;
                         // Only code 200 ends the retry loop; a null response counts as failure.
-                        if (asset != null && 200 == asset.getCode()) {
+                        if (response != null && 200 == response.getCode()) {
                             retry = false;
                         }
                         if (retry) {
