@@ -59,9 +59,9 @@ public class IWebView extends WebView {
 	public static final String TAG = IWebView.class.getSimpleName();
 
 	@TargetApi(Build.VERSION_CODES.LOLLIPOP)
-	public IWebView(final Context context, final AttributeSet arg0,
+	public IWebView(final Context context, final AttributeSet attrs,
                     final int defStyleAttr, final int defStyleRes) {
-		super(context.createConfigurationContext(new Configuration()), arg0,
+		super(context.createConfigurationContext(new Configuration()), attrs,
 				defStyleAttr, defStyleRes);
 		this.cacheCleared = false;
 		requestFocus();
@@ -69,24 +69,24 @@ public class IWebView extends WebView {
 	}
 
 	@Deprecated
-	public IWebView(final Context arg0, final AttributeSet arg1,
-                    final int arg2, final boolean arg3) {
-		super(arg0, arg1, arg2, arg3);
+	public IWebView(final Context context, final AttributeSet attrs,
+                    final int defStyleAttr, final boolean privateBrowsing) {
+		super(context, attrs, defStyleAttr, privateBrowsing);
 		this.cacheCleared = false;
 		requestFocus();
 
 	}
 
-	public IWebView(final Context arg0, final AttributeSet arg1,
-                    final int arg2) {
-		super(arg0, arg1, arg2);
+	public IWebView(final Context context, final AttributeSet attrs,
+                    final int defStyleAttr) {
+		super(context, attrs, defStyleAttr);
 		this.cacheCleared = false;
 		requestFocus();
 
 	}
 
-	public IWebView(final Context context, final AttributeSet arg0) {
-		super(context.createConfigurationContext(new Configuration()), arg0);
+	public IWebView(final Context context, final AttributeSet attrs) {
+		super(context.createConfigurationContext(new Configuration()), attrs);
 		this.cacheCleared = false;
 		requestFocus();
 
@@ -101,7 +101,7 @@ public class IWebView extends WebView {
 	public boolean cacheCleared = false;
 
 	@Override
-	public void clearCache(final boolean arg0) {
+	public void clearCache(final boolean includeDiskFiles) {
 		cacheCleared = true;
 
 		try {
@@ -109,7 +109,7 @@ public class IWebView extends WebView {
 		} catch (final Exception e) {
 
 		}
-		super.clearCache(arg0);
+		super.clearCache(includeDiskFiles);
 	}
 
 	public void hideArticleHeader() {
@@ -226,7 +226,7 @@ public class IWebView extends WebView {
 		webSettings.setLoadsImagesAutomatically(true);
 
 		this.addJavascriptInterface(new PhoneJsInterface(callback),
-				"yksPhoneObj");
+				HtmlImageProcessor.jsInterfaceName);
 
 		try {
 			webSettings.setPluginState(WebSettings.PluginState.ON);
@@ -244,11 +244,11 @@ public class IWebView extends WebView {
 		}
 
 		appBridge = new JsBridge();
-		appBridge.setToken(currentUrl);
+		appBridge.setPageUrl(currentUrl);
 		appBridge.setListener(listener);
 
 		userBridge = new UserJsBridge();
-		userBridge.setToken(currentUrl);
+		userBridge.setPageUrl(currentUrl);
 		userBridge.setListener(listener);
 
 		this.addJavascriptInterface(appBridge, "yksapp");
@@ -367,11 +367,11 @@ public class IWebView extends WebView {
 			try {
 				final int density = (int) DeviceUtils.getDensity();
 				// 适配不同的屏幕密度
-				if (density == 240) {
+				if (density == DisplayMetrics.DENSITY_HIGH) {
 					settings.setDefaultZoom(WebSettings.ZoomDensity.FAR);
-				} else if (density == 160) {
+				} else if (density == DisplayMetrics.DENSITY_MEDIUM) {
 					settings.setDefaultZoom(WebSettings.ZoomDensity.MEDIUM);
-				} else if (density == 120) {
+				} else if (density == DisplayMetrics.DENSITY_LOW) {
 					settings.setDefaultZoom(WebSettings.ZoomDensity.CLOSE);
 				} else if (density == DisplayMetrics.DENSITY_XHIGH) {
 					settings.setDefaultZoom(WebSettings.ZoomDensity.FAR);
@@ -594,10 +594,10 @@ public class IWebView extends WebView {
 		if (url.startsWith("http://") || url.startsWith("https://")) {
 			currentUrl = url;
 			if (appBridge != null) {
-				appBridge.setToken(url);
+				appBridge.setPageUrl(url);
 			}
 			if (userBridge != null) {
-				userBridge.setToken(currentUrl);
+				userBridge.setPageUrl(currentUrl);
 			}
 
 			if (!urlOverridden) {
@@ -622,10 +622,10 @@ public class IWebView extends WebView {
 		if (url.startsWith("http://") || url.startsWith("https://")) {
 			currentUrl = url;
 			if (appBridge != null) {
-				appBridge.setToken(url);
+				appBridge.setPageUrl(url);
 			}
 			if (userBridge != null) {
-				userBridge.setToken(currentUrl);
+				userBridge.setPageUrl(currentUrl);
 			}
 
 			if (!urlOverridden) {
@@ -674,7 +674,7 @@ public class IWebView extends WebView {
 
 	public ScrollListener scrollListener;
 
-	public void setScrollListener(final ScrollListener scrollListener2) {
-		this.scrollListener = scrollListener2;
+	public void setScrollListener(final ScrollListener scrollListener) {
+		this.scrollListener = scrollListener;
 	}
 }
