@@ -8,14 +8,13 @@ import dialog.DialogHelper
 import manager.RouteManager
 import app.lifecycle.UserManager
 import logging.LogManager
-import app.text.StringPad
 import app.util2.AppContext
 
 object SuccessPageRouter {
     fun openPage(page: String, title: String?) {
         val finalPage: String = page.trim { it <= ' ' }
         val finalTitle: String? = title?.trim { it <= ' ' }
-        LogManager.log(StringPad.orDefault(finalTitle, ""))
+        LogManager.log(finalTitle.orEmpty())
         val routeManager = RouteManager.getInstance()
         // The notifier instance is read now and carried into the posted task.
         AppContext.runOnUiThread(Runnable { dispatchFinalPage(finalPage, routeManager) })

@@ -9,7 +9,6 @@ import app.codec.StringCodec;
 import dialog.DialogHelper;
 import app.pageinfo.RespDataBase;
 import app.pageinfo.UserSession;
-import app.text.StringPad;
 import toast.ToastUtil;
 import stack.ActivityTracker;
 import app.util2.AppContext;
@@ -527,7 +526,7 @@ public class HttpUtil {
 		}
 		if (uploadName.indexOf(".") == -1) {
 			if (uploadName.indexOf("video") == -1) { // 无扩展名且非视频时按图片处理
-				uploadName = StringPad.appendSuffix(uploadName, ".jpg");
+				uploadName = uploadName + ".jpg";
 				String mediaPath = BitmapUtils.compressToTempPath(filePath, maxSideLength);
 				// The file is swapped only when compression produced a different path, so a null
 				// result uploads the original.
@@ -535,7 +534,7 @@ public class HttpUtil {
 					file = new File(mediaPath);
 				}
 			} else {
-				uploadName = StringPad.appendSuffix(uploadName, ".mp4");
+				uploadName = uploadName + ".mp4";
 			}
 		}
 		long startTime = System.currentTimeMillis();
