@@ -15,8 +15,6 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
-import util.PathUtils;
-
 /**
  * 提供图片处理支持
  */
@@ -208,7 +206,7 @@ public class BitmapUtils {
         if (!dir.exists()) {
             dir.mkdirs();
         }
-        String dest = PathUtils.concat(new StringBuilder(), cacheDir, filename);
+        String dest = cacheDir + filename;
         File f = new File(dest);
         if (f.exists()) {
             f.delete();
