@@ -258,7 +258,7 @@ public class BitmapUtils {
             conn.setConnectTimeout(5000);
             conn.setRequestMethod("GET");
             // Only status 200 yields a bitmap. Other statuses and any failure return null.
-            if (conn.getResponseCode() == 200) {
+            if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
                 //返回bitmap图片的字节流数组
                 InputStream is = conn.getInputStream();
                 return BitmapFactory.decodeStream(is);
