@@ -187,8 +187,7 @@ public class BitmapUtils {
 
         Matrix matrix = new Matrix();
         matrix.postScale(-1, 1);   //镜像水平翻转
-        Bitmap bitmap = Bitmap.createBitmap(src, 0, 0, w, h, matrix, true);
-        return bitmap;
+        return Bitmap.createBitmap(src, 0, 0, w, h, matrix, true);
     }
 
     /***

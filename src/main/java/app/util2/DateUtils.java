@@ -349,7 +349,6 @@ public class DateUtils {
         if (originDate == null)
             return null;
 
-        Date nowDate = new Date();
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(originDate);
         calendar.add(Calendar.DAY_OF_MONTH, -days);
@@ -533,8 +532,7 @@ public class DateUtils {
             return "";
         }
         try {
-            String ddd = android.text.format.DateFormat.format(pattern, new Date().getTime()).toString();
-            return ddd;
+            return android.text.format.DateFormat.format(pattern, new Date().getTime()).toString();
         } catch (Exception e) {
             e.printStackTrace();
             return "";
