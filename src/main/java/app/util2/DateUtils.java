@@ -79,15 +79,15 @@ public class DateUtils {
 
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
         String dateString = "";
-        Date Date = null;
+        Date parsedDate = null;
         try {
-            Date = dateFormat.parse(date);
+            parsedDate = dateFormat.parse(date);
         } catch (ParseException e) {
             e.printStackTrace();
             return "";
         }
         SimpleDateFormat simpleDateformat = new SimpleDateFormat("EEEE");
-        dateString = simpleDateformat.format(Date);
+        dateString = simpleDateformat.format(parsedDate);
         return dateString;
     }
 
@@ -181,13 +181,13 @@ public class DateUtils {
     /**
      * 将毫秒数转换为 00:00 的形式
      */
-    public static String formatClock(Long second) {
+    public static String formatClock(Long millis) {
         String time;
         //先处理异常形况，如果 <= 0 返回00:00
-        if (second <= 0) {
+        if (millis <= 0) {
             return "00:00";
         } else {
-            int min = (int) (second / 1000);   // 用总的毫秒数，除以1000即为总的秒数
+            int min = (int) (millis / 1000);   // 用总的毫秒数，除以1000即为总的秒数
             int sec = min % 60;                //拿到秒数
 
             min = min / 60;
