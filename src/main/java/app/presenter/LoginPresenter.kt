@@ -113,7 +113,7 @@ class LoginPresenter(
 		// "SMS_004" is shown as a code error, and every other SMS code as a login error with its
 		// code.
 		if ("SMS_004" == respDataBase.code) {
-			loginView.showCountdown(respDataBase.message)
+			loginView.onWrongCode(respDataBase.message)
 		} else {
 			loginView.onVerifyFailed(respDataBase.code, respDataBase.message)
 		}

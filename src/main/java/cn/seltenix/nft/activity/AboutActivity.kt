@@ -25,7 +25,7 @@ import java.util.HashMap
 class AboutActivity : BasePresenterActivity<ErrorHandlingPresenter>(), CommonView {
     private var versionText: TextView? = null
     private var environBar: SettingBar? = null
-    private var unsubscribeBar: SettingBar? = null
+    private var versionBar: SettingBar? = null
     private var userInfoLayout: ConstraintLayout? = null
     private var userInfoContent: TextView? = null
 
@@ -36,7 +36,7 @@ class AboutActivity : BasePresenterActivity<ErrorHandlingPresenter>(), CommonVie
     public override fun initViews() {
         versionText = findViewById(R.id.about_tv_version)
         environBar = findViewById(R.id.appEnviron)
-        unsubscribeBar = findViewById(R.id.unsubscribeBarView)
+        versionBar = findViewById(R.id.unsubscribeBarView)
         userInfoLayout = findViewById(R.id.user_info_layout)
         userInfoContent = findViewById(R.id.user_info_content)
         setOnClickIds(
@@ -183,10 +183,10 @@ class AboutActivity : BasePresenterActivity<ErrorHandlingPresenter>(), CommonVie
             val curVersion = if (cVersion >= fcVersion) cVersion else fcVersion;
             // With no stored update info the bar keeps its layout text.
             if (toVersion != null && toVersion > curVersion) {
-                unsubscribeBar?.setRightText(R.string.about_find_new_version)
-                unsubscribeBar?.setIcon(R.drawable.ic_circle_red)
+                versionBar?.setRightText(R.string.about_find_new_version)
+                versionBar?.setIcon(R.drawable.ic_circle_red)
             } else {
-                unsubscribeBar?.setRightText(R.string.about_new_version)
+                versionBar?.setRightText(R.string.about_new_version)
             }
         }
     }

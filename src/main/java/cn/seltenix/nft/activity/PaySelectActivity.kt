@@ -46,7 +46,7 @@ class PaySelectActivity : BasePresenterActivity<PayPresenter>(), PayView, Handle
     var submitButton: Button? = null
     var leftTimeView: TextView? = null
     var remainingMillis: Long = 0L
-    var handler: Handler? = null
+    var payHandler: Handler? = null
     private var countdownTask: TimerTask? = null
     private var countdownTimer: Timer? = null
     var fromH5 = false
@@ -70,7 +70,7 @@ class PaySelectActivity : BasePresenterActivity<PayPresenter>(), PayView, Handle
 
         // The handler runs on the main looper with this activity as its callback, so payment
         // results posted to it reach handleMessage on the UI thread.
-        handler = Handler(Looper.getMainLooper(), this)
+        payHandler = Handler(Looper.getMainLooper(), this)
         initPayInfo()
     }
 
@@ -136,8 +136,8 @@ class PaySelectActivity : BasePresenterActivity<PayPresenter>(), PayView, Handle
     }
 
     override fun onAlipayPayInfo(payInfoStr: String) {
-        // The lambda hands over the handler field as it is at call time, not a copy taken earlier.
-        PayInvoker { handler }.dispatch(false, PayOrderInfo().apply {
+        // The lambda hands over the payHandler field as it is at call time, not a copy taken earlier.
+        PayInvoker { payHandler }.dispatch(false, PayOrderInfo().apply {
             this.payInfoStr = payInfoStr
         })
     }
@@ -145,7 +145,7 @@ class PaySelectActivity : BasePresenterActivity<PayPresenter>(), PayView, Handle
     override fun onWechatPayInfo(payInfoMap: Map<String, Any>) {
         LogManager.debug("payInfoMap-$payInfoMap")
 
-        PayInvoker { handler }.dispatchWechat(PayOrderInfo().apply {
+        PayInvoker { payHandler }.dispatchWechat(PayOrderInfo().apply {
             wxDO = payInfoMap
         })
     }
@@ -154,7 +154,7 @@ class PaySelectActivity : BasePresenterActivity<PayPresenter>(), PayView, Handle
         super.onDestroy()
         // Drops queued payment results and stops the tick task, so neither touches the activity
         // after it is gone.
-        handler?.removeCallbacksAndMessages(null)
+        payHandler?.removeCallbacksAndMessages(null)
         countdownTask?.cancel()
         countdownTask = null
         countdownTimer?.cancel()

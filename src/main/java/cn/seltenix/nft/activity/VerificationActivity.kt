@@ -74,10 +74,10 @@ class VerificationActivity : BasePresenterActivity<LoginPresenter>(), LoginView 
 
 
     /**
-     * Despite its name, this shows the message in a dialog, then disables and shakes the resend
-     * button.
+     * A wrong code (SMS_004): the message is shown in a dialog, then the resend button is disabled
+     * and shaken.
      */
-    override fun showCountdown(message: String?) {
+    override fun onWrongCode(message: String?) {
         DialogHelper.showMessage(message.toString())
         resendButton?.let { button ->
             button.text = message

@@ -16,17 +16,17 @@ class UpdateService : Service() {
 
     override fun onCreate() {
         super.onCreate()
-        resetUpdateState()
+        checkAppVersion()
     }
 
     override fun onBind(intent: Intent): IBinder? {
         // Each bind creates a new binder, and the version check runs again.
         binder = LocalBinder()
-        resetUpdateState()
+        checkAppVersion()
         return binder
     }
 
-    fun resetUpdateState() {
+    fun checkAppVersion() {
         // Passes null where AppUpdater.checkAppVersion takes its argument.
         AppUpdater.checkAppVersion(null)
     }
