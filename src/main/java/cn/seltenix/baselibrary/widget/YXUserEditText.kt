@@ -201,16 +201,16 @@ class YXUserEditText @JvmOverloads constructor(context: Context, attrs: Attribut
      * Blank or whitespace-only input leaves the field empty; otherwise the cursor is put after the
      * last character.
      */
-    fun setText(style: String?) {
+    fun setText(text: String?) {
         if (mEditText == null) {
             return
         }
-        mEditText!!.setText(style)
-        if (style != null && style.trim { it <= ' ' }.isNotEmpty()) {
+        mEditText!!.setText(text)
+        if (text != null && text.trim { it <= ' ' }.isNotEmpty()) {
             try {
                 // Any exception from moving the cursor is swallowed, so the text stays set even if
                 // selection fails.
-                mEditText!!.setSelection(style.length)
+                mEditText!!.setSelection(text.length)
             } catch (ignored: Exception) {
             }
         } else {
@@ -220,11 +220,11 @@ class YXUserEditText @JvmOverloads constructor(context: Context, attrs: Attribut
 
     class ClearButtonWatcher(
         private val layout: FrameLayout,
-        private val text: YXUserEditText
+        private val editText: YXUserEditText
     ) : TextWatcher {
 
-        override fun beforeTextChanged(charSequence: CharSequence, i: Int, i1: Int, i2: Int) {}
-        override fun onTextChanged(charSequence: CharSequence, i: Int, i1: Int, i2: Int) {}
+        override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {}
+        override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {}
         /**
          * Hides the clear button and tells the search listener each time the text becomes empty,
          * including after the clear button is tapped.
@@ -232,7 +232,7 @@ class YXUserEditText @JvmOverloads constructor(context: Context, attrs: Attribut
         override fun afterTextChanged(editable: Editable) {
             if (editable.toString().isEmpty()) {
                 layout.visibility = View.GONE
-                if (text.mSearchLayoutListener != null) text.mSearchLayoutListener?.clear()
+                if (editText.mSearchLayoutListener != null) editText.mSearchLayoutListener?.clear()
             } else {
                 // The button is made visible once per non-empty stretch; later edits return early.
                 if (layout.visibility == View.VISIBLE) {

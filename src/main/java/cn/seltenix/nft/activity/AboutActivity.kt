@@ -139,13 +139,13 @@ class AboutActivity : BasePresenterActivity<ErrorHandlingPresenter>(), CommonVie
                 .setSingle()
                 .setSelect(AppConfig.AuthGate.getAppEnviron())
                 .setListener(object : OptionDialog.Callback<String?> {
-                    override fun onSelected(dialog: BaseDialog?, o: HashMap<Int?, String?>) {
+                    override fun onSelected(dialog: BaseDialog?, data: HashMap<Int?, String?>) {
                         // The switch is only stored here; the message asks the user to close the
                         // app by hand for it to take effect.
                         toast("正在切换环境中~,请手动关闭APP进程")
                         // Every chosen entry is stored in turn, so with several selections the
                         // last one iterated wins.
-                        for ((key, value) in o) {
+                        for ((key, value) in data) {
                             environBar?.setRightText(value)
                             AppConfig.AuthGate.setAppEnviron(key!!)
                         }
@@ -163,9 +163,9 @@ class AboutActivity : BasePresenterActivity<ErrorHandlingPresenter>(), CommonVie
             return
         }
         // Shows the stored login and user-info responses raw, only when AppConfig.isDebug() holds.
-        val errMsg_login = "登录接口返回：" + AppStorage.getString("user_login_data")
-        val errMsg = "用户信息接口返回：" + AppStorage.getString("user_data")
-        userInfoContent?.text = "\t$errMsg_login" + "\n\n" + "\t$errMsg"
+        val loginData = "登录接口返回：" + AppStorage.getString("user_login_data")
+        val userData = "用户信息接口返回：" + AppStorage.getString("user_data")
+        userInfoContent?.text = "\t$loginData" + "\n\n" + "\t$userData"
         userInfoContent?.movementMethod = ScrollingMovementMethod()
     }
 
@@ -176,11 +176,11 @@ class AboutActivity : BasePresenterActivity<ErrorHandlingPresenter>(), CommonVie
         val info:AppVersionInfo? = AppVersionStore.getInstance().get();
         if (info != null) {
             var toVersion = info.version;
-            val cVersion = AppContext.getVersionCode();
-            val fcVersion = AppConfig.buildVersionCode();
+            val appVersionCode = AppContext.getVersionCode();
+            val buildVersionCode = AppConfig.buildVersionCode();
             // The higher of the two local version numbers is compared, so an update shows only
             // when the server version exceeds both.
-            val curVersion = if (cVersion >= fcVersion) cVersion else fcVersion;
+            val curVersion = if (appVersionCode >= buildVersionCode) appVersionCode else buildVersionCode;
             // With no stored update info the bar keeps its layout text.
             if (toVersion != null && toVersion > curVersion) {
                 versionBar?.setRightText(R.string.about_find_new_version)

@@ -35,14 +35,14 @@ class AppSchemaActivity : BaseActivity() {
             openDefaultPage()
             return
         }
-        val string = intent.dataString
-        if (string == null) {
+        val url = intent.dataString
+        if (url == null) {
             openDefaultPage()
             return
         }
         // finish() runs only when the router handles the URL; otherwise the home page opens and
         // this activity stays.
-        if (SchemeRouter.handleUrl(string.trim { it <= ' ' })) {
+        if (SchemeRouter.handleUrl(url.trim { it <= ' ' })) {
             finish()
             return
         }
