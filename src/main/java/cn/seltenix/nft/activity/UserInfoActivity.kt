@@ -14,6 +14,7 @@ import cn.seltenix.nft.R
 import com.bumptech.glide.Glide
 import com.google.android.material.imageview.ShapeableImageView
 import com.luck.picture.lib.basic.PictureSelector
+import com.luck.picture.lib.config.PictureConfig
 import com.luck.picture.lib.config.PictureMimeType
 import com.luck.picture.lib.entity.LocalMedia
 import com.luck.picture.lib.utils.MediaUtils
@@ -107,8 +108,8 @@ class UserInfoActivity : BasePresenterActivity<AvatarPresenter>(), AvatarView {
         if (resultCode == Activity.RESULT_OK) {
             when (requestCode) {
                 // Both request codes return picker results and are handled the same way.
-                188, 
-                909 -> {
+                PictureConfig.CHOOSE_REQUEST,
+                PictureConfig.REQUEST_CAMERA -> {
                     val result = PictureSelector.obtainSelectorList(data)
                     handleSelectedMedia(result)
                 }
