@@ -73,7 +73,7 @@ class YXUserEditText @JvmOverloads constructor(context: Context, attrs: Attribut
         if (mEditText==null){
             return
         }
-        mEditText!!.addTextChangedListener(textWatcher)
+        mEditText.addTextChangedListener(textWatcher)
     }
 
     //屏幕密度
@@ -107,45 +107,45 @@ class YXUserEditText @JvmOverloads constructor(context: Context, attrs: Attribut
         if (mDrawableLeft > 0) {
             val drawable = resources.getDrawable(mDrawableLeft)
             drawable.setBounds(0, 0, drawable.minimumWidth, drawable.minimumHeight)
-            mEditText!!.setCompoundDrawables(drawable, null, null, null)
+            mEditText.setCompoundDrawables(drawable, null, null, null)
         }
         if (mDrawablePadding > 0) {
-            mEditText!!.compoundDrawablePadding = mDrawablePadding
+            mEditText.compoundDrawablePadding = mDrawablePadding
         }
         if(mMaxLines>0){
-            mEditText!!.maxLines = mMaxLines
+            mEditText.maxLines = mMaxLines
         }
         // Only the exact string "actionSearch" turns on single-line search mode; any other value
         // is ignored.
         if (mImeOptions != null && mImeOptions == "actionSearch") {
-            mEditText!!.isSingleLine = true
-            mEditText!!.imeOptions = EditorInfo.IME_ACTION_SEARCH
+            mEditText.isSingleLine = true
+            mEditText.imeOptions = EditorInfo.IME_ACTION_SEARCH
         }
         if (mHint.trim().isNotEmpty()) {
-            mEditText!!.hint = mHint
+            mEditText.hint = mHint
         }
         // Only the left padding is applied to the field itself; top and bottom go to the root
         // layout's margins.
-        mEditText!!.setPadding(mPaddingLeft, 0, 0, 0)
-        mEditText!!.setHintTextColor(mHintColor)
-        mEditText!!.setTextColor(mTextColor)
-        mEditText!!.setTextSize(TypedValue.COMPLEX_UNIT_PX, mTextSize.toFloat())
+        mEditText.setPadding(mPaddingLeft, 0, 0, 0)
+        mEditText.setHintTextColor(mHintColor)
+        mEditText.setTextColor(mTextColor)
+        mEditText.setTextSize(TypedValue.COMPLEX_UNIT_PX, mTextSize.toFloat())
         // Runs after the maxLines attribute was applied, so the field always ends up at one line
         // whatever maxLines says.
-        mEditText!!.maxLines = 1
+        mEditText.maxLines = 1
         // Replaces every existing filter; with no attribute the length is capped at 50 characters.
-        mEditText!!.filters = arrayOf<InputFilter>(LengthFilter(mMaxLength))
+        mEditText.filters = arrayOf<InputFilter>(LengthFilter(mMaxLength))
         // Only 2 and 3 change the input type; any other value keeps the layout's own type.
         if (mInputType == 2) {
-            mEditText!!.inputType = InputType.TYPE_CLASS_NUMBER
+            mEditText.inputType = InputType.TYPE_CLASS_NUMBER
         } else if (mInputType == 3) {
-            mEditText!!.inputType = InputType.TYPE_CLASS_PHONE
+            mEditText.inputType = InputType.TYPE_CLASS_PHONE
         }
         val clearLayout = view.findViewById<FrameLayout>(R2.Id.clearLayout)
         clearLayout.setOnClickListener {
-            mEditText!!.setText("")
+            mEditText.setText("")
         }
-        mEditText!!.addTextChangedListener(ClearButtonWatcher(clearLayout, this))
+        mEditText.addTextChangedListener(ClearButtonWatcher(clearLayout, this))
     }
 
     fun getEditText(): EditText {
@@ -153,7 +153,7 @@ class YXUserEditText @JvmOverloads constructor(context: Context, attrs: Attribut
     }
 
     val text: Editable? get() {
-        return mEditText!!.text
+        return mEditText.text
     }
 
     override fun setFocusable(focusable: Boolean) {
@@ -161,7 +161,7 @@ class YXUserEditText @JvmOverloads constructor(context: Context, attrs: Attribut
             super.setFocusable(focusable)
             return
         }
-        mEditText!!.isFocusable = focusable
+        mEditText.isFocusable = focusable
     }
 
     override fun setFocusableInTouchMode(focusableInTouchMode: Boolean) {
@@ -169,7 +169,7 @@ class YXUserEditText @JvmOverloads constructor(context: Context, attrs: Attribut
             super.setFocusableInTouchMode(focusableInTouchMode)
             return
         }
-        mEditText!!.isFocusableInTouchMode = focusableInTouchMode
+        mEditText.isFocusableInTouchMode = focusableInTouchMode
     }
 
     fun setHint(hint: String?) {
@@ -183,14 +183,14 @@ class YXUserEditText @JvmOverloads constructor(context: Context, attrs: Attribut
         if (mEditText == null) {
             return
         }
-        mEditText!!.hint = hint
+        mEditText.hint = hint
     }
 
     fun setOnEditorActionListener(listener: TextView.OnEditorActionListener?) {
         if (mEditText == null) {
             return
         }
-        mEditText!!.setOnEditorActionListener(listener)
+        mEditText.setOnEditorActionListener(listener)
     }
 
     fun setOnSearchLayoutListener(listener: SearchLayoutListener?) {
@@ -205,16 +205,16 @@ class YXUserEditText @JvmOverloads constructor(context: Context, attrs: Attribut
         if (mEditText == null) {
             return
         }
-        mEditText!!.setText(text)
+        mEditText.setText(text)
         if (text != null && text.trim { it <= ' ' }.isNotEmpty()) {
             try {
                 // Any exception from moving the cursor is swallowed, so the text stays set even if
                 // selection fails.
-                mEditText!!.setSelection(text.length)
+                mEditText.setSelection(text.length)
             } catch (ignored: Exception) {
             }
         } else {
-            mEditText!!.setText("")
+            mEditText.setText("")
         }
     }
 

@@ -126,7 +126,7 @@ class MainActivity : BaseActivity() {
     private fun createTabView(title: String, imageSrc: Int): View {
         val tabView =
             LayoutInflater.from(applicationContext).inflate(R.layout.item_tab_view, null)
-        val textView = tabView.findViewById<View>(R.id.textview) as TextView
+        val textView = tabView.findViewById<TextView>(R.id.textview)
         textView.text = title
         val drawable = ContextCompat.getDrawable(this, imageSrc)
         // Compound drawables need explicit bounds, otherwise the icon is not drawn; its minimum

@@ -77,7 +77,7 @@ class MessageActivity : BaseActivity() {
         // Inflating against the list with attachToRoot false applies its layout params without
         // adding the view.
         val view = layoutInflater.inflate(R.layout.view_empty, recyclerView, false)
-        val tv = view.findViewById<View>(R.id.textview) as TextView
+        val tv = view.findViewById<TextView>(R.id.textview)
         tv.text = "暂无消息"
         return view
     }
