@@ -109,23 +109,18 @@ class AboutActivity : BasePresenterActivity<ErrorHandlingPresenter>(), CommonVie
             getString(R.string.about_app_environ_3))
         // Values 0 to 3 pick an entry of environListData; any other value leaves the bar's text
         // unchanged.
-        val environNum = AppConfig.AuthGate.getAppEnviron()
-        when (environNum) {
+        when (AppConfig.AuthGate.getAppEnviron()) {
             0 -> {
-                val arg = environListData[0]
-                environBar?.setRightText(arg.toString())
+                environBar?.setRightText(environListData[0])
             }
             1 -> {
-                val arg = environListData[1]
-                environBar?.setRightText(arg.toString())
+                environBar?.setRightText(environListData[1])
             }
             2 -> {
-                val arg = environListData[2]
-                environBar?.setRightText(arg.toString())
+                environBar?.setRightText(environListData[2])
             }
             3 -> {
-                val arg = environListData[3]
-                environBar?.setRightText(arg.toString())
+                environBar?.setRightText(environListData[3])
                 // In environment 3 both the environment bar and the user info panel are hidden,
                 // even when AppConfig.isDebug() holds.
                 environBar?.visibility = View.GONE

@@ -20,7 +20,7 @@ class MessageActivity : BaseActivity() {
     /**
      * The view is looked up lazily, on first access after the layout is set.
      */
-    private val recyclerViewLazy = lazy { findViewById<RecyclerView>(R.id.rv_message) }
+    private val recyclerView: RecyclerView? by lazy { findViewById<RecyclerView>(R.id.rv_message) }
 
 
     private val messageAdapter = MessageAdapter().apply {
@@ -81,7 +81,4 @@ class MessageActivity : BaseActivity() {
         tv.text = "暂无消息"
         return view
     }
-
-    private val recyclerView: RecyclerView?
-        get() = recyclerViewLazy.value
 }

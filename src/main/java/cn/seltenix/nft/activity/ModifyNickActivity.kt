@@ -18,8 +18,8 @@ import contract.AvatarView
  */
 class ModifyNickActivity : BasePresenterActivity<AvatarPresenter>(), AvatarView {
 
-    private val oldNickBarLazy = lazy { findViewById<SettingBar>(R.id.modify_nick_old) }
-    private val nickInputLazy = lazy { findViewById<RegexEditText>(R.id.tv_input_message) }
+    private val oldNickBar: SettingBar? by lazy { findViewById<SettingBar>(R.id.modify_nick_old) }
+    private val nickInput: RegexEditText? by lazy { findViewById<RegexEditText>(R.id.tv_input_message) }
 
     override fun getLayoutId(): Int {
         return R.layout.activity_modify_nick
@@ -28,7 +28,7 @@ class ModifyNickActivity : BasePresenterActivity<AvatarPresenter>(), AvatarView 
     override fun initData() {
         val nickname = UserManager.getCurrent()?.nickname
         // The current nickname is shown read-only; a null user leaves the value null.
-        getOldNickBar()?.setRightText(nickname)
+        oldNickBar?.setRightText(nickname)
     }
 
     override fun initViews() {
@@ -39,11 +39,11 @@ class ModifyNickActivity : BasePresenterActivity<AvatarPresenter>(), AvatarView 
         val id = view.id
         if (id == R.id.set_btn_confirm) {
             // Blank input stops here with a message, so no request is sent and nothing is closed.
-            if (StringUtils.isEmpty(getNickInput()?.text)) {
+            if (StringUtils.isEmpty(nickInput?.text)) {
                 showMessage("请输入新昵称")
                 return
             }
-            val nick = getNickInput()?.text.toString()
+            val nick = nickInput?.text.toString()
             // The cache is set and the screens closed right after the request is issued, not after
             // it succeeds, so a failed update still leaves the new name locally.
             presenter?.updateNickname(nick)
@@ -81,13 +81,5 @@ class ModifyNickActivity : BasePresenterActivity<AvatarPresenter>(), AvatarView 
 
     override fun onNicknameUpdated(nickname: String?) {
         super<AvatarView>.onNicknameUpdated(nickname)
-    }
-
-    private fun getNickInput(): RegexEditText? {
-        return nickInputLazy.value
-    }
-
-    private fun getOldNickBar(): SettingBar? {
-        return oldNickBarLazy.value
     }
 }

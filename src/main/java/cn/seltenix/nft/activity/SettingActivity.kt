@@ -26,17 +26,11 @@ class SettingActivity : BaseActivity(), SwitchButton.OnCheckedChangeListener {
     /**
      * Lazy lookup runs on first use, so it must not be read before the layout is set.
      */
-    private val pushSwitchLazy: SwitchButton? by lazy { findViewById<SwitchButton>(R.id.btn_switch_push) }
+    private val pushSwitch: SwitchButton? by lazy { findViewById<SwitchButton>(R.id.btn_switch_push) }
 
-    private val pushSwitch: SwitchButton? 
-        get() = pushSwitchLazy
-
-    private val loginButtonLazy: MaterialButton? by lazy { 
+    private val loginButton: MaterialButton? by lazy { 
         findViewById<MaterialButton>(R.id.set_btn_login) 
     }
-
-    private val loginButton: MaterialButton? 
-        get() = loginButtonLazy
 
     override fun initData() {
         updateViews()
