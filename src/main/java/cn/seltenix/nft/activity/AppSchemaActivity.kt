@@ -11,11 +11,11 @@ import app.common.SchemeRouter
 class AppSchemaActivity : BaseActivity() {
 
     override fun initData() {
-        throw NotImplementedError("An operation is not implemented: Not yet implemented")
+        TODO("Not yet implemented")
     }
 
     override fun initViews() {
-        throw NotImplementedError("An operation is not implemented: Not yet implemented")
+        TODO("Not yet implemented")
     }
 
     /**
