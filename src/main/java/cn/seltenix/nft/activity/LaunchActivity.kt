@@ -13,8 +13,8 @@ import app.util2.AppContext
 class LaunchActivity : BaseActivity() {
 
     /**
-     * In the code shown, ready is never set to true, so navigateToMain takes the delayed path and
-     * initViews returns early.
+     * ready is never set to true, so navigateToMain takes the delayed path and initViews returns
+     * early.
      */
     var ready = false
     val zoomAnimation by lazy { AnimationUtils.loadAnimation(context, R.anim.zoom_anim) }

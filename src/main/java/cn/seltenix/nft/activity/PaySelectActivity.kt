@@ -273,8 +273,4 @@ class PaySelectActivity : BasePresenterActivity<PayPresenter>(), PayView, Handle
         countdownTask = task
         timer.schedule(task, 0, 1000)
     }
-
-
-
-
 }
