@@ -25,7 +25,7 @@ import java.util.HashMap
 class AboutActivity : BasePresenterActivity<ErrorHandlingPresenter>(), CommonView {
     private var versionText: TextView? = null
     private var environBar: SettingBar? = null
-    private var unsubscribeBar: SettingBar? = null
+    private var versionBar: SettingBar? = null
     private var userInfoLayout: ConstraintLayout? = null
     private var userInfoContent: TextView? = null
 
@@ -36,7 +36,7 @@ class AboutActivity : BasePresenterActivity<ErrorHandlingPresenter>(), CommonVie
     public override fun initViews() {
         versionText = findViewById(R.id.about_tv_version)
         environBar = findViewById(R.id.appEnviron)
-        unsubscribeBar = findViewById(R.id.unsubscribeBarView)
+        versionBar = findViewById(R.id.unsubscribeBarView)
         userInfoLayout = findViewById(R.id.user_info_layout)
         userInfoContent = findViewById(R.id.user_info_content)
         setOnClickIds(
@@ -109,23 +109,18 @@ class AboutActivity : BasePresenterActivity<ErrorHandlingPresenter>(), CommonVie
             getString(R.string.about_app_environ_3))
         // Values 0 to 3 pick an entry of environListData; any other value leaves the bar's text
         // unchanged.
-        val environNum = AppConfig.AuthGate.getAppEnviron()
-        when (environNum) {
+        when (AppConfig.AuthGate.getAppEnviron()) {
             0 -> {
-                val arg = environListData[0]
-                environBar?.setRightText(arg.toString())
+                environBar?.setRightText(environListData[0])
             }
             1 -> {
-                val arg = environListData[1]
-                environBar?.setRightText(arg.toString())
+                environBar?.setRightText(environListData[1])
             }
             2 -> {
-                val arg = environListData[2]
-                environBar?.setRightText(arg.toString())
+                environBar?.setRightText(environListData[2])
             }
             3 -> {
-                val arg = environListData[3]
-                environBar?.setRightText(arg.toString())
+                environBar?.setRightText(environListData[3])
                 // In environment 3 both the environment bar and the user info panel are hidden,
                 // even when AppConfig.isDebug() holds.
                 environBar?.visibility = View.GONE
@@ -139,13 +134,13 @@ class AboutActivity : BasePresenterActivity<ErrorHandlingPresenter>(), CommonVie
                 .setSingle()
                 .setSelect(AppConfig.AuthGate.getAppEnviron())
                 .setListener(object : OptionDialog.Callback<String?> {
-                    override fun onSelected(dialog: BaseDialog?, o: HashMap<Int?, String?>) {
+                    override fun onSelected(dialog: BaseDialog?, data: HashMap<Int?, String?>) {
                         // The switch is only stored here; the message asks the user to close the
                         // app by hand for it to take effect.
                         toast("正在切换环境中~,请手动关闭APP进程")
                         // Every chosen entry is stored in turn, so with several selections the
                         // last one iterated wins.
-                        for ((key, value) in o) {
+                        for ((key, value) in data) {
                             environBar?.setRightText(value)
                             AppConfig.AuthGate.setAppEnviron(key!!)
                         }
@@ -163,9 +158,9 @@ class AboutActivity : BasePresenterActivity<ErrorHandlingPresenter>(), CommonVie
             return
         }
         // Shows the stored login and user-info responses raw, only when AppConfig.isDebug() holds.
-        val errMsg_login = "登录接口返回：" + AppStorage.getString("user_login_data")
-        val errMsg = "用户信息接口返回：" + AppStorage.getString("user_data")
-        userInfoContent?.text = "\t$errMsg_login" + "\n\n" + "\t$errMsg"
+        val loginData = "登录接口返回：" + AppStorage.getString("user_login_data")
+        val userData = "用户信息接口返回：" + AppStorage.getString("user_data")
+        userInfoContent?.text = "\t$loginData" + "\n\n" + "\t$userData"
         userInfoContent?.movementMethod = ScrollingMovementMethod()
     }
 
@@ -176,17 +171,17 @@ class AboutActivity : BasePresenterActivity<ErrorHandlingPresenter>(), CommonVie
         val info:AppVersionInfo? = AppVersionStore.getInstance().get();
         if (info != null) {
             var toVersion = info.version;
-            val cVersion = AppContext.getVersionCode();
-            val fcVersion = AppConfig.buildVersionCode();
+            val appVersionCode = AppContext.getVersionCode();
+            val buildVersionCode = AppConfig.buildVersionCode();
             // The higher of the two local version numbers is compared, so an update shows only
             // when the server version exceeds both.
-            val curVersion = if (cVersion >= fcVersion) cVersion else fcVersion;
+            val curVersion = if (appVersionCode >= buildVersionCode) appVersionCode else buildVersionCode;
             // With no stored update info the bar keeps its layout text.
             if (toVersion != null && toVersion > curVersion) {
-                unsubscribeBar?.setRightText(R.string.about_find_new_version)
-                unsubscribeBar?.setIcon(R.drawable.ic_circle_red)
+                versionBar?.setRightText(R.string.about_find_new_version)
+                versionBar?.setIcon(R.drawable.ic_circle_red)
             } else {
-                unsubscribeBar?.setRightText(R.string.about_new_version)
+                versionBar?.setRightText(R.string.about_new_version)
             }
         }
     }

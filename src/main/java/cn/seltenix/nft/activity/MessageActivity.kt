@@ -20,7 +20,7 @@ class MessageActivity : BaseActivity() {
     /**
      * The view is looked up lazily, on first access after the layout is set.
      */
-    private val recyclerViewLazy = lazy { findViewById<RecyclerView>(R.id.rv_message) }
+    private val recyclerView: RecyclerView? by lazy { findViewById<RecyclerView>(R.id.rv_message) }
 
 
     private val messageAdapter = MessageAdapter().apply {
@@ -77,11 +77,8 @@ class MessageActivity : BaseActivity() {
         // Inflating against the list with attachToRoot false applies its layout params without
         // adding the view.
         val view = layoutInflater.inflate(R.layout.view_empty, recyclerView, false)
-        val tv = view.findViewById<View>(R.id.textview) as TextView
+        val tv = view.findViewById<TextView>(R.id.textview)
         tv.text = "暂无消息"
         return view
     }
-
-    private val recyclerView: RecyclerView?
-        get() = recyclerViewLazy.value
 }
