@@ -1,8 +1,6 @@
 package cn.seltenix.nft.activity
 
 import android.app.Application
-import android.content.ClipboardManager
-import android.content.Context
 import android.content.Intent
 import android.os.Looper
 import android.view.View
